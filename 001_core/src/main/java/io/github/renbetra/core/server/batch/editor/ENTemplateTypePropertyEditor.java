@@ -1,0 +1,44 @@
+package io.github.renbetra.core.server.batch.editor;
+
+import io.github.renbetra.core.model.util.ENTemplateType;
+
+import java.beans.PropertyEditorSupport;
+
+import org.apache.commons.lang.WordUtils;
+import org.springframework.stereotype.Component;
+
+/**
+ * Template type editor 
+ *  
+ *  
+ */
+@Component
+public class ENTemplateTypePropertyEditor extends PropertyEditorSupport {
+	/** Enum instance */
+	private ENTemplateType aEnum;
+
+	public ENTemplateTypePropertyEditor() {
+	}
+
+	@Override
+	public final String getAsText() {
+		// Throws NullPointerException if called before setAsText.
+		return this.aEnum.toString();
+	}
+
+	@Override
+	public final void setAsText(final String text) throws IllegalArgumentException {
+		try {
+			// The text is passed through capitalizeFully before valueOf. Any text valueOf rejects,
+			// null included, gives MAIL_TEMPLATE.
+			this.aEnum = ENTemplateType.valueOf(WordUtils.capitalizeFully(text));
+		} catch (Exception e) {
+			this.aEnum = ENTemplateType.MAIL_TEMPLATE;
+		}
+	}
+
+	@Override
+	public final Object getValue() {
+		return this.aEnum;
+	}
+}

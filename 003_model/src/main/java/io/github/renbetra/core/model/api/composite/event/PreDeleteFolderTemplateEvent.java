@@ -1,0 +1,22 @@
+package io.github.renbetra.core.model.api.composite.event;
+
+import io.github.renbetra.core.model.api.VLServiceEvent;
+import io.github.renbetra.core.model.api.composite.Container;
+import io.github.renbetra.core.model.api.composite.FolderTemplate;
+
+public class PreDeleteFolderTemplateEvent extends VLServiceEvent {
+  
+  /**
+   * This form passes null as the container to the base event.
+   */
+  public PreDeleteFolderTemplateEvent(FolderTemplate subject) {
+    super(subject, null);
+  }
+  
+  /**
+   * Use this form when a container is available.
+   */
+  public PreDeleteFolderTemplateEvent(FolderTemplate subject, Container container) {
+    super(subject, container);
+  }
+}

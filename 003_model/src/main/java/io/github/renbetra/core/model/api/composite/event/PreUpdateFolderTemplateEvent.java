@@ -1,0 +1,23 @@
+package io.github.renbetra.core.model.api.composite.event;
+
+import io.github.renbetra.core.model.api.VLServiceEvent;
+import io.github.renbetra.core.model.api.composite.Container;
+import io.github.renbetra.core.model.api.composite.FolderTemplate;
+
+public class PreUpdateFolderTemplateEvent extends VLServiceEvent {
+  
+  /**
+   * This form passes null as the container to the base event.
+   */
+  public PreUpdateFolderTemplateEvent(FolderTemplate subject) {
+    super(subject, null);
+  }
+  
+  /**
+   * Use this form when a container is available.
+   */
+  public PreUpdateFolderTemplateEvent(FolderTemplate subject, Container container) {
+    super(subject, container);
+  }
+  
+}

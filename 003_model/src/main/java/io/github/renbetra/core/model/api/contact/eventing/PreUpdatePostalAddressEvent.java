@@ -1,0 +1,19 @@
+package io.github.renbetra.core.model.api.contact.eventing;
+
+import io.github.renbetra.core.model.api.VLServiceEvent;
+import io.github.renbetra.core.model.api.composite.Container;
+import io.github.renbetra.core.model.api.contact.IContactable;
+import io.github.renbetra.core.model.persistable.Persistable;
+
+/**
+ * Triggered before postal address update.
+ *
+ */
+public class PreUpdatePostalAddressEvent extends VLServiceEvent
+{
+	public PreUpdatePostalAddressEvent(IContactable subject, Container container) {
+		// No payload beyond subject and container; a subject that is not a Persistable fails the
+		// cast.
+		super((Persistable) subject, container);
+	}
+}

@@ -1,0 +1,17 @@
+package io.github.renbetra.core.model.api.contentHolder.eventing;
+
+import io.github.renbetra.core.model.api.VLServiceEvent;
+import io.github.renbetra.core.model.api.composite.Container;
+import io.github.renbetra.core.model.api.contentHolder.ContentItemAttachment;
+import io.github.renbetra.core.model.persistable.Persistable;
+
+/**
+ * Raised after an attachment is downloaded. Listeners get the subject and container from the base
+ * event.
+ */
+public class PostDownloadAttachmentContent extends VLServiceEvent {
+  public PostDownloadAttachmentContent(Persistable subject, ContentItemAttachment attachment,
+      Container container) {
+    super(subject, container);
+  }
+}

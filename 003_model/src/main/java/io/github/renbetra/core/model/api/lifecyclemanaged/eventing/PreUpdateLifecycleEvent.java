@@ -1,0 +1,17 @@
+package io.github.renbetra.core.model.api.lifecyclemanaged.eventing;
+
+import io.github.renbetra.core.model.api.VLServiceEvent;
+import io.github.renbetra.core.model.api.composite.Container;
+import io.github.renbetra.core.model.persistable.Persistable;
+
+/**
+ * Published before a lifecycle is updated. The subject is passed on unchanged with its container.
+ */
+@SuppressWarnings("serial")
+public class PreUpdateLifecycleEvent extends VLServiceEvent {
+
+	public PreUpdateLifecycleEvent(Persistable subject, Container container)
+	{
+		super(subject, container);
+	}
+}

@@ -1,0 +1,8 @@
+package io.github.renbetra.core.model.api.thumb;
+
+public interface IThumbed
+{
+	ThumbInfo getThumbInfo();
+
+	void setThumbInfo(ThumbInfo thumbInfo);
+}

@@ -1,0 +1,15 @@
+package io.github.renbetra.core.model.api.version.eventing;
+
+import io.github.renbetra.core.model.api.VLServiceEvent;
+import io.github.renbetra.core.model.api.composite.Container;
+import io.github.renbetra.core.model.api.version.workable.IWorkable;
+import io.github.renbetra.core.model.persistable.Persistable;
+
+public class PreCheckinEvent extends VLServiceEvent {
+
+	public PreCheckinEvent(IWorkable subject, Container container) {
+		// The cast requires the subject to also be a Persistable, otherwise it throws
+		// ClassCastException.
+		super((Persistable) subject, container);
+	}
+}

@@ -1,0 +1,19 @@
+package io.github.renbetra.core.model.persistable.eventing;
+
+import io.github.renbetra.core.model.api.VLServiceEvent;
+import io.github.renbetra.core.model.api.composite.Container;
+import io.github.renbetra.core.model.persistable.Persistable;
+
+/**
+ * Event dispatched before deleting
+ * 
+ * 
+ */
+public class PreDeleteEvent extends VLServiceEvent {
+	/**
+	 * Subject and container go straight to the base event; no extra state.
+	 */
+	public PreDeleteEvent(Persistable subject, Container container) {
+		super(subject, container);
+	}
+}

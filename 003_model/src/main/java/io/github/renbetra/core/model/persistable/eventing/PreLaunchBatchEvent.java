@@ -1,0 +1,19 @@
+package io.github.renbetra.core.model.persistable.eventing;
+
+import io.github.renbetra.core.model.api.VLServiceEvent;
+import io.github.renbetra.core.model.api.composite.Container;
+import io.github.renbetra.core.model.persistable.Persistable;
+
+/**
+ * Event dispatched before launching a batch
+ * 
+ * 
+ */
+public class PreLaunchBatchEvent extends VLServiceEvent {
+	/**
+	 * Passes the subject and its container unchanged to the base event; no extra state.
+	 */
+	public PreLaunchBatchEvent(Persistable subject, Container container) {
+		super(subject, container);
+	}
+}

@@ -1,0 +1,18 @@
+package io.github.renbetra.core.model.persistable.eventing;
+
+import io.github.renbetra.core.model.api.VLServiceEvent;
+import io.github.renbetra.core.model.api.composite.Container;
+import io.github.renbetra.core.model.persistable.Persistable;
+
+/**
+ * Event dispatched before updating
+ * 
+ */
+public class PreUpdateEvent extends VLServiceEvent {
+    /**
+     * Subject and container go straight to the base event; no extra state.
+     */
+    public PreUpdateEvent(Persistable subject, Container container) {
+        super(subject, container);
+    }
+}
