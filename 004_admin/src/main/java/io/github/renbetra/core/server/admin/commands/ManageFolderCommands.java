@@ -77,7 +77,7 @@ public class ManageFolderCommands extends AbstractAdminCommands {
    * @return
    */
   @ShellMethod(value = "Get folder content of type Element")
-  public CommandResult folderContentOfTypeElement(@ShellOption(value = "The folder identifier")  String identifier,
+  public CommandResult folderContentOfTypeElement(@ShellOption(help = "The folder identifier")  String identifier,
       @ShellOption(help = "The page", defaultValue = "0") String page,
       @ShellOption(help = "The page size", defaultValue = "5") String pageSize) {
     // The keys id, page and pageSize must match what the operation reads. Page values go in as

@@ -32,7 +32,7 @@ public class ManageFolderTemplatesCommands extends AbstractAdminCommands {
    * @param name
    */
   @ShellMethod(value = "Get folder template with a given name")
-  public CommandResult folderTemplateGetWithName(@ShellOption(value = "The folder template name") String name) {
+  public CommandResult folderTemplateGetWithName(@ShellOption(help = "The folder template name") String name) {
     JsonObject query = new JsonObject();
     // Whatever the user typed goes in as the name, with no trimming or check.
     query.addProperty("name", name);

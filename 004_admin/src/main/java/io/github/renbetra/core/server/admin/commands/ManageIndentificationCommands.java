@@ -119,8 +119,8 @@ public class ManageIndentificationCommands extends AbstractAdminCommands {
     // The identification lookup is started only from the success callback of the type lookup, with
     // the same query object.
     getTypeByPathOperation.doOperation(query, r -> {
+      query.addProperty("typeId", getObjectFullId((SingleResult) r));
       getMasterIdentificationForTypeOperation.doOperation(query, res -> {
-        query.addProperty("typeId", getObjectFullId((SingleResult) res));
         printResult((SingleResult) res);
         setResponse(commandResult, res);
       });

@@ -276,7 +276,7 @@ public class ManagePrincipalsCommands extends AbstractAdminCommands {
 		
 		CommandResult commandResult = new CommandResult();
 		getAccountsByNameLikeOperation.doOperation(q,  (res) -> { 
-			printResult((SingleResult) res);
+			printResult((MultipleResult) res);
 			setResponse(commandResult, res);
 		});
 		
@@ -295,7 +295,7 @@ public class ManagePrincipalsCommands extends AbstractAdminCommands {
 		
 		CommandResult commandResult = new CommandResult();
 		getAccountsByLoginLikeOperation.doOperation(q,  (res) -> { 
-			printResult((SingleResult) res);
+			printResult((MultipleResult) res);
 			setResponse(commandResult, res);
 		});
 		

@@ -58,7 +58,7 @@ public class GroupGenerator {
 			int index = 0;
 			for(String group : groups)
 			{
-				if(StringUtils.isNotBlank(group))
+				if(StringUtils.isNotBlank(group) && !group.trim().startsWith("#"))
 				{
 					try
 					{

@@ -60,7 +60,7 @@ public class TeamTemplateGenerator {
               }
             } catch (Exception e) {
               // past the end of the email list: start over
-              index = 0;
+              index = -1;
             }
             // Advances even for comment and blank lines, which still use up one of the ten slots.
             index++;
