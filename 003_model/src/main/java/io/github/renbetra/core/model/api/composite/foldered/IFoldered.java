@@ -1,0 +1,15 @@
+package io.github.renbetra.core.model.api.composite.foldered;
+
+import io.github.renbetra.core.model.api.composite.IContained;
+
+/**
+ * A contained object filed in a folder of its container.
+ */
+public interface IFoldered extends IContained {
+
+	String FOLDER_INFO_ATTRIBUTE_NAME = "folderInfo";
+
+	FolderInfo getFolderInfo();
+
+	void setFolderInfo(FolderInfo folderInfo);
+}

@@ -1,0 +1,15 @@
+package io.github.renbetra.core.model.part.eventing;
+
+import io.github.renbetra.core.model.api.VLServiceEvent;
+import io.github.renbetra.core.model.api.composite.Container;
+import io.github.renbetra.core.model.persistable.Persistable;
+
+/**
+ * Fired before an element or element master is created.
+ */
+public class PreCreateElementEvent extends VLServiceEvent {
+
+	public PreCreateElementEvent(Persistable subject, Container container) {
+		super(subject, container);
+	}
+}

@@ -1,0 +1,15 @@
+package io.github.renbetra.core.model.util.event;
+
+import io.github.renbetra.core.model.api.VLServiceEvent;
+import io.github.renbetra.core.model.api.composite.Container;
+import io.github.renbetra.core.model.util.ENTemplate;
+
+/**
+ * Fired before an e-mail/notification template is created.
+ */
+public class PreCreateEnTemplateEvent extends VLServiceEvent {
+
+	public PreCreateEnTemplateEvent(ENTemplate subject, Container container) {
+		super(subject, container);
+	}
+}
