@@ -60,4 +60,8 @@ public class OperationData implements Serializable {
 	public OperationData getNestedAttributes() {
 		return nestedAttributes;
 	}
+
+	public void setNestedAttributes(OperationData nestedAttributes) {
+		this.nestedAttributes = nestedAttributes;
+	}
 }

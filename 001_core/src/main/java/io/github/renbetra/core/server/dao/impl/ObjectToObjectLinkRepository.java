@@ -137,7 +137,7 @@ public class ObjectToObjectLinkRepository implements IObjectToObjectLinkReposito
     Assert.notNull(linkDomainClass);
 
     Long roleBid = ObjectIdentifierUtils.getId(roleBFullIdentifier);
-    PathBuilder<?> objectLinkPath = new PathBuilderFactory().create(linkDomainClass);
+    PathBuilder<T> objectLinkPath = new PathBuilderFactory().create(linkDomainClass);
     JPQLQuery query = persistableRepository.from(objectLinkPath);
     query = query.join(objectLinkPath.get(ROLE_A)).fetch();
     query = query.where(objectLinkPath.get(ROLE_B + "Id").eq(roleBid));
@@ -196,7 +196,7 @@ public class ObjectToObjectLinkRepository implements IObjectToObjectLinkReposito
     Assert.notNull(linkDomainClass);
 
     Long roleBid = ObjectIdentifierUtils.getId(roleBFullIdentifier);
-    PathBuilder<?> objectLinkPath = new PathBuilderFactory().create(linkDomainClass);
+    PathBuilder<T> objectLinkPath = new PathBuilderFactory().create(linkDomainClass);
     JPQLQuery query = persistableRepository.from(objectLinkPath);
     // Results keep query order. A roleA linked to this roleB by several links appears once per
     // link.
@@ -404,7 +404,7 @@ public class ObjectToObjectLinkRepository implements IObjectToObjectLinkReposito
     Assert.notNull(linkDomainClazz);
 
     Long roleAid = ObjectIdentifierUtils.getId(roleAFullIdentifier);
-    PathBuilder<?> rootLinkPath = new PathBuilderFactory().create(linkDomainClazz);
+    PathBuilder<T> rootLinkPath = new PathBuilderFactory().create(linkDomainClazz);
     JPQLQuery query = persistableRepository.from(rootLinkPath);
     query = query.join(rootLinkPath.get(ROLE_B)).fetch();
     BooleanExpression whereClause = rootLinkPath.get("roleAId").eq(roleAid);

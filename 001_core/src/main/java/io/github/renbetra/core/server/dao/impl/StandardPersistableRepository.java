@@ -301,7 +301,7 @@ public class StandardPersistableRepository implements IPersistableRepository, Ap
     @SuppressWarnings({ "rawtypes", "unchecked" })
     @Override
     @Transactional(propagation=Propagation.SUPPORTS)
-    public IPersistable findById(Long id, Class<?> clazz) {
+    public <T extends IPersistable> T findById(Long id, Class<?> clazz) {
         Assert.notNull(id, "Id can not be null for querying");
         Assert.notNull(clazz, "Domain can not be null for querying");
         LOGGER.debug("Find by id : " + id + ", " + clazz);
@@ -314,11 +314,11 @@ public class StandardPersistableRepository implements IPersistableRepository, Ap
             JPAQuery query = from(entityPath).innerJoin(containerJoinPath).where(entityPath.getNumber("oid", Long.class).eq(id))
                                              .fetch();
 
-            return (IPersistable) query.singleResult(entityPath);
+            return (T) query.singleResult(entityPath);
 
         }
 
-        IPersistable persistable = (IPersistable) entityManager.find(clazz, id);
+        T persistable = (T) entityManager.find(clazz, id);
         if (persistable == null) {
             LOGGER.debug("Entity not found in persistent store : " + id + ", " + clazz);
             return null;

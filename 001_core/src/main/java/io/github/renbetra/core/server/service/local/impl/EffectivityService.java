@@ -175,7 +175,7 @@ public class EffectivityService implements IEffectivityService {
           if(fromDate != null || thruDate != null) {
             // The always-active entry is deleted before the range is added, so the link never
             // holds both kinds.
-            Effectivity effectivityToDelete = effectiveObjectToObjectLink.getEffectivities().get(0);
+            Effectivity effectivityToDelete = (Effectivity) effectiveObjectToObjectLink.getEffectivities().get(0);
             daoHelper.persistableDao().delete(effectivityToDelete);
 
             DateRangeEffectivity newEffectivity = new DateRangeEffectivity();

@@ -45,12 +45,12 @@ public class PersistableService implements IPersistableService {
   private ITypeManagedService typeManagedService;
 
   @Override
-  public <T extends IPersistable> IPersistable findById(Long id, Class<T> clazz) {
+  public <T extends IPersistable> T findById(Long id, Class<?> clazz) {
     return daoHelper.persistableDao().findById(id, clazz);
   }
 
   @Override
-  public <T extends IPersistable> IPersistable findById(String fullId) {
+  public <T extends IPersistable> T findById(String fullId) {
     // A full identifier carries both the numeric id and the domain class, and both are parsed from
     // it here.
     Long id = ObjectIdentifierUtils.getId(fullId);

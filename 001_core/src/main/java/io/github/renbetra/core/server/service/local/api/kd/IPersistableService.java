@@ -43,7 +43,7 @@ public interface IPersistableService
 	 * @param type
 	 * @return
 	 */
-	<T extends IPersistable> IPersistable findById(Long id, Class<T> type);
+	<T extends IPersistable> T findById(Long id, Class<?> type);
 
 
 	/**
@@ -52,7 +52,7 @@ public interface IPersistableService
 	 * @param id
 	 * @return
 	 */
-	<T extends IPersistable> IPersistable findById(String id);
+	<T extends IPersistable> T findById(String id);
 
 
 	/**

@@ -1,0 +1,7 @@
+package io.github.renbetra.core.server.dao.api;
+
+/**
+ * Repository of the application version history.
+ */
+public interface IApplicationVersionHistoryRepository {
+}

@@ -1,0 +1,7 @@
+package io.github.renbetra.core.server.dao.api;
+
+/**
+ * Repository of workable objects.
+ */
+public interface IWorkableRepository {
+}
