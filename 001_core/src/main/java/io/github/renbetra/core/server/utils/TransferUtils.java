@@ -8,8 +8,10 @@ import io.github.renbetra.core.model.persistable.IPersistable;
 import io.github.renbetra.core.model.persistable.Persistable;
 import io.github.renbetra.core.utils.pagination.PageResult;
 
+import java.beans.PropertyDescriptor;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.List;
@@ -21,6 +23,7 @@ import net.sf.json.JsonConfig;
 import net.sf.json.processors.JsonValueProcessor;
 import net.sf.json.util.CycleDetectionStrategy;
 
+import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.commons.lang.ArrayUtils;
 import org.hibernate.Hibernate;
 import org.hibernate.collection.spi.PersistentCollection;
@@ -201,7 +204,7 @@ public class TransferUtils
 	private static JSONObject toJson(Object bean, String[] excludes)
 	{
 		JsonConfig config = new JsonConfig();
-		config.setExcludes(excludes);
+		config.setExcludes(withFailingGetters(bean, excludes));
 		config.setCycleDetectionStrategy(CycleDetectionStrategy.LENIENT);
 		config.setJsonPropertyFilter((source, name, value) -> value == null || value instanceof IPersistable
 				|| value instanceof PersistentCollection);
@@ -209,6 +212,28 @@ public class TransferUtils
 		config.registerJsonValueProcessor(java.sql.Date.class, DATE_PROCESSOR);
 		config.registerJsonValueProcessor(java.sql.Timestamp.class, DATE_PROCESSOR);
 		return removeNulls(JSONObject.fromObject(bean, config));
+	}
+
+	/**
+	 * The excluded names plus the properties whose getter fails on this object: the derived getters
+	 * of the model interfaces (getType, getPrimaryContent...) throw when the embedded info they read
+	 * is absent, as on a loaded object that has none.
+	 */
+	private static String[] withFailingGetters(Object bean, String[] excludes)
+	{
+		List<String> names = new ArrayList<>(Arrays.asList(excludes));
+		for (PropertyDescriptor property : PropertyUtils.getPropertyDescriptors(bean))
+		{
+			try
+			{
+				PropertyUtils.getProperty(bean, property.getName());
+			}
+			catch (Exception e)
+			{
+				names.add(property.getName());
+			}
+		}
+		return names.toArray(new String[0]);
 	}
 
 	/**

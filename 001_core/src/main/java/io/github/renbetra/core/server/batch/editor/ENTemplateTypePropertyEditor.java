@@ -4,7 +4,7 @@ import io.github.renbetra.core.model.util.ENTemplateType;
 
 import java.beans.PropertyEditorSupport;
 
-import org.apache.commons.lang.WordUtils;
+import org.apache.commons.lang.StringUtils;
 import org.springframework.stereotype.Component;
 
 /**
@@ -29,9 +29,9 @@ public class ENTemplateTypePropertyEditor extends PropertyEditorSupport {
 	@Override
 	public final void setAsText(final String text) throws IllegalArgumentException {
 		try {
-			// The text is passed through capitalizeFully before valueOf. Any text valueOf rejects,
+			// The text is upper-cased before valueOf, so case is ignored. Any text valueOf rejects,
 			// null included, gives MAIL_TEMPLATE.
-			this.aEnum = ENTemplateType.valueOf(WordUtils.capitalizeFully(text));
+			this.aEnum = ENTemplateType.valueOf(StringUtils.upperCase(text));
 		} catch (Exception e) {
 			this.aEnum = ENTemplateType.MAIL_TEMPLATE;
 		}

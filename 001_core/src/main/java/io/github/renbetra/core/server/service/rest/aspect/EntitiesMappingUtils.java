@@ -28,7 +28,7 @@ public class EntitiesMappingUtils {
 	public static Class getClass(String key) {
 		try {
 			return Class.forName(mapping.getProperty(key));
-		} catch (ClassNotFoundException ex) {
+		} catch (ClassNotFoundException | NullPointerException ex) {
 			ex.printStackTrace();
 		}
 		
