@@ -43,7 +43,10 @@ public class ContainedUtils {
 		return condition;
 	}
 
-	private static List<String> parentPathsOf(String path) {
+	/**
+	 * The parent paths of a container path, the closest first.
+	 */
+	public static List<String> parentPathsOf(String path) {
 		List<String> parentPaths = new ArrayList<>();
 		String parentPath = path;
 		while (parentPath.length() > 1) {

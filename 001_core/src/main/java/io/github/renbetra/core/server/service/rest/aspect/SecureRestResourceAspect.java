@@ -4,7 +4,7 @@ import io.github.renbetra.core.model.people.account.UserAccount;
 import io.github.renbetra.core.server.service.CoreServicesLocator;
 import io.github.renbetra.core.server.service.rest.exception.VLAccountInactiveException;
 
-import javax.naming.AuthenticationException;
+import org.apache.shiro.authc.AuthenticationException;
 
 import org.apache.shiro.SecurityUtils;
 import org.apache.shiro.authz.AuthorizationException;
