@@ -273,7 +273,7 @@ public class StandardPersistableRepository implements IPersistableRepository, Ap
     @Transactional(propagation=Propagation.REQUIRED, readOnly=false)
     public void delete(IPersistable persistable) throws VLException {
         if (persistable != null) {
-            if (persistable.getClass().isInstance(IAsynchSuppressed.class)) {
+            if (persistable instanceof IAsynchSuppressed) {
                 DeletionInfo deletionInfo = new DeletionInfo();
                 deletionInfo.setMarkedForDeletionDate(DateUtils.addDays(new Date(), 15));
                 ((IAsynchSuppressed) persistable).setDeletionInfo(deletionInfo);

@@ -249,7 +249,7 @@ public class BatchService implements IBatchService {
 				"DEFAULT_LOADER_EMAIL_ERROR_TEMPLATE");
 
 		String emailSuccessTemplate = (String) jobParams.getOrDefault("email.success.template.name",
-				"DEFAULT_LOADER_EMAIL_ERROR_TEMPLATE");
+				"DEFAULT_LOADER_EMAIL_SUCCESS_TEMPLATE");
 
 		String notificationErrorTemplate = (String) jobParams.getOrDefault("notification.error.template.name",
 				"DEFAULT_LOADER_NOTIFICATION_ERROR_TEMPLATE");

@@ -132,7 +132,7 @@ public class ContainedService implements IContainedService, ApplicationContextAw
     Assert.notNull(container);
     Assert.notNull(contained.getContainer());
 
-    Assert.isTrue(contained.getContainer().getOid() == container.getOid());
+    Assert.isTrue(contained.getContainer().getOid().equals(container.getOid()));
   }
 
   @Override
@@ -266,7 +266,7 @@ public class ContainedService implements IContainedService, ApplicationContextAw
   @Override
   public boolean existUnaffiliatedContainer() {
     final QStandardContainer sc = QStandardContainer.standardContainer;
-    return daoHelper.persistableDao().from(sc).where(sc.name.eq("/Application/Unaffiliated"))
+    return daoHelper.persistableDao().from(sc).where(sc.path.eq("/Application/Unaffiliated"))
         .exists();
   }
 

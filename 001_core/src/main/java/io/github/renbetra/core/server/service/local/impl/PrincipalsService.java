@@ -451,7 +451,7 @@ public class PrincipalsService implements IPrincipalsService {
 				&& !persistableGroup.getName().equals(notupdatableexternalgroup)) {
 			// Optimistic check. The caller's version must equal the stored one, otherwise the
 			// caller must reload and retry.
-			if (persistableGroup.getVersion() != groupToUpdate.getVersion()) { throw new VLVetoException(
+			if (!persistableGroup.getVersion().equals(groupToUpdate.getVersion())) { throw new VLVetoException(
 					"This object has been updated by another user, refresh you element and process update again."); }
 
 			// Only description and name are copied. Other fields of the argument are ignored.

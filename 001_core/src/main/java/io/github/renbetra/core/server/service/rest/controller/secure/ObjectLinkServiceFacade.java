@@ -169,7 +169,7 @@ public class ObjectLinkServiceFacade {
     }
     
     List roleBs = coreServices.objectLinkService().roleBsOf(roleAId.getFullId(), linkClass);
-    return TransferUtils.toUniqueOperationDataPageResult(roleBs);
+    return TransferUtils.toUniquePageResult(roleBs);
   }
   
   @RequestMapping(value = "/{roleAId}/roleBsWithLinks", method = RequestMethod.GET, produces = "application/json", consumes = "application/json")

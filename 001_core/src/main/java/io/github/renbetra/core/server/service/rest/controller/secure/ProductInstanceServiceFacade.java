@@ -207,14 +207,12 @@ public class ProductInstanceServiceFacade {
 			return result;
 		}
 		
-		ProductInstance pop = new ProductInstance();
-		pop.setOid(pi.getOid());
 		pi.setInternalName(jo.optString("internalName"));
 		pi.setCommercialName(jo.optString("commercialName"));
 		pi.setLocalDescription(jo.optString("localDescription"));
 		pi.setCommercialDescription(jo.optString("commercialDescription"));
 		
-		services.productInstanceService().updateProduct(pop);
+		services.productInstanceService().updateProduct(pi);
 		((SingleResult) result).setData(TransferUtils.toOperationData(pi));
 		return result;
 	}

@@ -242,8 +242,8 @@ public class SearchServiceFacade {
       if (StringUtils.isEmpty(domainClass) && types.length > 0) {
          String typeFullId = types[0];
          domainClass = getDomainAssociatedToType(typeFullId);
-         domain = Class.forName(domainClass);
       }
+      domain = Class.forName(domainClass);
 
       PageResult pr = services.searchService()
                               .basicSearchEntity(parentContainer, domain,
