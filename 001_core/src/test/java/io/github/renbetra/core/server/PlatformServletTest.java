@@ -21,6 +21,7 @@ import org.h2.tools.RunScript;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.springframework.context.event.ContextRefreshedEvent;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.servlet.FrameworkServlet;
 
@@ -80,10 +81,13 @@ class PlatformServletTest {
 	}
 
 	@Test
-	void installApplicationContainerAppliesTheTemplate() throws Exception {
-		CoreServicesLocator services = ((WebApplicationContext) ((WebAppContext) server.getHandler()).getServletContext()
-				.getAttribute(FrameworkServlet.SERVLET_CONTEXT_PREFIX + "platformServlet")).getBean(CoreServicesLocator.class);
-		Container container = services.containerService().installApplicationContainer();
+	void startAfterInstallScriptAppliesTheFolderTemplate() throws Exception {
+		WebApplicationContext context = (WebApplicationContext) ((WebAppContext) server.getHandler()).getServletContext()
+				.getAttribute(FrameworkServlet.SERVLET_CONTEXT_PREFIX + "platformServlet");
+		// what a restart publishes: the start-up installer runs installApplicationContainer
+		context.publishEvent(new ContextRefreshedEvent(context));
+		CoreServicesLocator services = context.getBean(CoreServicesLocator.class);
+		Container container = services.containerService().getApplicationContainer();
 		assertTrue(services.folderService().existFolderWithPath(container, "/Application/Parts/External"));
 	}
 
