@@ -1,0 +1,98 @@
+package io.github.renbetra.core.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.InputStreamReader;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+
+import org.eclipse.jetty.annotations.AnnotationConfiguration;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.h2.tools.RunScript;
+import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.servlet.FrameworkServlet;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+/**
+ * The server as jetty:run starts it (PlatformServlet found by annotation scanning, src/main/webapp),
+ * on an in-memory database that gets the install script. It is started once for all the test
+ * classes of the run: the webapp's classes can't be defined twice in one JVM.
+ */
+public final class ServerTestSupport {
+
+	private static final String DB_URL = "jdbc:h2:mem:serverTest;DB_CLOSE_DELAY=-1;NON_KEYWORDS=VALUE";
+
+	private static Server server;
+
+	private static String base;
+
+	private ServerTestSupport() {
+	}
+
+	/**
+	 * Starts the server on a free port, then applies the install script.
+	 */
+	public static synchronized void start() throws Exception {
+		if (server != null) {
+			return;
+		}
+		System.setProperty("jdbc.url", DB_URL);
+		server = new Server(0);
+		WebAppContext webapp = new WebAppContext("src/main/webapp", "/");
+		webapp.addConfiguration(new AnnotationConfiguration());
+		// PlatformServlet is on the test class path, not under WEB-INF: scan the classes folders
+		webapp.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/target/classes/|.*/spring-web[^/]*\\.jar$");
+		server.setHandler(webapp);
+		server.start();
+		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/serv/core";
+
+		try (Connection connection = DriverManager.getConnection(DB_URL, "sa", "");
+				InputStreamReader script = new InputStreamReader(
+						ServerTestSupport.class.getResourceAsStream("/install/install.sql"), StandardCharsets.UTF_8)) {
+			RunScript.execute(connection, script);
+		}
+	}
+
+	public static WebApplicationContext context() {
+		return (WebApplicationContext) ((WebAppContext) server.getHandler()).getServletContext()
+				.getAttribute(FrameworkServlet.SERVLET_CONTEXT_PREFIX + "platformServlet");
+	}
+
+	/**
+	 * Logs in and returns the reply.
+	 */
+	public static JsonNode login(String login, String password, int status) throws Exception {
+		return send("POST", "/api/auth/login", "{\"USERNAME\":\"" + login + "\",\"PASSWORD\":\"" + password + "\"}", null, status);
+	}
+
+	/**
+	 * The id of the container in a login reply.
+	 */
+	public static String containerId(JsonNode login) throws Exception {
+		return new ObjectMapper().readTree(login.at("/data/links/container").asText()).get("id").asText();
+	}
+
+	/**
+	 * Sends a JSON request (the handlers consume application/json) with the session of a login
+	 * reply, or none, and checks the status of the reply.
+	 */
+	public static JsonNode send(String method, String path, String body, JsonNode login, int status) throws Exception {
+		HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(base + path)).header("Content-Type", "application/json")
+				.method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
+		if (login != null) {
+			request.header("Cookie", "JSESSIONID=" + login.at("/metaData/session_id").asText());
+		}
+		HttpResponse<String> response = HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString());
+		assertEquals(status, response.statusCode(), response.body());
+		return response.body().isEmpty() ? null : new ObjectMapper().readTree(response.body());
+	}
+}
