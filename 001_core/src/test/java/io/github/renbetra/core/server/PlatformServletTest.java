@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.springframework.context.event.ContextRefreshedEvent;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -38,8 +37,6 @@ class PlatformServletTest {
 
 	@Test
 	void startAfterInstallScriptAppliesTheFolderTemplate() throws Exception {
-		// what a restart publishes: the start-up installer runs installApplicationContainer
-		context().publishEvent(new ContextRefreshedEvent(context()));
 		CoreServicesLocator services = context().getBean(CoreServicesLocator.class);
 		Container container = services.containerService().getApplicationContainer();
 		assertTrue(services.folderService().existFolderWithPath(container, "/Application/Parts/External"));

@@ -16,6 +16,7 @@ import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.h2.tools.RunScript;
+import org.springframework.context.event.ContextRefreshedEvent;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.servlet.FrameworkServlet;
 
@@ -24,7 +25,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * The server as jetty:run starts it (PlatformServlet found by annotation scanning, src/main/webapp),
- * on an in-memory database that gets the install script. It is started once for all the test
+ * on an in-memory database that gets the install script, as a new installation. It is started once for all the test
  * classes of the run: the webapp's classes can't be defined twice in one JVM.
  */
 public final class ServerTestSupport {
@@ -39,7 +40,7 @@ public final class ServerTestSupport {
 	}
 
 	/**
-	 * Starts the server on a free port, then applies the install script.
+	 * Starts the server on a free port, applies the install script and completes the installation.
 	 */
 	public static synchronized void start() throws Exception {
 		if (server != null) {
@@ -60,6 +61,8 @@ public final class ServerTestSupport {
 						ServerTestSupport.class.getResourceAsStream("/install/install.sql"), StandardCharsets.UTF_8)) {
 			RunScript.execute(connection, script);
 		}
+		// what a restart after the script publishes: the start-up installer completes the install
+		context().publishEvent(new ContextRefreshedEvent(context()));
 	}
 
 	public static WebApplicationContext context() {
