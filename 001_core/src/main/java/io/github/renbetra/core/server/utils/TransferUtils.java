@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
@@ -33,7 +34,8 @@ import org.hibernate.collection.spi.PersistentCollection;
  * <p>
  * The attributes of an object are its bean properties, as json-lib reads them, less the excluded
  * names. Properties holding other entities or mapped collections are left out (the aspects add
- * type, container and master, the facades add links), so nothing is loaded lazily here; dates are
+ * type, container and master, the facades add links), but for loaded collections of values (the
+ * addresses of a contact), so nothing is loaded lazily here; dates are
  * written as milliseconds. A persistable also gets "fullId" (oid:className) and "id" (the full id
  * in Base64, as REST paths take it).
  * </p>
@@ -207,7 +209,8 @@ public class TransferUtils
 		config.setExcludes(withFailingGetters(bean, excludes));
 		config.setCycleDetectionStrategy(CycleDetectionStrategy.LENIENT);
 		config.setJsonPropertyFilter((source, name, value) -> value == null || value instanceof IPersistable
-				|| value instanceof PersistentCollection);
+				|| value instanceof PersistentCollection && !(((PersistentCollection) value).wasInitialized()
+						&& value instanceof Collection && ((Collection<?>) value).stream().noneMatch(IPersistable.class::isInstance)));
 		config.registerJsonValueProcessor(Date.class, DATE_PROCESSOR);
 		config.registerJsonValueProcessor(java.sql.Date.class, DATE_PROCESSOR);
 		config.registerJsonValueProcessor(java.sql.Timestamp.class, DATE_PROCESSOR);

@@ -154,8 +154,8 @@ public abstract class Persistable implements Externalizable, IPersistable
     }
 
     /**
-     * hashCode and equals both read _id and the cached fullIdentifier. Only getFullIdentifier sets
-     * that field, so results depend on whether it has already run.
+     * hashCode reads _id only, so it doesn't change when getFullIdentifier caches fullIdentifier
+     * (e.g. on a map key); equals also reads that cache, so its result depends on whether it ran.
      */
     @Override
     public int hashCode()
@@ -163,7 +163,6 @@ public abstract class Persistable implements Externalizable, IPersistable
         final int prime = 31;
         int result = 1;
         result = prime * result + ((_id == null) ? 0 : _id.hashCode());
-        result = prime * result + ((fullIdentifier == null) ? 0 : fullIdentifier.hashCode());
         return result;
     }
 

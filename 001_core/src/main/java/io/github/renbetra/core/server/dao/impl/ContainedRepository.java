@@ -36,6 +36,10 @@ public class ContainedRepository implements IContainedRepository {
 	@Override
 	@Transactional(propagation = Propagation.SUPPORTS)
 	public Container getContainerOf(IContained contained) {
+		// a new object has only the container it was given
+		if (contained.getOid() == null) {
+			return contained.getContainer();
+		}
 		PathBuilder entity = new PathBuilder(contained.getDomainClass(), "entity");
 		return (Container) persistableRepository.from(entity).where(entity.get("oid").eq(contained.getOid()))
 				.singleResult(entity.get("containerInfo").get("container"));

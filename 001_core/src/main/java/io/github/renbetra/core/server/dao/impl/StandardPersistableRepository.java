@@ -421,7 +421,9 @@ public class StandardPersistableRepository implements IPersistableRepository, Ap
         PathBuilder entityPath = new PathBuilderFactory().create(domainClass);
         JPQLQuery query = from(entityPath);
         // apply filterion now
-        if (pageRequest.getPredicate() != null && StringUtils.isNotBlank((String) pageRequest.getPredicate())) {
+        if (pageRequest.getPredicate() instanceof Predicate) {
+            query.where((Predicate) pageRequest.getPredicate());
+        } else if (pageRequest.getPredicate() != null && StringUtils.isNotBlank((String) pageRequest.getPredicate())) {
 
             Predicate predicate = toPredicate((String) pageRequest.getPredicate(), entityPath);
             if (predicate != null) {

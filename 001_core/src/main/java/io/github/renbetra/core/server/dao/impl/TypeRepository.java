@@ -29,13 +29,15 @@ public class TypeRepository implements ITypeRepository {
 	private IPersistableRepository persistableRepository;
 
 	/**
-	 * Types of the parent containers are found too.
+	 * Types of the parent containers are found too. Without a container (an object typed before it
+	 * is put in one) the path alone decides: it is unique.
 	 */
 	@Override
 	@Transactional(propagation = Propagation.SUPPORTS)
 	public Type getTypeByLogicalPath(String logicalPath, Boolean withChildren, Container container) {
 		QType type = new QType("entity");
-		return withChildren(type, type.logicalPath.eq(logicalPath).and(inContainer(container, true)), withChildren);
+		BooleanExpression byPath = type.logicalPath.eq(logicalPath);
+		return withChildren(type, container == null ? byPath : byPath.and(inContainer(container, true)), withChildren);
 	}
 
 	@Override

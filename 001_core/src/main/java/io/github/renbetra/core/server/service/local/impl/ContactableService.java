@@ -751,10 +751,10 @@ public class ContactableService implements IContactableService {
 			for (Object l : linkedObjects) {
 				ContactMechanismLink link = (ContactMechanismLink) l;
 
-				// Every link of this contactable that points at cm gets the role. No save or merge
-				// is issued in this method.
+				// Every link of this contactable that points at cm gets the role.
 				if (role != null && (link.getRoleBId().longValue() == cm.getOid().longValue())) {
 					link.setContactMechanismRole(role);
+					daoHelper.persistableDao().merge(link);
 				}
 			}
 		}

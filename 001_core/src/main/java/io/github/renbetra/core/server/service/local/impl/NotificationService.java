@@ -324,6 +324,7 @@ public class NotificationService implements INotificationService, ApplicationCon
 
     for (Notification notification : notifications) {
       notification.setStatus(NotificationStatus.READEN);
+      daoHelper.persistableDao().merge(notification);
     }
 
   }

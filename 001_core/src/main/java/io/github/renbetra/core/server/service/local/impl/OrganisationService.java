@@ -35,6 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.shiro.crypto.SecureRandomNumberGenerator;
@@ -97,6 +98,9 @@ public class OrganisationService implements IOrganisationService {
 
 		// set container
 		cs.setContainer(org, container);
+
+		// the number is required: as for a person, a random UUID
+		org.setNumber(UUID.randomUUID().toString());
 
 		// persit organisation
 		dao.persistableDao().saveAndFlush(org);

@@ -89,7 +89,7 @@ public class ContactableServiceFacade
 	 */
 	@GetMapping(value = "{id}/contacts", produces = "application/json", consumes = "application/json")
 	@ResponseBody
-	@SetBusinessData(resultType = SingleResult.class)
+	@SetBusinessData(resultType = MultipleResult.class)
 	public Serializable getContacts(
 		@PathVariable(name = "id") RestObjectFullId id,
 		@RequestParam(name = "role", required = false) String role,

@@ -169,7 +169,7 @@ public class OrganizationServiceFacade {
   
   @RequestMapping(value = "{id}/rename", method = RequestMethod.POST, produces = "application/json", consumes = "application/json")
   @ResponseBody
-  @SetBusinessData(resultType = MultipleResult.class)
+  @SetBusinessData(resultType = SingleResult.class)
   public Serializable rename(@PathVariable("id") RestObjectFullId id,
     @RequestParam(name = "containerId", required = true) Container container,
     @RequestBody String request) throws Exception {

@@ -26,6 +26,8 @@ import io.github.renbetra.core.utils.pagination.PageRequest;
 import io.github.renbetra.core.utils.pagination.PageResult;
 
 import java.io.Serializable;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
@@ -307,7 +309,7 @@ public class ProductInstanceServiceFacade {
 			@PathVariable(name="id") RestObjectFullId productId,
 			@RequestParam(name = "containerId", required = true) Container container,
 			@RequestBody String request
-	) throws VLVetoException, VLException, VLObjectNotFoundException {
+	) throws VLVetoException, VLException, VLObjectNotFoundException, ParseException {
 		
 		JSONObject jo = JSONObject.fromObject(request);
 		IOperationResult result = new SingleResult();
@@ -325,7 +327,9 @@ public class ProductInstanceServiceFacade {
 			throw new VLObjectNotFoundException("Not found");
 		}
 		
-		this.services.productInstanceService().updateProductDiscontinuationDate(pi, null, null, null);
+		SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
+		this.services.productInstanceService().updateProductDiscontinuationDate(pi, df.parse(jo.getString("discontinuationDate")),
+				df.parse(jo.getString("introductionDate")), df.parse(jo.getString("supportDiscontinuationDate")));
 		((SingleResult) result).setData(TransferUtils.toOperationData(pi));
 		return result;
 	}

@@ -381,7 +381,7 @@ public class UserPrincipalServiceFacade {
       container = true,
       nested = false,
       type = false,
-      resultType = SingleResult.class)
+      resultType = MultipleResult.class)
   public Serializable getAccountByLoginLike(
       @RequestParam(
           "login") String login,
@@ -630,7 +630,7 @@ public class UserPrincipalServiceFacade {
       container = true,
       nested = false,
       type = false,
-      resultType = SingleResult.class)
+      resultType = MultipleResult.class)
   public Serializable getAccountByNameLike(
       @RequestParam(
           "name") String name,
@@ -1351,13 +1351,10 @@ public class UserPrincipalServiceFacade {
           name = "id",
           required = true) RestObjectFullId id,
       @RequestParam(
-          name = "preferenceId",
-          required = true) RestObjectFullId preferenceId,
-      @RequestParam(
           name = "containerId",
           required = true) Container container,
       @PathVariable(
-          name = "key",
+          name = "preferenceId",
           required = true) String key) {
     IOperationResult result = new SingleResult();
 
@@ -1394,13 +1391,13 @@ public class UserPrincipalServiceFacade {
       @PathVariable(
           name = "id",
           required = true) RestObjectFullId id,
-      @RequestParam(
+      @PathVariable(
           name = "preferenceId",
           required = true) String preferenceId,
       @RequestParam(
           name = "containerId",
           required = true) Container container,
-      @PathVariable(
+      @RequestParam(
           name = "value",
           required = true) String value)
           throws VLObjectNotFoundException {
@@ -1410,7 +1407,7 @@ public class UserPrincipalServiceFacade {
     try {
       UserAccount userAccount = (UserAccount) services.persistableService()
           .findById(id.getFullId());
-      Preference preference = (Preference) services.persistableService().findById(id.getFullId());
+      Preference preference = services.preferencesService().getPreference(userAccount, preferenceId);
       p = services.preferencesService().update(preference, value);
 
       OperationData d = new OperationData();
@@ -1420,7 +1417,7 @@ public class UserPrincipalServiceFacade {
       d.getAttributes().put("key", p.getKey());
 
       result.setData(d);
-    } catch (VLException e) {
+    } catch (VLException | VLVetoException e) {
       e.printStackTrace();
     }
     return result;
