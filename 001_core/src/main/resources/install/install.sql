@@ -1,21 +1,49 @@
 -- Install data of a new database, applied once after a first start has created the schema.
 -- The application container at "/", its admin account (login admin, password admin) owned by a
--- person, and the admin role that grants superadmin:access. The ids 1 to 9 are fixed; the last
--- line restarts hibernate_sequence (Hibernate's ids) past them.
+-- person, the admin role that grants superadmin:access, the types the services look up by logical
+-- path and the folder templates of the application and unaffiliated containers. The ids 1 to 23
+-- are fixed; the last line restarts hibernate_sequence (Hibernate's ids) past them.
 
 INSERT INTO VLCONTAINER_APP (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, NAME, PATH, DESCRIPTION)
 VALUES (1, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Application', '/', 'Application container');
 
+-- Types as TypeService.createType stores them: a subtype's path is its parent's path, "/" and its
+-- logical name. DISCRIMN_COL 1 is an ObjectLinkType.
+INSERT INTO VLSOFTTYPE (DISCRIMN_COL, OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, DISPLAY_NAME, ENABLED, INSTANCIABLE,
+	ISENABLED, ISINSTANCIABLE, LOGICAL_NAME, LOGICAL_PATH, CONTAINER_OID, PARENT_ID)
+VALUES ('0', 10, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Container', '0', '1', FALSE, TRUE,
+	'io.github.renbetra.Container', 'io.github.renbetra.Container', 1, NULL),
+	('0', 11, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Application container', '0', '1', FALSE, TRUE,
+	'Application', 'io.github.renbetra.Container/Application', 1, 10),
+	('0', 12, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Standard container', '0', '1', FALSE, TRUE,
+	'StandardContainer', 'io.github.renbetra.Container/StandardContainer', 1, 10),
+	('0', 13, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Unaffiliated party container', '0', '1', FALSE, TRUE,
+	'UnaffiliatedPartyContainer', 'io.github.renbetra.Container/StandardContainer/UnaffiliatedPartyContainer', 1, 12),
+	('0', 14, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Account', '0', '1', FALSE, TRUE,
+	'io.github.renbetra.auth.Account', 'io.github.renbetra.auth.Account', 1, NULL),
+	('0', 15, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Contact mechanism', '0', '1', FALSE, TRUE,
+	'io.github.renbetra.contact.ContactMechanism', 'io.github.renbetra.contact.ContactMechanism', 1, NULL),
+	('0', 16, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Party', '0', '1', FALSE, TRUE,
+	'io.github.renbetra.people.Party', 'io.github.renbetra.people.Party', 1, NULL),
+	('0', 17, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Person', '0', '1', FALSE, TRUE,
+	'Person', 'io.github.renbetra.people.Party/Person', 1, 16),
+	('0', 18, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Document', '0', '1', FALSE, TRUE,
+	'io.github.renbetra.doc.Document', 'io.github.renbetra.doc.Document', 1, NULL),
+	('0', 19, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Element', '0', '1', FALSE, TRUE,
+	'io.github.renbetra.Element', 'io.github.renbetra.Element', 1, NULL),
+	('1', 20, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Container link', '0', '1', FALSE, TRUE,
+	'io.github.renbetra.objectLink.ContainerLink', 'io.github.renbetra.objectLink.ContainerLink', 1, NULL);
+
 -- Password admin: new Sha256Hash("admin", SALT, 200).toHex(), as UserService hashes it
 INSERT INTO VLACCOUNT (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, LOGIN, NICK_NAME, HASHED_PASSWORD, SALT,
-	ACTIVE, LOCKED, SYSTEM_LOCKED, TRIES, OWNER_DOMAIN_CLASS, OWNER_OID, CONTAINER_OID)
+	ACTIVE, LOCKED, SYSTEM_LOCKED, TRIES, OWNER_DOMAIN_CLASS, OWNER_OID, CONTAINER_OID, TYPE_OID)
 VALUES (2, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'admin', 'admin',
 	'2d8ad4549b2b595a939d7da34db8fe3aeac02dde5af051fb669b7ac3ec76d415',
 	'XDR7QbJyNSeouqyOf22h99RG+I5ALUmQZnw/TVlnduao5nVAPn+eM/cKy3XD8hkArr9DrAxFHQD97ql7',
-	TRUE, FALSE, FALSE, 0, 'io.github.renbetra.core.model.people.person.Person', 3, 1);
+	TRUE, FALSE, FALSE, 0, 'io.github.renbetra.core.model.people.person.Person', 3, 1, 14);
 
-INSERT INTO VLPERSON (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, FIRST_NAME, LAST_NAME, CONTAINER_OID, ACCOUNT_OID)
-VALUES (3, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Admin', 'Admin', 1, 2);
+INSERT INTO VLPERSON (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, FIRST_NAME, LAST_NAME, CONTAINER_OID, ACCOUNT_OID, TYPE_OID)
+VALUES (3, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Admin', 'Admin', 1, 2, 17);
 
 INSERT INTO VLROLE (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, ROLE_KEY, NAME, DESCRIPTION, CONTAINER_OID)
 VALUES (4, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'SUPERADMIN', 'Super administrator', 'Administers the application', 1);
@@ -46,5 +74,16 @@ VALUES (8, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'BLOB', 7,
 
 INSERT INTO VLFOLDER_TEMPLATE (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, INTERNAL_NAME, DISPLAY_NAME, CONTAINER_OID, PRIMARY_CONTENT_OID)
 VALUES (9, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'APPLICATION_CONTAINER_TEMPLATE', 'Application container', 1, 7);
+
+-- Folder template of /Application/Unaffiliated, the container of persons and organizations, made
+-- at start-up by createUnaffiliatedContainer: the Base64 text of <folderTemplate/>, no folders
+INSERT INTO VLCONTENTITEM (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, NAME, CONTENT_SIZE, RATING, CONTAINER_OID)
+VALUES (21, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'unaffiliatedContainerTemplate.xml', 17, 0, 1);
+
+INSERT INTO VLCONTENTLOCATION (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, TYPE, ITEM_OID, CONTENT)
+VALUES (22, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'BLOB', 21, X'50475a766247526c636c526c625842735958526c4c7a343d');
+
+INSERT INTO VLFOLDER_TEMPLATE (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, INTERNAL_NAME, DISPLAY_NAME, CONTAINER_OID, PRIMARY_CONTENT_OID)
+VALUES (23, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'UNAFFILIATED_FOLDER_TEMPLATE', 'Unaffiliated', 1, 21);
 
 ALTER SEQUENCE hibernate_sequence RESTART WITH 100;

@@ -16,7 +16,8 @@ import org.springframework.stereotype.Component;
 /**
  * Completes the installation of a new database at start-up: once the install script has put the
  * application container and the admin account in it, the application container gets its root
- * folder and folder template through installApplicationContainer.
+ * folder and folder template through installApplicationContainer, and the container of persons
+ * and organizations, /Application/Unaffiliated, is made by createUnaffiliatedContainer.
  */
 @Component
 public class ApplicationContainerInstaller {
@@ -27,22 +28,28 @@ public class ApplicationContainerInstaller {
 	private CoreServicesLocator	services;
 
 	/**
-	 * Does nothing before the install script has run, or once the root folder exists. A veto is
-	 * logged and the server starts all the same.
+	 * Does nothing before the install script has run; each step runs only while what it makes is
+	 * missing. A veto is logged and the server starts all the same.
 	 */
 	@EventListener(ContextRefreshedEvent.class)
-	public void installApplicationContainer() {
+	public void completeInstallation() {
 		Container container = services.containerService().getApplicationContainer();
-		if (container == null || services.folderService().existFolderWithPath(container, "/" + container.getName())) {
+		if (container == null) {
 			return;
 		}
 
 		try {
-			services.containerService().installApplicationContainer();
-			LOGGER.info("Application container installed");
+			if (!services.folderService().existFolderWithPath(container, "/" + container.getName())) {
+				services.containerService().installApplicationContainer();
+				LOGGER.info("Application container installed");
+			}
+			if (!services.containerService().existUnaffiliatedContainer()) {
+				services.containerService().createUnaffiliatedContainer();
+				LOGGER.info("Unaffiliated container installed");
+			}
 		}
 		catch (VLVetoException | VLException | VLObjectNotFoundException e) {
-			LOGGER.warn("Application container not installed: {}", e.getMessage());
+			LOGGER.warn("Installation not completed: {}", e.getMessage());
 		}
 	}
 }

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -19,9 +18,7 @@ import org.springframework.transaction.support.TransactionTemplate;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import io.github.renbetra.core.model.api.composite.Container;
-import io.github.renbetra.core.model.api.composite.FolderTemplate;
 import io.github.renbetra.core.model.api.composite.StandardContainer;
-import io.github.renbetra.core.model.api.typed.Type;
 import io.github.renbetra.core.model.people.account.Permission;
 import io.github.renbetra.core.model.people.account.UserAccount;
 import io.github.renbetra.core.model.people.account.UserGroup;
@@ -53,37 +50,11 @@ class AccountJobsTest {
 		ServerTestSupport.start();
 		services = context().getBean(CoreServicesLocator.class);
 		admin = login("admin", "admin", 200);
-		// what persons need before the user service creates them: types and the unaffiliated container
-		Container root = services.containerService().getApplicationContainer();
-		type(root, null, "io.github.renbetra.Container");
-		type(root, "io.github.renbetra.Container", "StandardContainer");
-		type(root, "io.github.renbetra.Container/StandardContainer", "UnaffiliatedPartyContainer");
-		type(root, null, "io.github.renbetra.auth.Account");
-		type(root, null, "io.github.renbetra.contact.ContactMechanism");
-		type(root, null, "io.github.renbetra.people.Party");
-		type(root, "io.github.renbetra.people.Party", "Person");
-		if (!services.containerService().existUnaffiliatedContainer()) {
-			FolderTemplate template = new FolderTemplate();
-			template.setInternalName("UNAFFILIATED_FOLDER_TEMPLATE");
-			template.setDisplayName("Unaffiliated");
-			services.folderTemplateService().createFolderTemplate(template, "<folderTemplate/>".getBytes(StandardCharsets.UTF_8),
-					root.getOid().toString());
-			services.containerService().createUnaffiliatedContainer();
-		}
 		StandardContainer container = new StandardContainer();
 		container.setName("team" + System.nanoTime());
 		team = services.containerService().createStandardContainer(container, null, "io.github.renbetra.Container/StandardContainer", null,
 				null);
 		c = id(team);
-	}
-
-	private static void type(Container root, String parent, String name) throws Exception {
-		if (services.typeService().getTypeByLogicalPath(parent == null ? name : parent + "/" + name, false, root) == null) {
-			Type type = new Type();
-			type.setLogicalName(name);
-			type.setDisplayName(name);
-			services.typeService().createType(type, parent, root, null);
-		}
 	}
 
 	private interface Work {

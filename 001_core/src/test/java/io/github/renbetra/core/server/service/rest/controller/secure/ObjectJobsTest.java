@@ -79,13 +79,6 @@ class ObjectJobsTest {
 		transition("IN_WORK", "PROMOTE", "REVIEW");
 		transition("REVIEW", "DENOTE", "IN_WORK");
 		transition("IN_WORK", "SET_STATE", "RELEASED");
-
-		if (services.typeService().getTypeByLogicalPath(ROOT_DOC_TYPE, false, container) == null) {
-			Type root = new Type();
-			root.setLogicalName(ROOT_DOC_TYPE);
-			root.setDisplayName("Document");
-			services.typeService().createType(root, null, container, null);
-		}
 		type = type("Memo");
 	}
 

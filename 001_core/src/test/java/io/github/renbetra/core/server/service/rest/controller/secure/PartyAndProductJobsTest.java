@@ -25,9 +25,11 @@ import io.github.renbetra.core.server.utils.TransferUtils;
 
 /**
  * Organizations, their contacts, categories and products, through the REST API as a client calls it.
- * Types have no endpoint: they are created through the type service.
+ * Types have no endpoint: they are created through the type service, the contact type is installed.
  */
 class PartyAndProductJobsTest {
+
+	private static final String CONTACT_TYPE = "io.github.renbetra.contact.ContactMechanism";
 
 	private static JsonNode admin;
 
@@ -50,7 +52,7 @@ class PartyAndProductJobsTest {
 		c = containerId(admin);
 		services = context().getBean(CoreServicesLocator.class);
 		orgType = type("Organization");
-		contactType = type("ContactMechanism");
+		contactType = services.typeService().getTypeByLogicalPath(CONTACT_TYPE, false, services.containerService().getApplicationContainer());
 		categoryType = type("Category");
 		productType = type("Product");
 	}
@@ -114,7 +116,7 @@ class PartyAndProductJobsTest {
 		JsonNode listed = send("GET", contacts + "?containerId=" + c, null, admin, 200);
 		assertEquals(cmId, listed.at("/data/0/attributes/id").asText());
 		assertEquals("office", listed.at("/data/0/attributes/role").asText());
-		assertEquals("jobsTest.ContactMechanism", listed.at("/data/0/businessType/logicalPath").asText());
+		assertEquals(CONTACT_TYPE, listed.at("/data/0/businessType/logicalPath").asText());
 
 		send("PUT", m + "/setRole?role=billing&containerId=" + c, null, admin, 200);
 		send("PUT", m + "/setMasterForRole?containerId=" + c, null, admin, 200);
