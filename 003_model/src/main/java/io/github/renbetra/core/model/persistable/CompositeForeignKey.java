@@ -17,10 +17,6 @@ public class CompositeForeignKey implements Serializable {
 
 	private static final long serialVersionUID = 2870532478201846409L;
 
-	public static final String DOMAIN_CLASS_ATTRIBUTE_NAME = "domainClass";
-
-	public static final String IDENTIFIER_ATTRIBUTE_NAME = "identifier";
-
 	private String domainClass;
 
 	private Long identifier;

@@ -19,8 +19,6 @@ public class DeletionInfo implements Serializable {
 
 	private static final long serialVersionUID = -3316489521650744311L;
 
-	public static final String MARKED_FOR_DELETION_DATE_ATTRIBUTE_NAME = "markedForDeletionDate";
-
 	private Date markedForDeletionDate;
 
 	@Temporal(TemporalType.TIMESTAMP)

@@ -7,9 +7,6 @@ import java.util.Date;
  */
 public interface IAsynchSuppressed {
 
-	/** The deletionInfo property name */
-	String DELETION_INFO_ATTRIBUTE_NAME = "deletionInfo";
-
 	DeletionInfo getDeletionInfo();
 
 	void setDeletionInfo(DeletionInfo deletionInfo);

@@ -21,8 +21,6 @@ public class ClassificationInfo implements Serializable
 {
 	private static final long serialVersionUID = 4093129960367851342L;
 
-	public static final String CLASSIFICATION_INFO_ATTRIBUTE_NAME = "classificationInfo";
-
 	private Set<ObjectToObjectLink> classifications = new HashSet<>();
 
 	@Transient

@@ -8,8 +8,6 @@ import io.github.renbetra.core.model.persistable.IPersistable;
  */
 public interface IClassifiable extends IPersistable
 {
-	String CLASSIFICATION_INFO_ATTRIBUTE_NAME = "classificationInfo";
-
 	ClassificationInfo getClassificationInfo();
 
 	void setClassificationInfo(ClassificationInfo classificationInfo);

@@ -18,9 +18,6 @@ public class ContainerInfo implements Serializable {
 
 	private static final long serialVersionUID = -5215043779935626307L;
 
-	public static final String CONTAINER_INFO_ATTRIBUTE_NAME = "containerInfo";
-	public static final String CONTAINER_ATTRIBUTE_NAME = "container";
-
 	private Container container;
 
 	@ManyToOne(fetch = FetchType.LAZY)

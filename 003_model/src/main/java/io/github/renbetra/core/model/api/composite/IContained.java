@@ -7,8 +7,6 @@ import io.github.renbetra.core.model.persistable.IPersistable;
  */
 public interface IContained extends IPersistable {
 
-	String CONTAINER_INFO_ATTRIBUTE_NAME = "containerInfo";
-
 	ContainerInfo getContainerInfo();
 
 	void setContainerInfo(ContainerInfo containerInfo);

@@ -15,6 +15,4 @@ import javax.persistence.Embeddable;
 public class ContactInfo implements Serializable
 {
 	private static final long serialVersionUID = -6470190387000945131L;
-
-	public static final String CONTACT_INFO_ATTRIBUTE_NAME = "contactInfo";
 }

@@ -8,8 +8,6 @@ import io.github.renbetra.core.model.persistable.IPersistable;
  */
 public interface IContactable extends IPersistable
 {
-	String CONTACT_INFO_ATTRIBUTE_NAME = "contactInfo";
-
 	ContactInfo getContactInfo();
 
 	void setContactInfo(ContactInfo contactInfo);

@@ -19,8 +19,6 @@ public class IdentificationInfo implements Serializable
 {
 	private static final long serialVersionUID = 1822405563215867734L;
 
-	public static final String IDENTIFICATION_INFO_ATTRIBUTE_NAME = "identificationInfo";
-
 	private Set<Identification> identifications = new HashSet<>();
 
 	@Transient

@@ -18,9 +18,6 @@ public class TypeInfo implements Serializable {
 
 	private static final long serialVersionUID = 2204658374011254863L;
 
-	public static final String TYPE_INFO_ATTRIBUTE_NAME = "typeInfo";
-	public static final String TYPE_ATTRIBUTE_NAME = "type";
-
 	private Type type;
 
 	@ManyToOne(fetch = FetchType.LAZY)

@@ -7,12 +7,6 @@ import io.github.renbetra.core.model.persistable.IPersistable;
  */
 public interface IIterated extends IPersistable {
 
-	/** The iterationInfo property name */
-	String ITERATION_INFO_ATTRIBUTE_NAME = "iterationInfo";
-
-	/** The masterInfo property name */
-	String MASTER_INFO_ATTRIBUTE_NAME = "masterInfo";
-
 	IterationInfo getIterationInfo();
 
 	void setIterationInfo(IterationInfo iterationInfo);

@@ -17,10 +17,6 @@ public class IterationInfo implements Serializable {
 
 	private static final long serialVersionUID = -6946512703358925338L;
 
-	public static final String ITERATION_INFO_ATTRIBUTE_NAME = "iterationInfo";
-	public static final String IS_LATEST_ITERATION_ATTRIBUTE_NAME = "isLatestIteration";
-	public static final String ITERATION_NUMBER_ATTRIBUTE_NAME = "iterationNumber";
-
 	private int iterationNumber;
 
 	private boolean isLatestIteration;

@@ -18,9 +18,6 @@ public class MasterInfo implements Serializable {
 
 	private static final long serialVersionUID = 2978806447286806017L;
 
-	public static final String MASTER_INFO_ATTRIBUTE_NAME = "masterInfo";
-	public static final String MASTER_ATTRIBUTE_NAME = "master";
-
 	private Master master;
 
 	@ManyToOne(fetch = FetchType.LAZY)

@@ -18,8 +18,6 @@ public class AuthenticationInfo implements Serializable {
 
 	private static final long serialVersionUID = 6466018919669468171L;
 
-	public static final String ACCOUNT_ATTRIBUTE_NAME = "account";
-
 	private UserAccount account;
 
 	@ManyToOne(fetch = FetchType.LAZY)

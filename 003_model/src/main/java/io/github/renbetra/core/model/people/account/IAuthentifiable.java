@@ -7,8 +7,6 @@ import io.github.renbetra.core.model.persistable.IPersistable;
  */
 public interface IAuthentifiable extends IPersistable {
 
-	String AUTHENTICATION_INFO_ATTRIBUTE_NAME = "authenticationInfo";
-
 	AuthenticationInfo getAuthenticationInfo();
 
 	void setAuthenticationInfo(AuthenticationInfo authenticationInfo);

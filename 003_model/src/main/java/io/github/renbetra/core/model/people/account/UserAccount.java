@@ -91,7 +91,7 @@ public class UserAccount extends BusinessObject implements ITypeManaged, ILifecy
 	}
 
 	/**
-	 * Unique, compared ignoring case by the lookups.
+	 * Unique. PrincipalsService.getAccountByLogin compares it ignoring case; IUserRepository does not.
 	 */
 	@Column(name = "login", length = 255, nullable = false, unique = true)
 	public String getLogin() {

@@ -50,7 +50,8 @@ public class AuthenticationServiceFacade
 		IOperationResult result = new SingleResult();
 		result.addMetaData("session_id", authenticationService.handleAuthentication(login, jo.optString("PASSWORD")));
 
-		UserAccount account = services.userService().getAccountByLogin(login);
+		// the account the realm logged in: the login may differ in case or be the nickname
+		UserAccount account = services.principalsService().currentUser();
 		Container container = services.containerService().getApplicationContainer();
 
 		OperationData data = TransferUtils.toOperationData(account, TransferUtils.ACCOUNT_EXCLUDE);

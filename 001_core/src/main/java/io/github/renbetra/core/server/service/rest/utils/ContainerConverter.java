@@ -3,8 +3,6 @@ package io.github.renbetra.core.server.service.rest.utils;
 import io.github.renbetra.core.model.api.composite.Container;
 import io.github.renbetra.core.server.service.CoreServicesLocator;
 
-import java.util.Base64;
-
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.convert.converter.Converter;
 import org.springframework.stereotype.Component;
@@ -20,7 +18,6 @@ public class ContainerConverter implements Converter<String, Container> {
 
 	@Override
 	public Container convert(String source) {
-		final String fullId = new String(Base64.getDecoder().decode(source.getBytes()));
-		return (Container) services.persistableService().findById(fullId);
+		return (Container) services.persistableService().findById(new RestObjectFullId(source).getFullId());
 	}
 }

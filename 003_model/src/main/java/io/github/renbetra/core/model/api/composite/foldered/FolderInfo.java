@@ -18,9 +18,6 @@ public class FolderInfo implements Serializable {
 
 	private static final long serialVersionUID = 6178532160985571205L;
 
-	public static final String FOLDER_INFO_ATTRIBUTE_NAME = "folderInfo";
-	public static final String FOLDER_ATTRIBUTE_NAME = "folder";
-
 	private Folder folder;
 
 	@ManyToOne(fetch = FetchType.LAZY)

@@ -7,8 +7,6 @@ import io.github.renbetra.core.model.api.composite.IContained;
  */
 public interface IFoldered extends IContained {
 
-	String FOLDER_INFO_ATTRIBUTE_NAME = "folderInfo";
-
 	FolderInfo getFolderInfo();
 
 	void setFolderInfo(FolderInfo folderInfo);
