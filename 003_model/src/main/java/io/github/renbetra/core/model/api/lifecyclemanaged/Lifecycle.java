@@ -11,6 +11,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +39,7 @@ import javax.xml.xpath.XPathFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -129,10 +131,11 @@ public class Lifecycle extends IterationControlled implements IContained, IConte
 	}
 
 	/**
-	 * Compute state list from xml validation
+	 * Compute state list from xml validation; the first state is the initial one, the last the
+	 * terminal one.
 	 */
 	@Transient
-	private void validateXmlStates() {
+	public void validateXmlStates() {
 		// Adds the text of each /lifecycle/states/state/name element to states, in document order.
 		// It appends to the list rather than replacing it.
 		try {
@@ -166,6 +169,8 @@ public class Lifecycle extends IterationControlled implements IContained, IConte
 
 		for (String s : states) {
 		}
+		setInitialState(states.get(0));
+		setTerminalState(states.get(states.size() - 1));
 	}
 
 	/**
@@ -184,11 +189,8 @@ public class Lifecycle extends IterationControlled implements IContained, IConte
 			// Create XPath object
 			XPath xpath = factory.newXPath();
 
-			// Create XPathExpression object
-			XPathExpression expression = xpath.compile(getTemplate());
-
 			XPathExpression expr = xpath.compile("/lifecycle/states/state/name/text()");
-			NodeList nodes = (NodeList) expr.evaluate(expression, XPathConstants.NODESET);
+			NodeList nodes = (NodeList) expr.evaluate(new InputSource(new StringReader(getTemplate())), XPathConstants.NODESET);
 
 			for (int i = 0; i < nodes.getLength(); i++) {
 				states.add(nodes.item(i).getNodeValue());

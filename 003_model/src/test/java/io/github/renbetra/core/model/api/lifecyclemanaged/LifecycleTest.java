@@ -43,6 +43,17 @@ class LifecycleTest {
 	}
 
 	@Test
+	void templateGivesTheStatesInOrder() {
+		Lifecycle lifecycle = new Lifecycle("<lifecycle><states><state><name>IN_WORK</name></state>"
+				+ "<state><name>REVIEW</name></state><state><name>RELEASED</name></state></states></lifecycle>");
+		assertEquals(List.of("IN_WORK", "REVIEW", "RELEASED"), lifecycle.allStates());
+		lifecycle.validateXmlStates();
+		assertEquals(List.of("IN_WORK", "REVIEW", "RELEASED"), lifecycle.getStates());
+		assertEquals("IN_WORK", lifecycle.getInitialState());
+		assertEquals("RELEASED", lifecycle.getTerminalState());
+	}
+
+	@Test
 	void assignedLifecycleStartsAtItsInitialState() {
 		Lifecycle lifecycle = lifecycle();
 		StandardContainer managed = new StandardContainer();

@@ -90,6 +90,8 @@ public class LifecycleService implements ILifecycleService{
 		// the template says.
 		ContentInfo contentInfo = contentHolderService.createPrimaryContent(lifecycle, hash.getBytes(), "text/xml", "_no_name_lifecycle.xml", container);
 		lifecycle.setContentInfo(contentInfo);
+		lifecycle.setTemplate(new String(hash.getBytes()));
+		lifecycle.validateXmlStates();
 		
 		// Pre-create events go out before saving, so listeners see both entities before they are
 		// flushed.
@@ -99,6 +101,7 @@ public class LifecycleService implements ILifecycleService{
 		// The master is flushed before the lifecycle that points to it.
 		daoHelper.persistableDao().saveAndFlush(lifecycleMaster);
 		daoHelper.persistableDao().saveAndFlush(lifecycle);
+		createTransitions(lifecycle);
 		
 		// Only the lifecycle gets a post-create event here; the other overload sends one for the
 		// master too.
@@ -135,6 +138,7 @@ public class LifecycleService implements ILifecycleService{
 			byte[] data = contentItem.getLocation().getContent();
 			Md5Hash hash = Md5Hash.fromBase64String(new String(data));
 			lifecycle.setTemplate(new String(hash.getBytes()));
+			lifecycle.validateXmlStates();
 		}
 		else {
 			throw new VLException("Lifecycle content is mandatory");
@@ -148,13 +152,34 @@ public class LifecycleService implements ILifecycleService{
 		publisher.publishEvent(new PreCreateLifecycleEvent(lifecycleMaster, null));
 		publisher.publishEvent(new PreCreateLifecycleEvent(lifecycle, null));
 		
-		// Only the lifecycle is saved here; the master is not saved separately.
+		daoHelper.persistableDao().saveAndFlush(lifecycleMaster);
 		daoHelper.persistableDao().saveAndFlush(lifecycle);
+		createTransitions(lifecycle);
 		
 		publisher.publishEvent(new PostCreateLifecycleEvent(lifecycleMaster, null));
 		publisher.publishEvent(new PostCreateLifecycleEvent(lifecycle, null));
 		
 		return lifecycle;
+	}
+	
+	/**
+	 * The transitions between the template's states, in their order: promote to the next state,
+	 * denote to the previous one and set state to any of the others.
+	 */
+	private void createTransitions(Lifecycle lifecycle) throws VLException {
+		List<String> states = lifecycle.getStates();
+		for (int from = 0; from < states.size(); from++) {
+			for (int to = 0; to < states.size(); to++) {
+				if (to != from) {
+					LifecycleTransition transition = new LifecycleTransition();
+					transition.setLifecycle(lifecycle);
+					transition.setFromState(states.get(from));
+					transition.setAction(to == from + 1 ? "PROMOTE" : to == from - 1 ? "DENOTE" : "SET_STATE");
+					transition.setToState(states.get(to));
+					daoHelper.persistableDao().saveAndFlush(transition);
+				}
+			}
+		}
 	}
 	
 	@Override

@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +28,6 @@ import io.github.renbetra.core.model.api.composite.ContainerInfoFactory;
 import io.github.renbetra.core.model.api.contentHolder.ContentInfoFactory;
 import io.github.renbetra.core.model.api.lifecyclemanaged.Lifecycle;
 import io.github.renbetra.core.model.api.lifecyclemanaged.LifecycleMaster;
-import io.github.renbetra.core.model.api.lifecyclemanaged.LifecycleTransition;
 import io.github.renbetra.core.model.api.typed.Type;
 import io.github.renbetra.core.model.document.Document;
 import io.github.renbetra.core.model.document.DocumentDocumentLink;
@@ -76,9 +74,6 @@ class ObjectJobsTest {
 
 		lifecycle = lifecycle("Review", "IN_WORK", "REVIEW", "RELEASED");
 		lifecycleMaster = (LifecycleMaster) lifecycle.getMaster();
-		transition("IN_WORK", "PROMOTE", "REVIEW");
-		transition("REVIEW", "DENOTE", "IN_WORK");
-		transition("IN_WORK", "SET_STATE", "RELEASED");
 		type = type("Memo");
 	}
 
@@ -88,8 +83,8 @@ class ObjectJobsTest {
 	}
 
 	/**
-	 * A lifecycle of the given states: its XML definition goes Base64 encoded to the service, the
-	 * states, first and last state are those of the entity.
+	 * A lifecycle of the given states: its XML definition goes Base64 encoded to the service, which
+	 * takes the states and transitions from it.
 	 */
 	private static Lifecycle lifecycle(String name, String... states) throws Exception {
 		StringBuilder xml = new StringBuilder("<lifecycle><states>");
@@ -99,9 +94,6 @@ class ObjectJobsTest {
 		LifecycleMaster master = new LifecycleMaster();
 		master.setName(name + SUFFIX);
 		Lifecycle lifecycle = new Lifecycle();
-		lifecycle.setStates(new ArrayList<>(List.of(states)));
-		lifecycle.setInitialState(states[0]);
-		lifecycle.setTerminalState(states[states.length - 1]);
 		String template = Base64.getEncoder().encodeToString(xml.append("</states></lifecycle>").toString().getBytes(StandardCharsets.UTF_8));
 		return services.lifecycleService().createLifecyle(master, lifecycle, new StringBuffer(template), "/");
 	}
@@ -112,15 +104,6 @@ class ObjectJobsTest {
 		subType.setDisplayName(name);
 		services.typeService().createType(subType, ROOT_DOC_TYPE, container, null);
 		return subType;
-	}
-
-	private static void transition(String from, String action, String to) throws Exception {
-		LifecycleTransition transition = new LifecycleTransition();
-		transition.setLifecycle(lifecycle);
-		transition.setFromState(from);
-		transition.setAction(action);
-		transition.setToState(to);
-		services.persistableService().saveAndFlush(transition);
 	}
 
 	/**
@@ -190,6 +173,39 @@ class ObjectJobsTest {
 		assertEquals("RELEASED", call("GET", doc + "/state", null, 200).at("/data/attributes/state").asText());
 		// the last state has no next one
 		call("POST", doc + "/promote", null, 422);
+	}
+
+	/**
+	 * The shipped template, as the batch import hands it: primary content of a new lifecycle. A
+	 * product of a type given that lifecycle starts in its first state.
+	 */
+	@Test
+	void productFollowsTheLifecycleOfItsType() throws Exception {
+		LifecycleMaster master = new LifecycleMaster();
+		master.setName("Basic" + SUFFIX);
+		Lifecycle basic = new Lifecycle();
+		byte[] template = ObjectJobsTest.class.getResourceAsStream("/lifecycle/basicLifecycle.xml").readAllBytes();
+		services.contentHolderService().createPrimaryContent(basic, template, "text/xml", "basicLifecycle.xml", "/");
+		basic = services.lifecycleService().createLifecyle(master, basic, "/");
+		String lc = "/api/lifecycle/" + id(basic);
+		assertEquals("UNDERREVIEW", call("GET", lc + "/stateByPromote/?fromState=INWORK", null, 200).at("/data/attributes/stateByPromote").asText());
+		assertEquals("INWORK", call("GET", lc + "/stateByDenote/?fromState=UNDERREVIEW", null, 200).at("/data/attributes/stateByDenote").asText());
+		assertEquals("RELEASED", call("GET", lc + "/statesBySetState/?fromState=INWORK", null, 200).at("/data/attributes/statesBySetState").asText());
+
+		Type productType = new Type();
+		productType.setLogicalName("lifecycleTest.Product" + SUFFIX);
+		productType.setDisplayName("Product");
+		services.typeService().createType(productType, null, container, null);
+		services.typeService().setLifecycle(productType, master, null);
+		String product = call("POST", "/api/productInstance", "{\"internalName\":\"Lamp\",\"commercialName\":\"Lamp\",\"localDescription\":\"Lamp\","
+				+ "\"type\":\"" + id(productType) + "\",\"container\":\"" + containerId(login) + "\"}", 200).at("/data/attributes/id").asText();
+		String p = "/api/lifecycleManaged/" + product;
+		assertEquals("INWORK", call("GET", p + "/state", null, 200).at("/data/attributes/state").asText());
+		assertEquals("Previous state not found.", call("POST", p + "/denote", null, 422).at("/messages/0/detail").asText());
+		assertEquals("UNDERREVIEW", call("POST", p + "/promote", null, 200).at("/metaData/newState").asText());
+		assertEquals("INWORK", call("POST", p + "/denote", null, 200).at("/metaData/newState").asText());
+		call("POST", p + "/setState?state=RELEASED", null, 200);
+		assertEquals("RELEASED", call("GET", p + "/state", null, 200).at("/data/attributes/state").asText());
 	}
 
 	@Test
