@@ -80,6 +80,29 @@ public class LifecycleServiceFacade {
 
 
   /**
+   * Find the master of the given domain class by its exact name
+   *
+   */
+  @GetMapping(value = "masterByName", produces = MediaType.APPLICATION_JSON_VALUE, consumes = MediaType.APPLICATION_JSON_VALUE)
+  @ResponseBody
+  public Serializable masterByName(@RequestParam(name = "name", required = true) String name,
+      @RequestParam(name = "domainClass", required = true) String domainClass,
+      @RequestParam(name = "containerId", required = true) Container container)
+      throws VLObjectNotFoundException, ClassNotFoundException {
+    IOperationResult result = new SingleResult();
+    Master master = coreServices.versionedService().getMastersByNameEquals(name, Class.forName(domainClass));
+    ValidationAssert.isNotNullBusinessObject(master, e -> et.translate(e, null, result));
+
+    if (result.hasBusinessError()) {
+      throw new VLObjectNotFoundException("Not found!");
+    }
+
+    result.setData(TransferUtils.toOperationData(master));
+    return result;
+  }
+
+
+  /**
    * Return the state reached by promote from the given state. The id may be a Lifecycle or a
    * LifecycleMaster, in which case its latest lifecycle is used.
    * 

@@ -17,6 +17,7 @@ import io.github.renbetra.core.model.people.account.UserRole;
 import io.github.renbetra.core.model.subscription.NotificationStatus;
 import io.github.renbetra.core.server.service.CoreServicesLocator;
 import io.github.renbetra.core.server.service.rest.aspect.SetBusinessData;
+import io.github.renbetra.core.server.service.rest.exception.VLNoContentMultipleResultException;
 import io.github.renbetra.core.server.service.rest.exception.VLStaleStateException;
 import io.github.renbetra.core.server.service.rest.utils.RestObjectFullId;
 import io.github.renbetra.core.server.utils.TransferUtils;
@@ -962,6 +963,35 @@ public class UserPrincipalServiceFacade {
     result.setData(data);
 
     return result;
+  }
+
+  /**
+   * Get direct children of the root folder of the account
+   */
+  @GetMapping(value = "/{id}/rootFolder/children", produces = "application/json",
+      consumes = { MediaType.APPLICATION_JSON_VALUE })
+  @ResponseBody
+  public Serializable getUserRootFolderChildren(@PathVariable RestObjectFullId id,
+      @RequestParam(name = "containerId", required = true) Container container)
+      throws VLObjectNotFoundException {
+    UserAccount current = (UserAccount) services.persistableService().findById(id.getFullId());
+
+    if (current == null) {
+      throw new VLObjectNotFoundException("Not found");
+    }
+
+    Folder userRootFolder = services.principalsService().getRootFolder(current);
+
+    if (userRootFolder == null) {
+      throw new VLStaleStateException();
+    }
+
+    List<Folder> children = services.folderService().getChildrenOf(userRootFolder);
+    if (children.isEmpty()) {
+      throw new VLNoContentMultipleResultException();
+    }
+
+    return TransferUtils.toUniquePageResult(children);
   }
 
   /**
