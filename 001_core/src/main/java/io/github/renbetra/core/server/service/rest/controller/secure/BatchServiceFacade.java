@@ -40,6 +40,7 @@ import net.sf.json.JSONObject;
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.shiro.authz.annotation.RequiresAuthentication;
+import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -348,8 +349,8 @@ public class BatchServiceFacade {
 		}
 
 		//  write query
-		if (StringUtils.isNotBlank(form.getString("input.file.path"))) {
-			String base64masterFile = form.getString("input.file.path").split(";")[2];
+		if (StringUtils.isNotBlank(form.optString("input.file.path"))) {
+			String base64masterFile = form.optString("input.file.path").split(";")[2];
 			byte[] masterFile =  Base64.getDecoder().decode(StringUtils.substringAfter(base64masterFile, "base64,").getBytes());
 			String masterf = new String(masterFile);
 			jobparams.put("sql.script.content", masterf);
@@ -405,10 +406,15 @@ public class BatchServiceFacade {
 	 * @param form
 	 * @throws VLException 
 	 */
+	@PostMapping(path = "/delete", produces = "application/json")
 	@RequiresAuthentication
+	@RequiresPermissions("superadmin:access")
 	@ResponseStatus(value = HttpStatus.NO_CONTENT)
-	public void delete(JSONObject form, List<MultipartFile> attachments) throws VLException {
+	public void delete(@RequestParam(name = "form", required = true) String formString,
+					   @RequestParam(name = "file", required = false) MultipartFile[] parts) throws VLException {
 
+		JSONObject form = (JSONObject) JsonUtils.toJsonObject(formString);
+		List<MultipartFile> attachments = parts != null ? Arrays.asList(parts) : new ArrayList<>();
 		try {
 			Assert.notNull(form, "Form is mandatory");
 			Assert.notNull(form.getString("containerPath"), "Container is mandatory");
