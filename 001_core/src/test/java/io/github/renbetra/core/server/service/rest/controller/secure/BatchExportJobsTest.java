@@ -1,0 +1,112 @@
+package io.github.renbetra.core.server.service.rest.controller.secure;
+
+import static io.github.renbetra.core.server.ServerTestSupport.context;
+import static io.github.renbetra.core.server.ServerTestSupport.login;
+import static io.github.renbetra.core.server.ServerTestSupport.send;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.UUID;
+
+import javax.sql.DataSource;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import io.github.renbetra.core.model.api.composite.ContainerInfoFactory;
+import io.github.renbetra.core.model.part.ElementMaster;
+import io.github.renbetra.core.model.part.ElementSource;
+import io.github.renbetra.core.server.ServerTestSupport;
+import io.github.renbetra.core.server.service.CoreServicesLocator;
+import io.github.renbetra.core.server.service.local.api.kd.part.IPartService;
+
+/**
+ * The standardBatchExport job, launched through /api/batch/export2 as the console's sfexport does:
+ * element masters become ADD_ELEMENT_MASTER lines in the output file.
+ */
+class BatchExportJobsTest {
+
+	private static final String SQL = "SELECT 'ADD_ELEMENT_MASTER' AS COMMAND, m.NUMBER, m.NAME, m.DESCRIPTION,"
+			+ " CASE WHEN m.SOURCE = 1 THEN 'buy' ELSE 'make' END AS SOURCE, t.LOGICAL_PATH AS TYPE, f.PATH AS FOLDER"
+			+ " FROM VLELEMENT_MASTER m JOIN VLSOFTTYPE t ON t.OID = m.TYPE_OID JOIN VLFOLDER f ON f.OID = m.FOLDER_OID"
+			+ " WHERE m.NUMBER LIKE '%s%%' ORDER BY m.NUMBER";
+
+	private static JsonNode admin;
+
+	private static CoreServicesLocator services;
+
+	@BeforeAll
+	static void start() throws Exception {
+		ServerTestSupport.start();
+		admin = login("admin", "admin", 200);
+		services = context().getBean(CoreServicesLocator.class);
+	}
+
+	private static void master(String number) throws Exception {
+		ElementMaster master = new ElementMaster();
+		master.setNumber(number);
+		master.setName("Name " + number);
+		master.setDescription("Part " + number);
+		master.setSource(ElementSource.BUY);
+		master.setContainerInfo(ContainerInfoFactory.createContainerInfo(services.containerService().getApplicationContainer()));
+		services.typeManagedService().setType(master, "io.github.renbetra.Element");
+		new TransactionTemplate(context().getBean(PlatformTransactionManager.class)).executeWithoutResult(status -> {
+			try {
+				context().getBean(IPartService.class).loadPartMaster(master, "/Application/Elements");
+			}
+			catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
+
+	/**
+	 * Exports the masters whose number starts with the prefix and returns the job's status and
+	 * output file, read from the job tables (the job explorer can't read back the log file's Path).
+	 */
+	private static String[] export(String command, String prefix) throws Exception {
+		String form = new ObjectMapper().createObjectNode().put("job.name", "standardBatchExport").put("job.type", "elementMaster")
+				.put("export.command", command).put("sql.script.content", String.format(SQL, prefix)).put("output.file.name", "export.csv")
+				.put("domain", "/").put("mail.on.success", "false").put("mail.on.error", "false").toString();
+		long id = send("POST", "/api/batch/export2", form, admin, 200).at("/metaData/jobExecutionId").asLong();
+		JdbcTemplate jdbc = new JdbcTemplate(context().getBean(DataSource.class));
+		return new String[] { jdbc.queryForObject("SELECT STATUS FROM BATCH_JOB_EXECUTION WHERE JOB_EXECUTION_ID = ?", String.class, id),
+				jdbc.queryForObject("SELECT STRING_VAL FROM BATCH_JOB_EXECUTION_PARAMS WHERE JOB_EXECUTION_ID = ? AND KEY_NAME = 'output.file.path'",
+						String.class, id) };
+	}
+
+	@Test
+	void elementMastersAreExportedAsLoaderLines() throws Exception {
+		String prefix = "EXP-" + UUID.randomUUID();
+		master(prefix + "-1");
+		master(prefix + "-2");
+
+		assertEquals("elementMaster", send("GET", "/api/batch/jobTypes?forJob=standardBatchExport", null, admin, 200).at("/metaData/jobTypes").asText());
+		assertEquals("EXPORT_FOR_UPDATE", send("GET", "/api/batch/jobCommands?forMapping=batch/mappings/standardBatchExport/elementMaster.xml", null,
+				admin, 200).at("/metaData/jobCommands").asText());
+		String[] job = export("EXPORT_FOR_UPDATE", prefix);
+		assertEquals("COMPLETED", job[0]);
+		assertEquals(Arrays.asList(
+				"ADD_ELEMENT_MASTER|" + prefix + "-1|Name " + prefix + "-1|Part " + prefix + "-1|buy|io.github.renbetra.Element|/Application/Elements",
+				"ADD_ELEMENT_MASTER|" + prefix + "-2|Name " + prefix + "-2|Part " + prefix + "-2|buy|io.github.renbetra.Element|/Application/Elements"),
+				Files.readAllLines(Paths.get(job[1])));
+	}
+
+	@Test
+	void unknownCommandFailsTheExport() throws Exception {
+		String prefix = "EXP-" + UUID.randomUUID();
+		master(prefix);
+
+		String[] job = export("EXPORT_EVERYTHING", prefix);
+		assertEquals("FAILED", job[0]);
+		assertEquals(0, Files.readAllLines(Paths.get(job[1])).size());
+	}
+}
