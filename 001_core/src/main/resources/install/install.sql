@@ -1,7 +1,7 @@
 -- Install data of a new database, applied once after a first start has created the schema.
 -- The application container at "/", its admin account (login admin, password admin) owned by a
 -- person, the admin role that grants superadmin:access, the types the services look up by logical
--- path and the folder templates of the application and unaffiliated containers. The ids 1 to 23
+-- path and the folder templates of the application and unaffiliated containers. The ids 1 to 34
 -- are fixed; the last line restarts hibernate_sequence (Hibernate's ids) past them.
 
 INSERT INTO VLCONTAINER_APP (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, NAME, PATH, DESCRIPTION)
@@ -85,5 +85,44 @@ VALUES (22, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'BLOB', 2
 
 INSERT INTO VLFOLDER_TEMPLATE (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, INTERNAL_NAME, DISPLAY_NAME, CONTAINER_OID, PRIMARY_CONTENT_OID)
 VALUES (23, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'UNAFFILIATED_FOLDER_TEMPLATE', 'Unaffiliated', 1, 21);
+
+-- Types the example loader file names: a document type, the type products are created with (the
+-- example gives it a lifecycle) and the type of the element usage links, with the link
+-- constraint PartGenerator's ADD_ELEMENT_TO_ELEMENT_MASTER_LINK lines name
+INSERT INTO VLSOFTTYPE (DISCRIMN_COL, OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, DISPLAY_NAME, ENABLED, INSTANCIABLE,
+	ISENABLED, ISINSTANCIABLE, LOGICAL_NAME, LOGICAL_PATH, CONTAINER_OID, PARENT_ID)
+VALUES ('0', 24, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'General document', '0', '1', FALSE, TRUE,
+	'GeneralDocument', 'io.github.renbetra.doc.Document/GeneralDocument', 1, 18),
+	('0', 25, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Product', '0', '1', FALSE, TRUE,
+	'io.github.renbetra.product.ProductInstance', 'io.github.renbetra.product.ProductInstance', 1, NULL),
+	('1', 26, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Element usage link', '0', '1', FALSE, TRUE,
+	'io.github.renbetra.objectLink.ElementUsageLink', 'io.github.renbetra.objectLink.ElementUsageLink', 1, NULL);
+
+INSERT INTO VLLINK_CONSTRAINT (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, INTERNAL_NAME, TYPE_OID)
+VALUES (27, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'elementUsageLinkConstraint', 26);
+
+INSERT INTO VLLINK_CONSTRAINT_AGREG (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, OWNER_OID, LINK_INTERNAL_NAME, ROLEA_TYPE_OID)
+VALUES (28, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 27, 'elementUsageLinkConstraint', 19);
+
+INSERT INTO VLLINK_CONSTRAINT_ROLEB (AGREGATION_OID, ROLEB_PATH) VALUES (28, 'io.github.renbetra.Element');
+
+-- The mail templates of the batch jobs' end (BatchService's default names); their content is the
+-- Base64 text of <p>The batch job completed.</p> and <p>The batch job ended with errors.</p>
+INSERT INTO VLCONTENTITEM (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, NAME, CONTENT_SIZE, RATING, CONTAINER_OID)
+VALUES (29, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'loaderSuccess.html', 31, 0, 1),
+	(31, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'loaderError.html', 39, 0, 1);
+
+INSERT INTO VLCONTENTLOCATION (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, TYPE, ITEM_OID, CONTENT)
+VALUES (30, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'BLOB', 29,
+	X'5048412b5647686c49474a6864474e6f494770765969426a62323177624756305a5751755043397750673d3d'),
+	(32, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'BLOB', 31,
+	X'5048412b5647686c49474a6864474e6f494770765969426c626d526c5a4342336158526f49475679636d3979637934384c33412b');
+
+INSERT INTO VLENTEMPLATE (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, INTERNAL_NAME, DISPLAY_NAME, MESSAGE_TITLE,
+	CONTENT_TYPE, TEMPLATE_TYPE, CONTAINER_OID, PRIMARY_CONTENT_OID)
+VALUES (33, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'DEFAULT_LOADER_EMAIL_SUCCESS_TEMPLATE', 'Batch job completed',
+	'Batch job completed', 'text/html', 'MAIL_TEMPLATE', 1, 29),
+	(34, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'DEFAULT_LOADER_EMAIL_ERROR_TEMPLATE', 'Batch job failed',
+	'Batch job failed', 'text/html', 'MAIL_TEMPLATE', 1, 31);
 
 ALTER SEQUENCE hibernate_sequence RESTART WITH 100;

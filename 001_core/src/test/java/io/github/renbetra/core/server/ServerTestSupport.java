@@ -65,6 +65,13 @@ public final class ServerTestSupport {
 		context().publishEvent(new ContextRefreshedEvent(context()));
 	}
 
+	/**
+	 * The URL of the REST API.
+	 */
+	public static String base() {
+		return base;
+	}
+
 	public static WebApplicationContext context() {
 		return (WebApplicationContext) ((WebAppContext) server.getHandler()).getServletContext()
 				.getAttribute(FrameworkServlet.SERVLET_CONTEXT_PREFIX + "platformServlet");

@@ -5,14 +5,13 @@ public enum ElementSource {
 	MAKE, BUY;
 	
 	/**
-	 * Only the exact lowercase "buy" gives BUY. Null and any other text, "BUY" included, give
-	 * MAKE.
+	 * "buy", in any case, gives BUY. Null and any other text give MAKE.
 	 */
 	public static ElementSource from(String source) {
 		if(source == null) {
 			return MAKE;
 		}
-		if("buy".equals(source))
+		if("buy".equalsIgnoreCase(source))
 			return BUY;
 		else return MAKE;
 	}

@@ -165,7 +165,7 @@ class PropertyEditorsTest {
 
 		EnumConverter converter = new EnumConverter();
 		converter.setEnumClass(ElementSource.class.getName());
-		converter.setAsText("buy");
+		converter.setAsText("BUY");
 		assertEquals(ElementSource.BUY, converter.getValue());
 	}
 }

@@ -88,9 +88,18 @@ public class LogFilePreProcessorTask implements JobExecutionListener
 		jobExecution.getExecutionContext().put("log.file.path", logFilePath);
 	}
 
+	/**
+	 * Writes the messages logged while the job ran to the log file.
+	 */
 	public void afterJob(JobExecution jobExecution)
 	{
-
+		LogLineBeanWrapper logger = (LogLineBeanWrapper) jobExecution.getExecutionContext().get("job.logger");
+		for (String message : logger.getValidationMessages()) {
+			log(message + System.lineSeparator());
+		}
+		for (String message : logger.getFunctionalMessages()) {
+			log(message + System.lineSeparator());
+		}
 	}
 
 	/**

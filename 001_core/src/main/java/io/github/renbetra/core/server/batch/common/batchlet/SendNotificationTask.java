@@ -12,6 +12,7 @@ import org.springframework.batch.core.ExitStatus;
 import org.springframework.batch.core.JobExecution;
 import org.springframework.batch.core.JobParameter;
 import org.springframework.batch.core.StepContribution;
+import org.springframework.batch.core.StepExecution;
 import org.springframework.batch.core.scope.context.ChunkContext;
 import org.springframework.batch.core.step.tasklet.Tasklet;
 import org.springframework.batch.repeat.RepeatStatus;
@@ -65,9 +66,13 @@ public class SendNotificationTask implements Tasklet
 		// A single Notification serves both branches. The two conditions are exclusive, so at most
 		// one of them sends it.
 		Notification notification = new Notification();
+		// Inside this step the job's own status is still UNKNOWN: the steps run so far tell it.
+		ExitStatus exitStatus = jobExecution.getStepExecutions().stream().map(StepExecution::getExitStatus)
+				.reduce(ExitStatus.COMPLETED, ExitStatus::and);
+		boolean completed = exitStatus.getExitCode().equals(ExitStatus.COMPLETED.getExitCode());
 
 		try {
-			if (Boolean.valueOf(notifyUserOnError) && jobExecution.getExitStatus() != ExitStatus.COMPLETED) {
+			if (Boolean.valueOf(notifyUserOnError) && !completed) {
 				String title = "Job [%s] completed with error";
 				String content = "Processing of job  completed with error.";
 
@@ -77,7 +82,7 @@ public class SendNotificationTask implements Tasklet
 				notificationService.createNotification(notification);
 			}
 
-			if (Boolean.valueOf(notifyUserOnSuccess) && jobExecution.getExitStatus() == ExitStatus.COMPLETED) {
+			if (Boolean.valueOf(notifyUserOnSuccess) && completed) {
 				String title = "Job [%s] successfully completed";
 				String content = "Processing of job successfully finished.";
 

@@ -5,6 +5,7 @@ import io.github.renbetra.core.model.persistable.Persistable;
 import io.github.renbetra.core.server.batch.common.bean.UpdateLineBean;
 import io.github.renbetra.core.server.batch.common.exception.VLBatchSkippableException;
 import io.github.renbetra.core.server.batch.common.record.CSVColumnDefinition;
+import io.github.renbetra.core.server.batch.editor.VLPropertyEditorSupport;
 
 import java.beans.PropertyEditor;
 import java.util.List;
@@ -70,6 +71,7 @@ public class CSVToUpdateBeanProcessor implements ItemProcessor<UpdateLineBean, U
 					// Null values are set as null. Text without a registered editor is passed as a
 					// String to the wrapper's default conversion.
 					if (editor != null && value != null) {
+						setLine(editor, lineBean, index);
 						editor.setAsText(valueStr);
 						value = editor.getValue();
 					}
@@ -111,6 +113,7 @@ public class CSVToUpdateBeanProcessor implements ItemProcessor<UpdateLineBean, U
 					Object value = valueStr;
 
 					if (editor != null && value != null) {
+						setLine(editor, lineBean, index);
 						editor.setAsText(valueStr);
 						value = editor.getValue();
 					}
@@ -120,6 +123,16 @@ public class CSVToUpdateBeanProcessor implements ItemProcessor<UpdateLineBean, U
 			}
 		} catch (Exception e) {
 			throw new VLBatchSkippableException(e);
+		}
+	}
+
+	/**
+	 * Editors that read more than their own column get the line and their column index.
+	 */
+	private void setLine(PropertyEditor editor, UpdateLineBean lineBean, int index) {
+		if (editor instanceof VLPropertyEditorSupport) {
+			((VLPropertyEditorSupport) editor).setLine(lineBean);
+			((VLPropertyEditorSupport) editor).setCurrentIndex(index);
 		}
 	}
 

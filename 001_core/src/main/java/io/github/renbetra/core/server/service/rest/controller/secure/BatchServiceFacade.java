@@ -626,7 +626,7 @@ public class BatchServiceFacade {
 				Optional<MultipartFile> mappingFile =
 						attachments
 							.stream()
-							.filter(f -> f.getName().equals("mapping.file.path.raw"))
+							.filter(f -> "mapping.file.path.raw".equals(f.getOriginalFilename()))
 							.findFirst();
 				
 				byte[] datas = mappingFile.get().getBytes();

@@ -1,0 +1,3 @@
+-- BATCH_JOB_EXECUTION_PARAMS.STRING_VAL is VARCHAR(250) in Spring Batch's script: a job parameter such as
+-- sql.script.content is longer
+ALTER TABLE BATCH_JOB_EXECUTION_PARAMS ALTER COLUMN STRING_VAL SET DATA TYPE VARCHAR(1000000);

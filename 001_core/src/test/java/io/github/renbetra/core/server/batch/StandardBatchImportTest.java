@@ -1,0 +1,114 @@
+package io.github.renbetra.core.server.batch;
+
+import static io.github.renbetra.core.server.ServerTestSupport.context;
+import static io.github.renbetra.core.server.ServerTestSupport.login;
+import static io.github.renbetra.core.server.ServerTestSupport.send;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Map;
+
+import javax.sql.DataSource;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import io.github.renbetra.core.model.api.composite.Container;
+import io.github.renbetra.core.server.ServerTestSupport;
+import io.github.renbetra.core.server.service.CoreServicesLocator;
+import io.github.renbetra.core.server.utils.TransferUtils;
+
+/**
+ * The standard import through POST /api/batch/load, as the README's curl sends it.
+ */
+class StandardBatchImportTest {
+
+	private static JsonNode admin;
+
+	private static String c;
+
+	@BeforeAll
+	static void start() throws Exception {
+		ServerTestSupport.start();
+		admin = login("admin", "admin", 200);
+		c = "containerId=" + ServerTestSupport.containerId(admin);
+	}
+
+	/**
+	 * Sends the loader file as the multipart form of the README and returns the job's exit code, its
+	 * load step's counts and its working directory.
+	 */
+	static Map<String, Object> load(String file, String options) throws Exception {
+		String boundary = "----import" + System.nanoTime();
+		String form = "{\"job.name\":\"standardBatchImport\",\"job.type\":\"standardImport\",\"domain\":\"/\","
+				+ "\"input.file.path\":\"master_file\",\"separator.char\":\"|\"" + options + "}";
+		String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"form\"\r\n\r\n" + form + "\r\n--" + boundary
+				+ "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"master_file\"\r\nContent-Type: text/plain\r\n\r\n"
+				+ file + "\r\n--" + boundary + "--\r\n";
+		HttpRequest request = HttpRequest.newBuilder(URI.create(ServerTestSupport.base() + "/api/batch/load"))
+				.header("Content-Type", "multipart/form-data; boundary=" + boundary)
+				.header("Cookie", "JSESSIONID=" + admin.at("/metaData/session_id").asText())
+				.POST(HttpRequest.BodyPublishers.ofString(body, StandardCharsets.UTF_8)).build();
+		HttpResponse<String> response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
+		assertEquals(200, response.statusCode(), response.body());
+		long id = new ObjectMapper().readTree(response.body()).at("/metaData/jobExecutionId").asLong();
+		return new JdbcTemplate(context().getBean(DataSource.class)).queryForMap("SELECT J.EXIT_CODE, S.WRITE_COUNT, S.READ_SKIP_COUNT"
+				+ " + S.PROCESS_SKIP_COUNT + S.WRITE_SKIP_COUNT AS SKIPS, P.STRING_VAL AS WORKING_DIR FROM BATCH_JOB_EXECUTION J"
+				+ " JOIN BATCH_STEP_EXECUTION S ON S.JOB_EXECUTION_ID = J.JOB_EXECUTION_ID AND S.STEP_NAME = 'standardBatchImport.load'"
+				+ " JOIN BATCH_JOB_EXECUTION_PARAMS P ON P.JOB_EXECUTION_ID = J.JOB_EXECUTION_ID AND P.KEY_NAME = 'working.dir'"
+				+ " WHERE J.JOB_EXECUTION_ID = ?", id);
+	}
+
+	private static JsonNode get(String path) throws Exception {
+		return send("GET", path + (path.contains("?") ? "&" : "?") + c, null, admin, 200);
+	}
+
+	@Test
+	void loadsTheExample() throws Exception {
+		assertEquals("standardImport", get("/api/batch/jobTypes?forJob=standardBatchImport").at("/metaData/jobTypes").asText());
+		Map<String, Object> execution = load(Files.readString(Paths.get("../examples/standardImport.txt")), "");
+		assertEquals("COMPLETED", execution.get("EXIT_CODE"));
+		assertEquals(0L, ((Number) execution.get("SKIPS")).longValue());
+
+		JsonNode account = get("/api/account/byLogin?login=jane.doe@example.com").at("/data/attributes");
+		String a = account.get("id").asText();
+		assertNotNull(get("/api/account/" + a + "/rootFolder").at("/data/attributes/path").textValue());
+		CoreServicesLocator services = context().getBean(CoreServicesLocator.class);
+		String acme = TransferUtils.encodeFullIdentifier(services.containerService().getContainerByPath("/Application/acme").getFullIdentifier());
+		send("POST", "/api/account/" + a + "/containersMembership/" + acme + "?" + c, null, admin, 200);
+
+		Container root = services.containerService().getApplicationContainer();
+		JsonNode parts = send("POST", "/api/search/basic/rcEntitySearchMasters?" + c, "{\"containerFullId\":\"" + root.getFullIdentifier()
+				+ "\",\"business.type\":\"" + services.typeService().getTypeByLogicalPath("io.github.renbetra.Element", false, root)
+						.getFullIdentifier() + "\"}", admin, 200);
+		assertTrue(parts.toString().contains("EX-BOLT-0001"), parts.toString());
+		assertEquals("Basic", services.typeService().getTypeLifecycleMaster(services.typeService()
+				.getTypeByLogicalPath("io.github.renbetra.product.ProductInstance", false, root), root).getName());
+
+		String me = get("/api/account/current").at("/data/attributes/id").asText();
+		assertTrue(get("/api/account/" + me + "/notification?status=NEW").toString().contains("Job [standardBatchImport] successfully completed"));
+	}
+
+	@Test
+	void skipsABadLineAndLogsIt() throws Exception {
+		Map<String, Object> execution = load("ADD_ROLE|BADLINE_A|A|first|/\nADD_NOTHING|x\nADD_ROLE|BADLINE_B|B|third|/", "");
+		assertEquals("COMPLETED", execution.get("EXIT_CODE"));
+		assertEquals(2L, ((Number) execution.get("WRITE_COUNT")).longValue());
+		Path log = Files.list(Paths.get((String) execution.get("WORKING_DIR")))
+				.filter(p -> p.getFileName().toString().startsWith("standardBatchImport_")).findFirst().get();
+		assertTrue(Files.readString(log).contains("Line 2: unknown command ADD_NOTHING"), Files.readString(log));
+	}
+}
