@@ -17,6 +17,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Map;
 
+import javax.mail.internet.MimeMessage;
 import javax.sql.DataSource;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -24,6 +25,9 @@ import org.junit.jupiter.api.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetupTest;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.github.renbetra.core.model.api.composite.Container;
@@ -110,5 +114,25 @@ class StandardBatchImportTest {
 		Path log = Files.list(Paths.get((String) execution.get("WORKING_DIR")))
 				.filter(p -> p.getFileName().toString().startsWith("standardBatchImport_")).findFirst().get();
 		assertTrue(Files.readString(log).contains("Line 2: unknown command ADD_NOTHING"), Files.readString(log));
+	}
+
+	/**
+	 * With mail.on.success the job's mail goes to the SMTP server of server.properties (GreenMail on
+	 * port 3025), to the launching account and the cc addresses.
+	 */
+	@Test
+	void mailsTheEndOfTheJob() throws Exception {
+		GreenMail smtp = new GreenMail(ServerSetupTest.SMTP);
+		smtp.start();
+		try {
+			load("ADD_ROLE|MAILED|Mailed|mailed|/", ",\"mail.on.success\":\"true\",\"email.users.cc\":\"ops@example.com\"");
+			assertTrue(smtp.waitForIncomingEmail(10000, 1));
+			MimeMessage mail = smtp.getReceivedMessagesForDomain("example.com")[0];
+			assertEquals("Batch job completed", mail.getSubject());
+			assertTrue(GreenMailUtil.getBody(mail).contains("The batch job completed."));
+		}
+		finally {
+			smtp.stop();
+		}
 	}
 }
