@@ -91,8 +91,11 @@ class StandardBatchImportTest {
 		String a = account.get("id").asText();
 		assertNotNull(get("/api/account/" + a + "/rootFolder").at("/data/attributes/path").textValue());
 		CoreServicesLocator services = context().getBean(CoreServicesLocator.class);
-		String acme = TransferUtils.encodeFullIdentifier(services.containerService().getContainerByPath("/Application/acme").getFullIdentifier());
+		Container team = services.containerService().getContainerByPath("/Application/acme");
+		String acme = TransferUtils.encodeFullIdentifier(team.getFullIdentifier());
 		send("POST", "/api/account/" + a + "/containersMembership/" + acme + "?" + c, null, admin, 200);
+		String role = TransferUtils.encodeFullIdentifier(services.principalsService().getRoleByKey(team, "ENGINEER").getFullIdentifier());
+		send("POST", "/api/account/" + a + "/roles/" + role + "?containerId=" + acme, null, admin, 200);
 
 		Container root = services.containerService().getApplicationContainer();
 		JsonNode parts = send("POST", "/api/search/basic/rcEntitySearchMasters?" + c, "{\"containerFullId\":\"" + root.getFullIdentifier()
