@@ -40,6 +40,9 @@ public class AppStartStopListener {
 	@Autowired
 	private IApplicationVersionHistoryService	applicationVersionHistoryService;
 
+	@Autowired
+	private ModuleRequirementsValidator		moduleRequirementsValidator;
+
 	private VelocityEngine				engine;
 
 	/**
@@ -75,13 +78,20 @@ public class AppStartStopListener {
 	/**
 	 * Spring can publish a refresh event more than once, for example when the context is refreshed
 	 * again. The static flag limits the startup log to the first refresh per class loader, shared
-	 * by every instance of this listener.
+	 * by every instance of this listener. That first refresh checks the module and records its
+	 * installation.
 	 */
 	@EventListener(ContextRefreshedEvent.class)
 	public void contextRefreshedEvent() {
 		if (needToRunStartupMethod) {
 			LOGGER.debug("Running startup hooked actions");
 			needToRunStartupMethod = false;
+			try {
+				moduleRequirementsValidator.run();
+			}
+			catch (Exception e) {
+				LOGGER.error(e.getMessage(), e);
+			}
 		}
 	}
 

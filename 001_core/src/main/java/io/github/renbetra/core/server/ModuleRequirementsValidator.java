@@ -19,8 +19,9 @@ import org.springframework.core.io.ClassPathResource;
 import org.springframework.stereotype.Component;
 
 /**
- * Runs once the context has started. It checks module-version.properties, closes the context on a
- * bad file or a veto, then records the module installation.
+ * Runs once the context has started (AppStartStopListener calls it at the first refresh). It checks
+ * module-version.properties, closes the context on a bad file or a veto, then records the module
+ * installation.
  */
 @Component
 public class ModuleRequirementsValidator implements ApplicationContextAware, CommandLineRunner {
@@ -56,11 +57,10 @@ public class ModuleRequirementsValidator implements ApplicationContextAware, Com
 			}
 		}
 		catch (Exception e) {
-			// Closing the context does not leave this method; the validation and recording steps
-			// below still run.
 			LOGGER.error("Shutting down the application, invalid verson file!");
 			LOGGER.error(e.getMessage(), e);
 			((ConfigurableApplicationContext) applicationContext).close();
+			return;
 		}
 
 		try {
@@ -73,12 +73,14 @@ public class ModuleRequirementsValidator implements ApplicationContextAware, Com
 					"Shutting down the application, all requirements are not validated, please verify module requirements and incmpatibility!");
 			LOGGER.error(e.getMessage(), e);
 			((ConfigurableApplicationContext) applicationContext).close();
+			return;
 		}
 
 
 		try {
 			final String buildVersion = (String) properties.get("build-module-version");
 			final String buildModuleName = (String) properties.get("build-module-name");
+			LOGGER.info("Module {} {}: requirements validated", buildModuleName, buildVersion);
 			// Records the installation with status "installed". Failures are logged only at trace
 			// level and never stop startup.
 			service.createModuleInstallation(buildModuleName, buildVersion, "installed");
