@@ -23,6 +23,7 @@ import io.github.renbetra.core.utils.exception.VLException;
 import io.github.renbetra.core.utils.exception.VLVetoException;
 
 import java.util.List;
+import java.util.UUID;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
@@ -167,6 +168,8 @@ public class ObjectCategoryService implements IObjectCategoryService {
     services.containerService().setContainer(category, container);
     CompositeForeignKey key = new CompositeForeignKey(owner.getFullIdentifier());
     category.setOwner(key);
+    // as for an organisation, a random UUID, by which getByNumber finds it
+    category.setNumber(UUID.randomUUID().toString());
 
     if (parent != null) {
       boolean sameowner = parent.getOwner().getReferencedFullIdentifier().equals(key.getReferencedFullIdentifier());

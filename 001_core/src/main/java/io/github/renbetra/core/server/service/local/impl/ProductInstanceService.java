@@ -33,6 +33,7 @@ import io.github.renbetra.core.utils.pagination.PageResult;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationEventPublisher;
@@ -59,7 +60,8 @@ public class ProductInstanceService implements IProductInstanceService {
 
 	/**
 	 * The product gets the container, the type and the type's lifecycle. Unless already set, the
-	 * owner is the party of the connected account and the product type is GOOD.
+	 * owner is the party of the connected account and the product type is GOOD. The number is a
+	 * random UUID.
 	 */
 	@Override
 	public void createProduct(ProductInstance productToSave, Type productInstanceType, Container currentContainer)
@@ -83,6 +85,8 @@ public class ProductInstanceService implements IProductInstanceService {
 		if (productToSave.getProductType() == null) {
 			productToSave.setProductType(ProductType.GOOD);
 		}
+		// as for an organisation, a random UUID, by which byNumber finds it
+		productToSave.setNumber(UUID.randomUUID().toString());
 
 		publisher.publishEvent(new PreCreateProductInstanceEvent(productToSave, currentContainer));
 		daoHelper.persistableDao().saveAndFlush(productToSave);

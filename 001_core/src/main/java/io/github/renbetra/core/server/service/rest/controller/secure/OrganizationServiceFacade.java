@@ -84,6 +84,8 @@ public class OrganizationServiceFacade {
     ValidationAssert.isPresent("org.type", jo, (Consumer<Throwable>) e -> et.translate(e, "type", result));
     ValidationAssert.isPresent("container", jo, (Consumer<Throwable>) e -> et.translate(e, "container", result));
     
+    if(result.hasBusinessError()) return result;
+    
     String orgTypeFullId = idConverter.convert(jo.getString("org.type")).getFullId();
     String containerFullId = idConverter.convert(jo.getString("container")).getFullId();
     

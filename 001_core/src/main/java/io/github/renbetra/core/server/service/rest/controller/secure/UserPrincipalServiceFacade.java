@@ -738,6 +738,8 @@ public class UserPrincipalServiceFacade {
 
     ValidationAssert.isValidPassword("newPassword", jo, e -> et.translate(e, "newPassword", result));
 
+    if(result.hasBusinessError()) return result;
+
     // retrieve the current user account
     UserAccount current = (UserAccount) services.persistableService()
         .findById(id.getFullId());

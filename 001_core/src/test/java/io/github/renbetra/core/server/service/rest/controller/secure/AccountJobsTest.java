@@ -171,6 +171,8 @@ class AccountJobsTest {
 		JsonNode user = login(account.getLogin(), "first-1", 200);
 		send("PUT", "/api/account/" + a + "/updatePassword?containerId=" + c,
 				"{\"oldPassword\":\"first-1\",\"newPassword\":\"second-2\",\"newPasswordValidation\":\"second-2\"}", user, 200);
+		// no confirmation: refused
+		send("PUT", "/api/account/" + a + "/updatePassword?containerId=" + c, "{\"oldPassword\":\"second-2\",\"newPassword\":\"third-3\"}", user, 200);
 		login(account.getLogin(), "first-1", 400);
 		login(account.getLogin(), "second-2", 200);
 		call("PUT", a + "/resetPassword", 200);

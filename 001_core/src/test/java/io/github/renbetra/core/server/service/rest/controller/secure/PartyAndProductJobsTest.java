@@ -155,7 +155,10 @@ class PartyAndProductJobsTest {
 	void categoryTreeIsBuiltBrowsedUpdatedAndDeleted() throws Exception {
 		String suffix = UUID.randomUUID().toString();
 		JsonNode owner = createOrganization("Catalog " + suffix, "K" + suffix);
-		String rootId = createCategory("Root " + suffix, owner.at("/attributes/fullId").asText(), "").at("/attributes/id").asText();
+		JsonNode root = createCategory("Root " + suffix, owner.at("/attributes/fullId").asText(), "");
+		String rootId = root.at("/attributes/id").asText();
+		assertEquals(rootId, send("GET", "/api/category/byNumber?number=" + root.at("/attributes/number").asText() + "&containerId=" + c, null,
+				admin, 200).at("/data/attributes/id").asText());
 		String childId = createCategory("Child " + suffix, owner.at("/attributes/fullId").asText(), rootId).at("/attributes/id").asText();
 		String query = "typeId=" + id(categoryType) + "&ownerId=" + owner.at("/attributes/id").asText() + "&containerId=" + c;
 
@@ -179,6 +182,8 @@ class PartyAndProductJobsTest {
 		JsonNode product = send("POST", "/api/productInstance", "{\"internalName\":\"" + name + "\",\"commercialName\":\"" + name
 				+ "\",\"localDescription\":\"local\",\"type\":\"" + id(productType) + "\",\"container\":\"" + c + "\"}", admin, 200);
 		assertEquals(name, product.at("/data/attributes/internalName").asText());
+		assertEquals(product.at("/data/attributes/id"), send("GET", "/api/productInstance/byNumber?number="
+				+ product.at("/data/attributes/number").asText() + "&containerId=" + c, null, admin, 200).at("/data/attributes/id"));
 		return product.at("/data/attributes/id").asText();
 	}
 
