@@ -31,6 +31,7 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.github.renbetra.core.model.api.composite.Container;
+import io.github.renbetra.core.model.api.typed.Type;
 import io.github.renbetra.core.server.ServerTestSupport;
 import io.github.renbetra.core.server.service.CoreServicesLocator;
 import io.github.renbetra.core.server.utils.TransferUtils;
@@ -102,8 +103,15 @@ class StandardBatchImportTest {
 				+ "\",\"business.type\":\"" + services.typeService().getTypeByLogicalPath("io.github.renbetra.Element", false, root)
 						.getFullIdentifier() + "\"}", admin, 200);
 		assertTrue(parts.toString().contains("EX-BOLT-0001"), parts.toString());
-		assertEquals("Basic", services.typeService().getTypeLifecycleMaster(services.typeService()
-				.getTypeByLogicalPath("io.github.renbetra.product.ProductInstance", false, root), root).getName());
+		Type productType = services.typeService().getTypeByLogicalPath("io.github.renbetra.product.ProductInstance", false, root);
+		assertEquals("Basic", services.typeService().getTypeLifecycleMaster(productType, root).getName());
+		String product = send("POST", "/api/productInstance?" + c, "{\"internalName\":\"Lamp\",\"commercialName\":\"Lamp\",\"localDescription\":\"Lamp\","
+				+ "\"type\":\"" + TransferUtils.encodeFullIdentifier(productType.getFullIdentifier()) + "\",\"container\":\""
+				+ ServerTestSupport.containerId(admin) + "\"}", admin, 200).at("/data/attributes/id").asText();
+		String p = "/api/lifecycleManaged/" + product;
+		assertEquals("INWORK", get(p + "/state").at("/data/attributes/state").asText());
+		assertEquals("UNDERREVIEW", send("POST", p + "/promote?" + c, null, admin, 200).at("/metaData/newState").asText());
+		assertEquals("INWORK", send("POST", p + "/denote?" + c, null, admin, 200).at("/metaData/newState").asText());
 
 		String me = get("/api/account/current").at("/data/attributes/id").asText();
 		assertTrue(get("/api/account/" + me + "/notification?status=NEW").toString().contains("Job [standardBatchImport] successfully completed"));
