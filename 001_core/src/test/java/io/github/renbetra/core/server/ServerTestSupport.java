@@ -48,10 +48,13 @@ public final class ServerTestSupport {
 		}
 		System.setProperty("jdbc.url", DB_URL);
 		server = new Server(0);
-		WebAppContext webapp = new WebAppContext("src/main/webapp", "/");
+		// another module's tests name this module's webapp folder (server.webapp)
+		WebAppContext webapp = new WebAppContext(System.getProperty("server.webapp", "src/main/webapp"), "/");
 		webapp.addConfiguration(new AnnotationConfiguration());
-		// PlatformServlet is on the test class path, not under WEB-INF: scan the classes folders
-		webapp.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/target/classes/|.*/spring-web[^/]*\\.jar$");
+		// PlatformServlet is on the test class path, not under WEB-INF: scan the classes folders (or
+		// the classes jar of this module, as another module's tests have it)
+		webapp.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern",
+				".*/target/classes/|.*/core-[^/]*-classes\\.jar$|.*/spring-web[^/]*\\.jar$");
 		server.setHandler(webapp);
 		server.start();
 		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/serv/core";
@@ -63,6 +66,13 @@ public final class ServerTestSupport {
 		}
 		// what a restart after the script publishes: the start-up installer completes the install
 		context().publishEvent(new ContextRefreshedEvent(context()));
+	}
+
+	/**
+	 * The URL of the REST API of the started server (.../serv/core).
+	 */
+	public static String base() {
+		return base;
 	}
 
 	public static WebApplicationContext context() {

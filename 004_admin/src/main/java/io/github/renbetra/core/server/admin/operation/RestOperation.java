@@ -1,0 +1,168 @@
+package io.github.renbetra.core.server.admin.operation;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import io.github.renbetra.core.bridge.operation.IOperation;
+import io.github.renbetra.core.bridge.operation.IOperationResult;
+import io.github.renbetra.core.bridge.result.MultipleResult;
+import io.github.renbetra.core.bridge.result.OperationData;
+import io.github.renbetra.core.bridge.result.OperationMessage;
+import io.github.renbetra.core.bridge.result.SingleResult;
+
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import net.sf.json.JSONObject;
+
+/**
+ * An operation run by the server: one HTTP request to an endpoint under the base URL, its reply
+ * read back as a {@link SingleResult}, or a {@link MultipleResult} when the data is a list, with
+ * the HTTP status as the metadata "__http_code". Path variables such as {id} take the params of
+ * the same name; the other params go as request parameters, or as the JSON body when the endpoint
+ * reads one (containerId stays a request parameter). Once logged in, the request carries the
+ * session id kept in the system property shiro.session.id as the JSESSIONID cookie.
+ */
+public class RestOperation implements IOperation {
+
+	private static final HttpClient CLIENT = HttpClient.newHttpClient();
+
+	private static final ObjectMapper MAPPER = new ObjectMapper();
+
+	private final String method;
+
+	private final String path;
+
+	private boolean body;
+
+	private String baseUrl;
+
+	public RestOperation(String method, String path) {
+		this.method = method;
+		this.path = path;
+	}
+
+	/**
+	 * The params go as the JSON body, for an endpoint that reads @RequestBody.
+	 */
+	public void setBody(boolean body) {
+		this.body = body;
+	}
+
+	public void setBaseUrl(String baseUrl) {
+		this.baseUrl = baseUrl;
+	}
+
+	@Override
+	public void doOperation(JsonObject params, Consumer<IOperationResult> resultHandler, Consumer<Throwable> exHandler) {
+		IOperationResult result;
+		try {
+			HttpResponse<String> response = CLIENT.send(request(params), HttpResponse.BodyHandlers.ofString());
+			result = toResult(response.body());
+			result.addMetaData("__http_code", response.statusCode());
+		} catch (Exception e) {
+			if (exHandler == null) {
+				throw new IllegalStateException(e.getMessage(), e);
+			}
+			exHandler.accept(e);
+			return;
+		}
+		resultHandler.accept(result);
+	}
+
+	private HttpRequest request(JsonObject params) {
+		String url = path;
+		List<String> query = new ArrayList<>();
+		JsonObject json = new JsonObject();
+		for (Map.Entry<String, JsonElement> param : params.entrySet()) {
+			String value = param.getValue().isJsonPrimitive() ? param.getValue().getAsString() : param.getValue().toString();
+			String encoded = URLEncoder.encode(value, StandardCharsets.UTF_8);
+			if (url.contains("{" + param.getKey() + "}")) {
+				url = url.replace("{" + param.getKey() + "}", encoded);
+			} else if (body && !"containerId".equals(param.getKey())) {
+				json.add(param.getKey(), param.getValue());
+			} else {
+				query.add(URLEncoder.encode(param.getKey(), StandardCharsets.UTF_8) + "=" + encoded);
+			}
+		}
+		if (!query.isEmpty()) {
+			url += "?" + String.join("&", query);
+		}
+
+		HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(baseUrl + url))
+				.header("Content-Type", "application/json").method(method,
+						body ? HttpRequest.BodyPublishers.ofString(json.toString()) : HttpRequest.BodyPublishers.noBody());
+		String session = System.getProperty("shiro.session.id");
+		if (session != null) {
+			request.header("Cookie", "JSESSIONID=" + session);
+		}
+		return request.build();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static IOperationResult toResult(String reply) throws Exception {
+		JsonNode root = reply.isEmpty() ? MAPPER.createObjectNode() : MAPPER.readTree(reply);
+		IOperationResult result;
+		if (root.path("data").isArray()) {
+			MultipleResult multiple = new MultipleResult();
+			for (JsonNode data : root.get("data")) {
+				multiple.getData().add(toData(data));
+			}
+			result = multiple;
+		} else {
+			SingleResult single = new SingleResult();
+			if (root.path("data").isObject()) {
+				single.setData(toData(root.get("data")));
+			}
+			if (root.path("links").isObject()) {
+				single.getLinks().putAll(MAPPER.convertValue(root.get("links"), Map.class));
+			}
+			result = single;
+		}
+		if (root.path("metaData").isObject()) {
+			result.getMetaData().putAll(MAPPER.convertValue(root.get("metaData"), Map.class));
+		}
+		for (JsonNode message : root.path("messages")) {
+			result.addMessage(new OperationMessage.OperationMessageBuilder().title(message.path("title").asText(null))
+					.detail(message.path("detail").asText(null)).code(message.path("code").asText(null)).build());
+		}
+		return result;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static OperationData toData(JsonNode node) {
+		OperationData data = new OperationData();
+		if (node.path("attributes").isObject()) {
+			data.getAttributes().putAll(MAPPER.convertValue(node.get("attributes"), Map.class));
+		}
+		if (node.path("links").isObject()) {
+			data.getLinks().putAll(MAPPER.convertValue(node.get("links"), Map.class));
+		}
+		if (node.path("relationships").isObject()) {
+			data.getRelationships().putAll(MAPPER.convertValue(node.get("relationships"), Map.class));
+		}
+		if (node.path("businessType").isObject()) {
+			data.setBusinessType(JSONObject.fromObject(node.get("businessType").toString()));
+		}
+		if (node.path("masterAttributes").isObject()) {
+			data.setMasterAttributes(JSONObject.fromObject(node.get("masterAttributes").toString()));
+		}
+		if (node.path("container").isObject()) {
+			data.setContainer(JSONObject.fromObject(node.get("container").toString()));
+		}
+		if (node.path("nestedAttributes").isObject()) {
+			data.setNestedAttributes(toData(node.get("nestedAttributes")));
+		}
+		return data;
+	}
+}

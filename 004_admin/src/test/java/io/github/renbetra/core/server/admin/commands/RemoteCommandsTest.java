@@ -1,0 +1,76 @@
+package io.github.renbetra.core.server.admin.commands;
+
+import static io.github.renbetra.core.server.admin.SystemOut.capture;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import io.github.renbetra.core.server.ServerTestSupport;
+import io.github.renbetra.core.server.admin.AdminConsoleApplication;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
+
+/**
+ * The console's session and account commands, as the Boot application wires them, against the
+ * server started as 001_core's tests start it.
+ */
+@SpringBootTest(classes = AdminConsoleApplication.class, properties = "spring.shell.interactive.enabled=false")
+class RemoteCommandsTest {
+
+	@Autowired
+	private AuthLoginCommands auth;
+
+	@Autowired
+	private ManagePrincipalsCommands principals;
+
+	@DynamicPropertySource
+	static void server(DynamicPropertyRegistry registry) throws Exception {
+		ServerTestSupport.start();
+		registry.add("core.server.url", ServerTestSupport::base);
+	}
+
+	@Test
+	void sessionCommandsLogInChangeTheAccountAndLogOut() throws Exception {
+		assertTrue(capture(() -> auth.login("admin", "admin")).contains("Success, session id is : "));
+		assertEquals("admin", AbstractAdminCommands.CONTEXT.get("useremail"));
+
+		// the superadmin gives the account a new token, with which the account is activated
+		Matcher token = Pattern.compile("token=([0-9a-f]{64})").matcher(capture(() -> auth.useraccountLockToken("admin")));
+		assertTrue(token.find());
+		assertEquals("Http code : 422", auth.useraccountActivate("admin", "admin", "wrong").toString());
+		String activated = capture(() -> assertEquals("Http code : 200", auth.useraccountActivate("admin", "admin", token.group(1)).toString()));
+		assertTrue(activated.contains("\"login\":\"admin\""), activated);
+
+		capture(() -> auth.logout());
+		assertTrue(AbstractAdminCommands.CONTEXT.isEmpty());
+		assertEquals("Http code : 401", auth.useraccountMyActivationToken().toString());
+	}
+
+	@Test
+	void wrongPasswordLeavesTheContextEmpty() throws Exception {
+		AbstractAdminCommands.CONTEXT.clear();
+		assertTrue(capture(() -> auth.login("admin", "wrong")).contains("Invalid credentials"));
+		assertTrue(AbstractAdminCommands.CONTEXT.isEmpty());
+	}
+
+	@Test
+	void accountCommandsReadTheAccountsFromTheServer() throws Exception {
+		capture(() -> auth.login("admin", "admin"));
+		String id = AbstractAdminCommands.CONTEXT.get("useraccountId");
+
+		String current = capture(() -> assertEquals("Http code : 200", principals.usercurrent().toString()));
+		assertTrue(current.contains("\"login\":\"admin\""), current);
+		String like = capture(() -> principals.useraccountGetByLoginLike("adm"));
+		assertTrue(like.contains("\"login\":\"admin\""), like);
+		String details = capture(() -> principals.useraccountDetails(id));
+		assertTrue(details.contains("\"firstName\":\"Admin\""), details);
+		String roles = capture(() -> principals.useraccountRoles(id));
+		assertTrue(roles.contains("\"name\":\"Super administrator\""), roles);
+	}
+}
