@@ -1,6 +1,7 @@
 package io.github.renbetra.core.bridge.operation;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -11,7 +12,8 @@ import java.util.Map;
  */
 public class JsonUtils {
 
-	private static final Gson GSON = new Gson();
+	// ids are Base64: their '=' is printed as is, not as \u003d
+	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
 	public static JsonObject toJsonObject(Map<String, Object> map) {
 		return GSON.toJsonTree(map).getAsJsonObject();

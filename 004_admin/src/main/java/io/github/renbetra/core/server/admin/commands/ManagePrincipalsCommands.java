@@ -248,6 +248,7 @@ public class ManagePrincipalsCommands extends AbstractAdminCommands {
 		JsonObject q = new JsonObject();
 		
 		q.addProperty("newPassword", password);
+		q.addProperty("newPasswordValidation", password);
 		q.addProperty("oldPassword", "OLD_PASSWORD_PLACEHOLDER");
 		// The account id is read from CONTEXT under "useraccountId" rather than from an option.
 		// This command only changes the password of the account stored there.

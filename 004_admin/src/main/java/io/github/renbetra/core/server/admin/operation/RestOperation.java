@@ -1,5 +1,6 @@
 package io.github.renbetra.core.server.admin.operation;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.JsonElement;
@@ -45,6 +46,8 @@ public class RestOperation implements IOperation {
 
 	private boolean body;
 
+	private boolean multiple;
+
 	private String baseUrl;
 
 	public RestOperation(String method, String path) {
@@ -57,6 +60,13 @@ public class RestOperation implements IOperation {
 	 */
 	public void setBody(boolean body) {
 		this.body = body;
+	}
+
+	/**
+	 * The endpoint answers a list: a reply without data (an error) is a MultipleResult too.
+	 */
+	public void setMultiple(boolean multiple) {
+		this.multiple = multiple;
 	}
 
 	public void setBaseUrl(String baseUrl) {
@@ -110,15 +120,21 @@ public class RestOperation implements IOperation {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static IOperationResult toResult(String reply) throws Exception {
-		JsonNode root = reply.isEmpty() ? MAPPER.createObjectNode() : MAPPER.readTree(reply);
+	private IOperationResult toResult(String reply) throws Exception {
+		JsonNode root;
+		try {
+			root = MAPPER.readTree(reply);
+		} catch (JsonProcessingException e) {
+			// not a reply of the API (e.g. the container's page for an unknown path): the status only
+			root = MAPPER.missingNode();
+		}
 		IOperationResult result;
-		if (root.path("data").isArray()) {
-			MultipleResult multiple = new MultipleResult();
-			for (JsonNode data : root.get("data")) {
-				multiple.getData().add(toData(data));
+		if (root.path("data").isArray() || multiple && !root.path("data").isObject()) {
+			MultipleResult list = new MultipleResult();
+			for (JsonNode data : root.path("data")) {
+				list.getData().add(toData(data));
 			}
-			result = multiple;
+			result = list;
 		} else {
 			SingleResult single = new SingleResult();
 			if (root.path("data").isObject()) {

@@ -65,7 +65,8 @@ class RemoteCommandsTest {
 		String id = AbstractAdminCommands.CONTEXT.get("useraccountId");
 
 		String current = capture(() -> assertEquals("Http code : 200", principals.usercurrent().toString()));
-		assertTrue(current.contains("\"login\":\"admin\""), current);
+		// the id printed is the one the other commands take
+		assertTrue(current.contains("\"id\":\"" + id + "\""), current);
 		String like = capture(() -> principals.useraccountGetByLoginLike("adm"));
 		assertTrue(like.contains("\"login\":\"admin\""), like);
 		String details = capture(() -> principals.useraccountDetails(id));
