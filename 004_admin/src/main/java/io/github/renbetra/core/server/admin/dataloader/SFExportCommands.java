@@ -83,7 +83,10 @@ public class SFExportCommands extends AbstractDataLoaderCommands {
 		printParameters();
 
 		batchExportOperation.doOperation(objectForm, result -> {
+			printResult(result);
+			System.out.println(result.getMetaData());
 		}, error -> {
+			System.out.println(error.getMessage());
 		});
 
 		return 1;

@@ -4,9 +4,20 @@ import static io.github.renbetra.core.server.admin.SystemOut.capture;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import io.github.renbetra.core.model.api.composite.ContainerInfoFactory;
+import io.github.renbetra.core.model.part.ElementMaster;
+import io.github.renbetra.core.model.part.ElementSource;
+import io.github.renbetra.core.server.ServerProperties;
 import io.github.renbetra.core.server.ServerTestSupport;
 import io.github.renbetra.core.server.admin.AdminConsoleApplication;
+import io.github.renbetra.core.server.admin.dataloader.SFExportCommands;
+import io.github.renbetra.core.server.service.CoreServicesLocator;
+import io.github.renbetra.core.server.service.local.api.kd.part.IPartService;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -15,6 +26,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * The console's session and account commands, as the Boot application wires them, against the
@@ -28,6 +41,9 @@ class RemoteCommandsTest {
 
 	@Autowired
 	private ManagePrincipalsCommands principals;
+
+	@Autowired
+	private SFExportCommands export;
 
 	@DynamicPropertySource
 	static void server(DynamicPropertyRegistry registry) throws Exception {
@@ -73,5 +89,34 @@ class RemoteCommandsTest {
 		assertTrue(details.contains("\"firstName\":\"Admin\""), details);
 		String roles = capture(() -> principals.useraccountRoles(id));
 		assertTrue(roles.contains("\"name\":\"Super administrator\""), roles);
+	}
+
+	@Test
+	void sfexportWritesOneLinePerPart() throws Exception {
+		String prefix = "SFX-" + UUID.randomUUID();
+		CoreServicesLocator services = ServerTestSupport.context().getBean(CoreServicesLocator.class);
+		for (String number : new String[] { prefix + "-1", prefix + "-2" }) {
+			ElementMaster master = new ElementMaster();
+			master.setNumber(number);
+			master.setName(number);
+			master.setSource(ElementSource.BUY);
+			master.setContainerInfo(ContainerInfoFactory.createContainerInfo(services.containerService().getApplicationContainer()));
+			services.typeManagedService().setType(master, "io.github.renbetra.Element");
+			new TransactionTemplate(ServerTestSupport.context().getBean(PlatformTransactionManager.class)).executeWithoutResult(status -> {
+				try {
+					ServerTestSupport.context().getBean(IPartService.class).loadPartMaster(master, "/Application/Elements");
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+		}
+		Path sql = Files.createTempFile("sfexport", ".sql");
+		Files.writeString(sql, Files.readString(Paths.get("../examples/exportParts.sql")).replace("'EX-%'", "'" + prefix + "%'"));
+
+		capture(() -> auth.login("admin", "admin"));
+		String printed = capture(() -> assertEquals(1, export.sfexport("elementMaster", sql.toString(), "EXPORT_FOR_UPDATE", "", "standardBatchExport", "export.csv")));
+		Matcher date = Pattern.compile("treatment date=(\\d+)").matcher(printed);
+		assertTrue(date.find(), printed);
+		assertEquals(2, Files.readAllLines(Paths.get(ServerProperties.getProperty("application.remote.import.temp.dir"), date.group(1), "export.csv")).size());
 	}
 }
