@@ -61,7 +61,7 @@ public class SFExportCommands extends AbstractDataLoaderCommands {
 			
 			this.loadjobConfiguration();
 			this.validateMandatoryInput();
-			// The job result is discarded. Only exceptions change the return value from 1 to -11.
+			// The job's answer is printed. Only exceptions change the return value from 1 to -11.
 			launchJob(jobConfiguration).toString();
 
 		} catch (Exception e) {
