@@ -1,7 +1,7 @@
 -- Install data of a new database, applied once after a first start has created the schema.
 -- The application container at "/", its admin account (login admin, password admin) owned by a
 -- person, the admin role that grants superadmin:access, the types the services look up by logical
--- path and the folder templates of the application and unaffiliated containers. The ids 1 to 34
+-- path and the folder templates of the application and unaffiliated containers. The ids 1 to 38
 -- are fixed; the last line restarts hibernate_sequence (Hibernate's ids) past them.
 
 INSERT INTO VLCONTAINER_APP (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, NAME, PATH, DESCRIPTION)
@@ -97,6 +97,19 @@ VALUES ('0', 24, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Gen
 	'io.github.renbetra.product.ProductInstance', 'io.github.renbetra.product.ProductInstance', 1, NULL),
 	('1', 26, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Element usage link', '0', '1', FALSE, TRUE,
 	'io.github.renbetra.objectLink.ElementUsageLink', 'io.github.renbetra.objectLink.ElementUsageLink', 1, NULL);
+
+-- Types the console looks up by fixed path: the root categories of products and the master
+-- identification of a multi-identifiable
+INSERT INTO VLSOFTTYPE (DISCRIMN_COL, OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, DISPLAY_NAME, ENABLED, INSTANCIABLE,
+	ISENABLED, ISINSTANCIABLE, LOGICAL_NAME, LOGICAL_PATH, CONTAINER_OID, PARENT_ID)
+VALUES ('0', 35, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Category', '0', '1', FALSE, TRUE,
+	'io.github.renbetra.classification.Category', 'io.github.renbetra.classification.Category', 1, NULL),
+	('0', 36, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Product category', '0', '1', FALSE, TRUE,
+	'ProductInstanceCategory', 'io.github.renbetra.classification.Category/ProductInstanceCategory', 1, 35),
+	('0', 37, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Identification', '0', '1', FALSE, TRUE,
+	'io.github.renbetra.id.Identification', 'io.github.renbetra.id.Identification', 1, NULL),
+	('0', 38, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Master identification', '0', '1', FALSE, TRUE,
+	'MasterIdentification', 'io.github.renbetra.id.Identification/MasterIdentification', 1, 37);
 
 INSERT INTO VLLINK_CONSTRAINT (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, INTERNAL_NAME, TYPE_OID)
 VALUES (27, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'elementUsageLinkConstraint', 26);

@@ -128,10 +128,10 @@ public class ManageProductsInstanceCommand extends AbstractAdminCommands {
 			@ShellOption(help = "The product identifier") String productIdentifier
 	) {
 		JsonObject p = new JsonObject();
-		p.addProperty("categoryId", categoryIdentifier);
-		// The product always goes under "id" and the category under "categoryId". The option order
-		// differs, though: this command takes the category first, while add and remove take the
-		// product first.
+		p.addProperty("c", categoryIdentifier);
+		// The product always goes under "id", the category under "c" ("categoryId" in add and
+		// remove). The option order differs, though: this command takes the category first, while
+		// add and remove take the product first.
 		p.addProperty("id", productIdentifier);
 		
 		setContainerId(p);
@@ -221,15 +221,15 @@ public class ManageProductsInstanceCommand extends AbstractAdminCommands {
 	) {
 		
 		JsonObject p = new JsonObject();
-		p.addProperty("categoryId", categoryIdentifier);
+		p.addProperty("c", categoryIdentifier);
 		// The owner is resolved to an id before the query is sent. With the default empty owner,
 		// or an unknown one, the helper returns null, and Gson stores that as JSON null under
-		// "ownerId".
-		p.addProperty("ownerId", getAccountOwnerIdByLogin(ownerNickname));
+		// "o".
+		p.addProperty("o", getAccountOwnerIdByLogin(ownerNickname));
 		// page and pageSize are sent as strings, "0" and "5" by default. states is passed as one
 		// comma-separated string and is not split here.
 		p.addProperty("page", page);
-		p.addProperty("states", states);
+		p.addProperty("s", states);
 		p.addProperty("pageSize", pageSize);
 		setContainerId(p);
 		

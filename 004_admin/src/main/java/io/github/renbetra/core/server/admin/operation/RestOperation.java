@@ -95,7 +95,9 @@ public class RestOperation implements IOperation {
 		List<String> query = new ArrayList<>();
 		JsonObject json = new JsonObject();
 		for (Map.Entry<String, JsonElement> param : params.entrySet()) {
-			String value = param.getValue().isJsonPrimitive() ? param.getValue().getAsString() : param.getValue().toString();
+			// a null param (e.g. no owner found) goes as an empty value, which the endpoints read as none
+			String value = param.getValue().isJsonPrimitive() ? param.getValue().getAsString()
+					: param.getValue().isJsonNull() ? "" : param.getValue().toString();
 			String encoded = URLEncoder.encode(value, StandardCharsets.UTF_8);
 			if (url.contains("{" + param.getKey() + "}")) {
 				url = url.replace("{" + param.getKey() + "}", encoded);
