@@ -1,0 +1,37 @@
+package io.github.renbetra.core.server.batch.common.writer;
+
+import io.github.renbetra.core.model.api.version.IIterated;
+import io.github.renbetra.core.model.api.version.Master;
+import io.github.renbetra.core.server.batch.common.bean.UpdateLineBean;
+import io.github.renbetra.core.server.batch.common.writer.ImportWriters.LineWriter;
+import io.github.renbetra.core.server.service.CoreServicesLocator;
+
+import org.springframework.batch.item.ItemWriter;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+
+/**
+ * The writers of the standard delete, named by the delete mapping's writers-ref. A line's target
+ * entity is an iteration whose master the line's editor found; a line naming no master is skipped.
+ */
+@Configuration
+public class DeleteWriters {
+
+	@Autowired
+	private CoreServicesLocator services;
+
+	/**
+	 * Deletes the master with all its iterations.
+	 */
+	@Bean
+	public ItemWriter<UpdateLineBean> deleteMasterWriter() {
+		return (LineWriter) line -> {
+			Master master = ((IIterated) line.getTargetEntity()).getMaster();
+			if (master == null) {
+				throw new IllegalArgumentException("no master to delete");
+			}
+			services.versionedService().deleteMaster(master);
+		};
+	}
+}
