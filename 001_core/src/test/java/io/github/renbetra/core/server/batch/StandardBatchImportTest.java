@@ -91,6 +91,8 @@ class StandardBatchImportTest {
 		JsonNode account = get("/api/account/byLogin?login=jane.doe@example.com").at("/data/attributes");
 		String a = account.get("id").asText();
 		assertNotNull(get("/api/account/" + a + "/rootFolder").at("/data/attributes/path").textValue());
+		String person = get("/api/account/" + a + "/owner").at("/data/attributes/id").asText();
+		assertTrue(get("/api/contactable/" + person + "/contacts").toString().contains("jane.doe@example.com"));
 		CoreServicesLocator services = context().getBean(CoreServicesLocator.class);
 		Container team = services.containerService().getContainerByPath("/Application/acme");
 		String acme = TransferUtils.encodeFullIdentifier(team.getFullIdentifier());
