@@ -3,13 +3,11 @@ package io.github.renbetra.core.server.batch.common.exporter;
 import io.github.renbetra.core.server.batch.common.record.CSVColumnDefinition;
 import io.github.renbetra.core.server.batch.common.record.CSVInputFileDefinition;
 import io.github.renbetra.core.server.batch.common.record.CSVRowDefinition;
+import io.github.renbetra.core.server.batch.common.resolver.JobMappingFileResolver;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import javax.xml.bind.JAXBContext;
 
 import org.apache.commons.lang.StringUtils;
 import org.springframework.batch.core.ExitStatus;
@@ -19,9 +17,6 @@ import org.springframework.batch.core.StepExecutionListener;
 import org.springframework.batch.item.ItemProcessor;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
-import org.springframework.core.io.ClassPathResource;
-import org.springframework.core.io.FileSystemResource;
-import org.springframework.core.io.Resource;
 
 /**
  * Turns an exported row into a loader line by the row definition of the export command: a column
@@ -48,15 +43,12 @@ public class ExportLineProcessor implements ItemProcessor<Map<String, Object>, S
 	public void beforeStep(StepExecution stepExecution) {
 		JobParameters parameters = stepExecution.getJobParameters();
 		command = parameters.getString("export.command");
-		String mappingPath = parameters.getString("mapping.file.path");
-		Resource mapping = StringUtils.isNotBlank(mappingPath) ? new FileSystemResource(mappingPath)
-				: new ClassPathResource("batch/mappings/" + parameters.getString("job.name") + "/" + parameters.getString("job.type") + ".xml");
-
-		try (InputStream in = mapping.getInputStream()) {
-			mappingFile = (CSVInputFileDefinition) JAXBContext.newInstance(CSVInputFileDefinition.class).createUnmarshaller().unmarshal(in);
+		try {
+			mappingFile = JobMappingFileResolver.jobMapping(parameters.getString("mapping.file.path"), parameters.getString("job.name"),
+					parameters.getString("job.type"));
 		}
 		catch (Exception e) {
-			throw new IllegalArgumentException("Mapping file not readable: " + mapping.getDescription(), e);
+			throw new IllegalArgumentException("Mapping file not readable for job type " + parameters.getString("job.type"), e);
 		}
 		rowDefinition = mappingFile.getRowDefinition(command);
 		if (rowDefinition == null) {

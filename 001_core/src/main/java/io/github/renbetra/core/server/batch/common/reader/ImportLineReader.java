@@ -8,8 +8,8 @@ import io.github.renbetra.core.server.batch.common.exception.VLBatchSkippableExc
 import io.github.renbetra.core.server.batch.common.record.CSVColumnDefinition;
 import io.github.renbetra.core.server.batch.common.record.CSVInputFileDefinition;
 import io.github.renbetra.core.server.batch.common.record.CSVRowDefinition;
+import io.github.renbetra.core.server.batch.common.resolver.JobMappingFileResolver;
 
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -17,15 +17,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import javax.xml.bind.JAXBContext;
-
 import org.apache.commons.lang.StringUtils;
 import org.springframework.batch.core.configuration.annotation.StepScope;
 import org.springframework.batch.item.ItemReader;
 import org.springframework.beans.factory.annotation.Value;
-import org.springframework.core.io.ClassPathResource;
-import org.springframework.core.io.FileSystemResource;
-import org.springframework.core.io.Resource;
 import org.springframework.stereotype.Component;
 
 /**
@@ -100,12 +95,7 @@ public class ImportLineReader implements ItemReader<UpdateLineBean> {
 
 	private void open() throws VLBatchNonSkippableException {
 		try {
-			Resource mapping = StringUtils.isNotBlank(mappingFilePath) ? new FileSystemResource(mappingFilePath)
-					: new ClassPathResource("batch/mappings/" + jobName + "/" + jobType + ".xml");
-			try (InputStream is = mapping.getInputStream()) {
-				definition = (CSVInputFileDefinition) JAXBContext.newInstance(CSVInputFileDefinition.class)
-						.createUnmarshaller().unmarshal(is);
-			}
+			definition = JobMappingFileResolver.jobMapping(mappingFilePath, jobName, jobType);
 			lines = Files.readAllLines(Paths.get(inputFilePath), StandardCharsets.UTF_8).iterator();
 		}
 		catch (Exception e) {

@@ -16,6 +16,7 @@ import javax.xml.bind.JAXBException;
 
 import org.apache.commons.lang.StringUtils;
 import org.springframework.core.io.ClassPathResource;
+import org.springframework.core.io.FileSystemResource;
 import org.springframework.core.io.Resource;
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 import org.springframework.stereotype.Component;
@@ -55,9 +56,8 @@ public class JobMappingFileResolver implements IJobMappingFileResolver {
 	@Override
 	public List<String> getJobExportCommandsForMapping(String mapping) throws VLException {
 		List<String> commands = new ArrayList<>();
-		try (InputStream is = new ClassPathResource(StringUtils.removeStart(mapping, CLASSPATH)).getInputStream()) {
-			CSVInputFileDefinition definition = (CSVInputFileDefinition) JAXBContext
-					.newInstance(CSVInputFileDefinition.class).createUnmarshaller().unmarshal(is);
+		try {
+			CSVInputFileDefinition definition = read(new ClassPathResource(StringUtils.removeStart(mapping, CLASSPATH)));
 			for (CSVRowDefinition command : definition.getCommands()) {
 				commands.addAll(Arrays.asList(command.getName().split(",")));
 			}
@@ -66,5 +66,21 @@ public class JobMappingFileResolver implements IJobMappingFileResolver {
 			throw new VLException(e);
 		}
 		return commands;
+	}
+
+	/**
+	 * The mapping of a job run: the file given by mapping.file.path, or else
+	 * batch/mappings/&lt;job name&gt;/&lt;job type&gt;.xml on the classpath.
+	 */
+	public static CSVInputFileDefinition jobMapping(String mappingFilePath, String jobName, String jobType)
+			throws IOException, JAXBException {
+		return read(StringUtils.isNotBlank(mappingFilePath) ? new FileSystemResource(mappingFilePath)
+				: new ClassPathResource("batch/mappings/" + jobName + "/" + jobType + XML));
+	}
+
+	private static CSVInputFileDefinition read(Resource mapping) throws IOException, JAXBException {
+		try (InputStream is = mapping.getInputStream()) {
+			return (CSVInputFileDefinition) JAXBContext.newInstance(CSVInputFileDefinition.class).createUnmarshaller().unmarshal(is);
+		}
 	}
 }
