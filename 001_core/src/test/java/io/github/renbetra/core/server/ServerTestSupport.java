@@ -3,6 +3,7 @@ package io.github.renbetra.core.server;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.InputStreamReader;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -40,13 +41,17 @@ public final class ServerTestSupport {
 	}
 
 	/**
-	 * Starts the server on a free port, applies the install script and completes the installation.
+	 * Starts the server on a free port, with its mail sent to another (mail.port), applies the install script and completes the installation.
 	 */
 	public static synchronized void start() throws Exception {
 		if (server != null) {
 			return;
 		}
 		System.setProperty("jdbc.url", DB_URL);
+		// the server's mail goes to a free port, where a test's own SMTP server listens
+		try (ServerSocket socket = new ServerSocket(0)) {
+			System.setProperty("mail.port", String.valueOf(socket.getLocalPort()));
+		}
 		server = new Server(0);
 		// another module's tests name this module's webapp folder (server.webapp)
 		WebAppContext webapp = new WebAppContext(System.getProperty("server.webapp", "src/main/webapp"), "/");

@@ -27,7 +27,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetupTest;
+import com.icegreen.greenmail.util.ServerSetup;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.github.renbetra.core.model.api.composite.Container;
@@ -130,12 +130,12 @@ class StandardBatchImportTest {
 	}
 
 	/**
-	 * With mail.on.success the job's mail goes to the SMTP server of server.properties (GreenMail on
-	 * port 3025), to the launching account and the cc addresses.
+	 * With mail.on.success the job's mail goes to the SMTP server of mail.port (GreenMail on the
+	 * port the test server was given), to the launching account and the cc addresses.
 	 */
 	@Test
 	void mailsTheEndOfTheJob() throws Exception {
-		GreenMail smtp = new GreenMail(ServerSetupTest.SMTP);
+		GreenMail smtp = new GreenMail(new ServerSetup(Integer.getInteger("mail.port"), null, ServerSetup.PROTOCOL_SMTP));
 		smtp.start();
 		try {
 			load("ADD_ROLE|MAILED|Mailed|mailed|/", ",\"mail.on.success\":\"true\",\"email.users.cc\":\"ops@example.com\"");
