@@ -119,14 +119,26 @@ class StandardBatchImportTest {
 		assertTrue(get("/api/account/" + me + "/notification?status=NEW").toString().contains("Job [standardBatchImport] successfully completed"));
 	}
 
+	/**
+	 * An unknown command, an empty mandatory column, too few columns and a person who already
+	 * exists are each skipped and logged; the good lines load.
+	 */
 	@Test
-	void skipsABadLineAndLogsIt() throws Exception {
-		Map<String, Object> execution = load("ADD_ROLE|BADLINE_A|A|first|/\nADD_NOTHING|x\nADD_ROLE|BADLINE_B|B|third|/", "");
+	void skipsBadLinesAndLogsThem() throws Exception {
+		String person = "ADD_USER|1|Roe|Richard||03/04/1985||%s|Leeds|io.github.renbetra.people.Party/Person";
+		Map<String, Object> execution = load("ADD_ROLE|BADLINE_A|A|first|/\nADD_NOTHING|x\nADD_ROLE||No key||/\nADD_ROLE|BADLINE_C|C\n"
+				+ String.format(person, "richard.roe@example.com") + "\n" + String.format(person, "r.roe@example.com"), "");
 		assertEquals("COMPLETED", execution.get("EXIT_CODE"));
 		assertEquals(2L, ((Number) execution.get("WRITE_COUNT")).longValue());
-		Path log = Files.list(Paths.get((String) execution.get("WORKING_DIR")))
+		assertEquals(4L, ((Number) execution.get("SKIPS")).longValue());
+		Path file = Files.list(Paths.get((String) execution.get("WORKING_DIR")))
 				.filter(p -> p.getFileName().toString().startsWith("standardBatchImport_")).findFirst().get();
-		assertTrue(Files.readString(log).contains("Line 2: unknown command ADD_NOTHING"), Files.readString(log));
+		String log = Files.readString(file);
+		assertTrue(log.contains("Line 2: unknown command ADD_NOTHING"), log);
+		assertTrue(log.contains("Line 3: Invalid value of column key : ''"), log);
+		assertTrue(log.contains("Line 4: Invalid column number at line (4), expected cols numbers  5, line size 3"), log);
+		assertTrue(log.contains("Line 6: Person with same identity already exist"), log);
+		send("GET", "/api/account/byLogin?login=r.roe@example.com&" + c, null, admin, 204);
 	}
 
 	/**

@@ -8,11 +8,15 @@ import io.github.renbetra.core.server.batch.common.exception.VLBatchSkippableExc
 import io.github.renbetra.core.server.batch.common.record.CSVColumnDefinition;
 import io.github.renbetra.core.server.batch.common.record.CSVInputFileDefinition;
 import io.github.renbetra.core.server.batch.common.record.CSVRowDefinition;
+import io.github.renbetra.core.server.batch.common.record.validation.CSVColumnValidationResult;
+import io.github.renbetra.core.server.batch.common.record.validation.CSVLineValidationResult;
+import io.github.renbetra.core.server.batch.common.record.validation.CSVLineValidatorImpl;
 import io.github.renbetra.core.server.batch.common.resolver.JobMappingFileResolver;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -25,9 +29,9 @@ import org.springframework.stereotype.Component;
 
 /**
  * Reads the input file of a loader job line by line: comment and blank lines are passed over, the
- * others are split on the separator and handed as an UpdateLineBean whose columns are those the
- * mapping declares for its command (column 0), and whose target entity and master are new
- * instances of the command's target entity and of the mapping's target master. The mapping is the
+ * others are split on the separator, checked against the columns the mapping declares for their
+ * command (column 0) and handed as an UpdateLineBean with those columns, whose target entity and
+ * master are new instances of the command's target entity and of the mapping's target master. The mapping is the
  * file given by mapping.file.path, or else batch/mappings/&lt;job.name&gt;/&lt;job.type&gt;.xml on
  * the classpath (JobMappingFileResolver's place).
  */
@@ -81,6 +85,7 @@ public class ImportLineReader implements ItemReader<UpdateLineBean> {
 			line.setLineNumber(lineNumber);
 			line.setSplitedline(columns);
 			line.setColumnsDescriptors(descriptors);
+			validate(line);
 			String entity = row != null && StringUtils.isNotBlank(row.getTargetEntity()) ? row.getTargetEntity() : definition.getTargetEntity();
 			if (StringUtils.isNotBlank(entity)) {
 				line.setTargetEntity((Persistable) Class.forName(entity).getDeclaredConstructor().newInstance());
@@ -91,6 +96,22 @@ public class ImportLineReader implements ItemReader<UpdateLineBean> {
 			return line;
 		}
 		return null;
+	}
+
+	/**
+	 * Checks the line against its command's columns; a line that fails is skipped with the
+	 * validator's messages.
+	 */
+	private void validate(UpdateLineBean line) throws VLBatchSkippableException {
+		CSVLineValidationResult result = CSVLineValidatorImpl.validateLine(line);
+		if (!result.isLineValid()) {
+			List<String> messages = new ArrayList<>();
+			for (CSVColumnValidationResult column : result.getColumnValidationResults()) {
+				messages.addAll(column.getLogBean().getValidationMessages());
+			}
+			throw new VLBatchSkippableException(new IllegalArgumentException(
+					"Line " + lineNumber + ": " + StringUtils.join(messages, ", ")));
+		}
 	}
 
 	private void open() throws VLBatchNonSkippableException {

@@ -18,6 +18,7 @@ import io.github.renbetra.core.model.people.person.Person;
 import io.github.renbetra.core.model.util.ListValues;
 import io.github.renbetra.core.server.batch.common.bean.UpdateLineBean;
 import io.github.renbetra.core.server.batch.common.exception.VLBatchSkippableException;
+import io.github.renbetra.core.server.batch.common.validator.ObjectUniticityValidator;
 import io.github.renbetra.core.server.service.CoreServicesLocator;
 import io.github.renbetra.core.server.service.local.api.kd.content.IDocumentService;
 import io.github.renbetra.core.server.service.local.api.kd.part.IPartService;
@@ -33,6 +34,7 @@ import org.springframework.batch.core.scope.context.StepSynchronizationManager;
 import org.springframework.batch.item.ExecutionContext;
 import org.springframework.batch.item.ItemWriter;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
@@ -58,6 +60,10 @@ public class ImportWriters {
 
 	@Autowired
 	private IDocumentService documentService;
+
+	@Autowired
+	@Qualifier("DefaultPersonUnicityValidator")
+	private ObjectUniticityValidator personUnicityValidator;
 
 	/**
 	 * A writer that writes each line on its own.
@@ -106,10 +112,16 @@ public class ImportWriters {
 				line.getString(5), line.getString(6));
 	}
 
+	/**
+	 * A person who already exists is refused before anything is created.
+	 */
 	@Bean
 	public ItemWriter<UpdateLineBean> addUserWriter() {
-		return (LineWriter) line -> services.userService().createUserWithAccount(
-				(Person) line.getTargetEntity(), null, line.getString(5), line.getString(4));
+		return (LineWriter) line -> {
+			personUnicityValidator.validate(container(null), line.getTargetEntity(), null);
+			services.userService().createUserWithAccount((Person) line.getTargetEntity(), null, line.getString(9),
+					line.getString(7));
+		};
 	}
 
 	@Bean
@@ -122,7 +134,7 @@ public class ImportWriters {
 	public ItemWriter<UpdateLineBean> addGroupWriter() {
 		return (LineWriter) line -> {
 			UserGroup group = (UserGroup) line.getTargetEntity();
-			services.principalsService().createGroup(group, group.getParent(), container(line.getString(6)));
+			services.principalsService().createGroup(group, group.getParent(), container(null));
 		};
 	}
 

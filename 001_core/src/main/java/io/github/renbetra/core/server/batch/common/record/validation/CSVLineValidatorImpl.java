@@ -86,6 +86,10 @@ public class CSVLineValidatorImpl {
 		}
 
 		validationResult.valid(result);
+		if (!result) {
+			validationResult.getLogBean().addValidationMessage("Invalid value of column " + definition.getId() + " : '"
+					+ StringUtils.defaultString(colValue) + "'");
+		}
 		return validationResult;
 	}
 	
