@@ -53,10 +53,13 @@ class StandardBatchImportTest {
 	}
 
 	/**
-	 * Sends the loader file as the multipart form of the README and returns the job's exit code, its
-	 * load step's counts and its working directory.
+	 * Sends the loader file as the multipart form of the README, as admin, and returns the job's exit
+	 * code, its load step's counts and its working directory.
 	 */
 	static Map<String, Object> load(String file, String options) throws Exception {
+		if (admin == null) {
+			start();
+		}
 		String boundary = "----import" + System.nanoTime();
 		String form = "{\"job.name\":\"standardBatchImport\",\"job.type\":\"standardImport\",\"domain\":\"/\","
 				+ "\"input.file.path\":\"master_file\",\"separator.char\":\"|\"" + options + "}";
