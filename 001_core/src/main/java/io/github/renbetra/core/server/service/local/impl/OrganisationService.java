@@ -141,6 +141,9 @@ public class OrganisationService implements IOrganisationService {
 		cs.setContainer(org, container);
 		cs.setContainer(account, container);
 
+		// the number is required, as in createOrganization
+		org.setNumber(UUID.randomUUID().toString());
+
 		// persit organisation
 		dao.persistableDao().saveAndFlush(org);
 
