@@ -1,7 +1,7 @@
 -- Install data of a new database, applied once after a first start has created the schema.
 -- The application container at "/", its admin account (login admin, password admin) owned by a
 -- person, the admin role that grants superadmin:access, the types the services look up by logical
--- path and the folder templates of the application and unaffiliated containers. The ids 1 to 38
+-- path and the folder templates of the application and unaffiliated containers. The ids 1 to 79
 -- are fixed; the last line restarts hibernate_sequence (Hibernate's ids) past them.
 
 INSERT INTO VLCONTAINER_APP (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, NAME, PATH, DESCRIPTION)
@@ -137,5 +137,11 @@ VALUES (33, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'DEFAULT_
 	'Batch job completed', 'text/html', 'MAIL_TEMPLATE', 1, 29),
 	(34, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'DEFAULT_LOADER_EMAIL_ERROR_TEMPLATE', 'Batch job failed',
 	'Batch job failed', 'text/html', 'MAIL_TEMPLATE', 1, 31);
+
+-- The organization type the example loader file's CREATE_ORG line names
+INSERT INTO VLSOFTTYPE (DISCRIMN_COL, OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, DISPLAY_NAME, ENABLED, INSTANCIABLE,
+	ISENABLED, ISINSTANCIABLE, LOGICAL_NAME, LOGICAL_PATH, CONTAINER_OID, PARENT_ID)
+VALUES ('0', 40, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Organization', '0', '1', FALSE, TRUE,
+	'Organization', 'io.github.renbetra.people.Party/Organization', 1, 16);
 
 ALTER SEQUENCE hibernate_sequence RESTART WITH 100;

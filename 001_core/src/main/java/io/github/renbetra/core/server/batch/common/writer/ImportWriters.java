@@ -1,5 +1,6 @@
 package io.github.renbetra.core.server.batch.common.writer;
 
+import io.github.renbetra.core.model.Preference;
 import io.github.renbetra.core.model.api.composite.Container;
 import io.github.renbetra.core.model.api.composite.StandardContainer;
 import io.github.renbetra.core.model.api.lifecyclemanaged.Lifecycle;
@@ -12,9 +13,13 @@ import io.github.renbetra.core.model.document.DocumentMaster;
 import io.github.renbetra.core.model.part.Element;
 import io.github.renbetra.core.model.part.ElementMaster;
 import io.github.renbetra.core.model.part.ElementToElementMasterLink;
+import io.github.renbetra.core.model.people.account.GroupAccountLink;
+import io.github.renbetra.core.model.people.account.Permission;
 import io.github.renbetra.core.model.people.account.UserGroup;
 import io.github.renbetra.core.model.people.account.UserRole;
+import io.github.renbetra.core.model.people.organisation.Organization;
 import io.github.renbetra.core.model.people.person.Person;
+import io.github.renbetra.core.model.persistable.CompositeForeignKey;
 import io.github.renbetra.core.model.util.ListValues;
 import io.github.renbetra.core.server.batch.common.bean.UpdateLineBean;
 import io.github.renbetra.core.server.batch.common.exception.VLBatchSkippableException;
@@ -218,6 +223,92 @@ public class ImportWriters {
 			setMaster(document, DocumentMaster.class);
 			services.containerService().setContainer(document, domain());
 			documentService.loadDocument(document, line.getString(11));
+		};
+	}
+
+	/**
+	 * ADD_USER's columns, the e-mail column left empty: a person without an account, in
+	 * /Application/Unaffiliated. A person who already exists is refused.
+	 */
+	@Bean
+	public ItemWriter<UpdateLineBean> addPersonWriter() {
+		return (LineWriter) line -> {
+			personUnicityValidator.validate(container(null), line.getTargetEntity(), null);
+			services.userService().createPerson((Person) line.getTargetEntity(), null, line.getString(9));
+		};
+	}
+
+	@Bean
+	public ItemWriter<UpdateLineBean> addGroupMemberWriter() {
+		return (LineWriter) line -> services.principalsService().addUsersInGroup(
+				((GroupAccountLink) line.getTargetEntity()).getRoleA(),
+				services.principalsService().getAccountByLogin(line.getString(2)));
+	}
+
+	@Bean
+	public ItemWriter<UpdateLineBean> removeGroupMemberWriter() {
+		return (LineWriter) line -> services.principalsService().removeUsersFromGroup(
+				((GroupAccountLink) line.getTargetEntity()).getRoleA(),
+				Collections.singletonList(services.principalsService().getAccountByLogin(line.getString(2))));
+	}
+
+	@Bean
+	public ItemWriter<UpdateLineBean> addPermissionWriter() {
+		return (LineWriter) line -> services.principalsService().createPermission((Permission) line.getTargetEntity());
+	}
+
+	/**
+	 * The permission is named by its name. In its key, __CONTAINER__ becomes the role's container
+	 * path, __type__, __domainclass__ and __instanceOid__ the next columns (* when empty).
+	 */
+	@Bean
+	public ItemWriter<UpdateLineBean> addPermissionToRoleWriter() {
+		return (LineWriter) line -> services.principalsService().addPermissionsToRole(
+				services.principalsService().getRoleByKey(container(line.getString(6)), line.getString(1)),
+				Collections.singletonList(services.principalsService().getPermissionByName(line.getString(2))),
+				line.getString(3), line.getString(4), line.getString(5));
+	}
+
+	@Bean
+	public ItemWriter<UpdateLineBean> addUserToRoleWriter() {
+		return (LineWriter) line -> services.principalsService().addUserInRole(
+				services.principalsService().getRoleByKey(container(line.getString(3)), line.getString(1)),
+				services.principalsService().getAccountByLogin(line.getString(2)));
+	}
+
+	/**
+	 * The organization and its account lie in the container column's container; the e-mail is the
+	 * account's login.
+	 */
+	@Bean
+	public ItemWriter<UpdateLineBean> createOrgWriter() {
+		return (LineWriter) line -> {
+			Organization org = (Organization) line.getTargetEntity();
+			services.organisationService().createOrganizationWithAccount(org,
+					services.typeService().getTypeByLogicalPath(line.getString(14), false, org.getContainer()),
+					org.getContainer(), line.getString(16));
+		};
+	}
+
+	/**
+	 * The parent folder is found by its path in the job's domain.
+	 */
+	@Bean
+	public ItemWriter<UpdateLineBean> addFolderWriter() {
+		return (LineWriter) line -> services.folderService().createFolder(
+				services.folderService().getFolderByPath(container(null), line.getString(1), false), line.getString(2),
+				Collections.emptyMap());
+	}
+
+	/**
+	 * The preference belongs to the account of the login column.
+	 */
+	@Bean
+	public ItemWriter<UpdateLineBean> addPreferenceWriter() {
+		return (LineWriter) line -> {
+			Preference preference = (Preference) line.getTargetEntity();
+			preference.setOwner(new CompositeForeignKey(services.principalsService().getAccountByLogin(line.getString(1))));
+			services.preferencesService().create(preference, preference.getContainer().getPath());
 		};
 	}
 }
