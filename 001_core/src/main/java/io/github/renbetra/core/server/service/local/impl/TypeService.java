@@ -343,9 +343,6 @@ public class TypeService implements ITypeService {
       }
     }
 
-    // delete type
-    daoHelper.persistableDao().delete(rootType);
-
     // delete all soft attributes links
     List<TypeSoftAttributeDefinitionLink> links =
         softAttributesService.getTypeSoftAttributes(rootType.getLogicalPath(), false, container);
@@ -354,6 +351,9 @@ public class TypeService implements ITypeService {
         daoHelper.persistableDao().delete(link);
       }
     }
+
+    // delete type
+    daoHelper.persistableDao().delete(rootType);
   }
 
   /**
