@@ -1,7 +1,7 @@
 -- Install data of a new database, applied once after a first start has created the schema.
 -- The application container at "/", its admin account (login admin, password admin) owned by a
 -- person, the admin role that grants superadmin:access, the types the services look up by logical
--- path and the folder templates of the application and unaffiliated containers. The ids 1 to 38
+-- path and the folder templates of the application and unaffiliated containers. The ids 1 to 79
 -- are fixed; the last line restarts hibernate_sequence (Hibernate's ids) past them.
 
 INSERT INTO VLCONTAINER_APP (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, NAME, PATH, DESCRIPTION)
@@ -137,5 +137,12 @@ VALUES (33, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'DEFAULT_
 	'Batch job completed', 'text/html', 'MAIL_TEMPLATE', 1, 29),
 	(34, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'DEFAULT_LOADER_EMAIL_ERROR_TEMPLATE', 'Batch job failed',
 	'Batch job failed', 'text/html', 'MAIL_TEMPLATE', 1, 31);
+
+-- The ten columns SoftAttributesService gives out to the string soft attributes of element types
+INSERT INTO VL_SOFTATTRIBUTES_COLUMNS_MAPPER (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, BUSINESS_TYPE, TECHNICAL_TYPE)
+VALUES (70, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'io.github.renbetra.Element', 'string');
+
+INSERT INTO VL_SOFTATTRIBUTES_COLS_ALL_INDEXES (OWNER_ID, ALLINDEXES)
+VALUES (70, 1), (70, 2), (70, 3), (70, 4), (70, 5), (70, 6), (70, 7), (70, 8), (70, 9), (70, 10);
 
 ALTER SEQUENCE hibernate_sequence RESTART WITH 100;

@@ -1,9 +1,17 @@
 package io.github.renbetra.core.server.batch.common.writer;
 
 import io.github.renbetra.core.model.api.composite.Container;
+import io.github.renbetra.core.model.api.composite.ContainerTeamTemplate;
+import io.github.renbetra.core.model.api.composite.FolderTemplate;
 import io.github.renbetra.core.model.api.composite.StandardContainer;
+import io.github.renbetra.core.model.api.contentHolder.ContentItemFormat;
+import io.github.renbetra.core.model.api.contentHolder.QContentItemFormat;
 import io.github.renbetra.core.model.api.lifecyclemanaged.Lifecycle;
 import io.github.renbetra.core.model.api.lifecyclemanaged.LifecycleMaster;
+import io.github.renbetra.core.model.api.rule.InitialisationRule;
+import io.github.renbetra.core.model.api.typed.SoftAttributeDefinition;
+import io.github.renbetra.core.model.api.typed.Type;
+import io.github.renbetra.core.model.api.typed.TypeSoftAttributeDefinitionLink;
 import io.github.renbetra.core.model.api.version.IterationControlled;
 import io.github.renbetra.core.model.api.version.Master;
 import io.github.renbetra.core.model.api.version.MasterInfo;
@@ -21,10 +29,15 @@ import io.github.renbetra.core.server.batch.common.exception.VLBatchSkippableExc
 import io.github.renbetra.core.server.batch.common.validator.ObjectUniticityValidator;
 import io.github.renbetra.core.server.service.CoreServicesLocator;
 import io.github.renbetra.core.server.service.local.api.kd.content.IDocumentService;
+import io.github.renbetra.core.server.service.local.api.kd.initrules.IInitialisationRuleService;
 import io.github.renbetra.core.server.service.local.api.kd.part.IPartService;
+import io.github.renbetra.core.server.service.local.api.kd.typed.ISoftAttributesService;
 import io.github.renbetra.core.server.service.local.api.utils.IListValuesService;
 
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
@@ -64,6 +77,12 @@ public class ImportWriters {
 	@Autowired
 	@Qualifier("DefaultPersonUnicityValidator")
 	private ObjectUniticityValidator personUnicityValidator;
+
+	@Autowired
+	private ISoftAttributesService softAttributesService;
+
+	@Autowired
+	private IInitialisationRuleService initialisationRuleService;
 
 	/**
 	 * A writer that writes each line on its own.
@@ -219,5 +238,177 @@ public class ImportWriters {
 			services.containerService().setContainer(document, domain());
 			documentService.loadDocument(document, line.getString(11));
 		};
+	}
+
+	/**
+	 * A type is made under the logical path of its parent; a blank parent makes a root type.
+	 */
+	@Bean
+	public ItemWriter<UpdateLineBean> addTypeWriter() {
+		return (LineWriter) line -> {
+			Type type = (Type) line.getTargetEntity();
+			services.typeService().createType(type, line.getString(2), type.getContainer(), null);
+		};
+	}
+
+	/**
+	 * The type of the logical path takes the line's names and flags.
+	 */
+	@Bean
+	public ItemWriter<UpdateLineBean> updateTypeWriter() {
+		return (LineWriter) line -> {
+			Type type = (Type) line.getTargetEntity();
+			type.setOid(services.typeService().getTypeByLogicalPath(type.getLogicalPath(), false, type.getContainer()).getOid());
+			services.typeService().updateType(type, null, type.getContainer());
+		};
+	}
+
+	@Bean
+	public ItemWriter<UpdateLineBean> deleteTypeWriter() {
+		return (LineWriter) line -> {
+			Type type = (Type) line.getTargetEntity();
+			services.typeService().deleteType(
+					services.typeService().getTypeByLogicalPath(type.getLogicalPath(), false, type.getContainer()), type.getContainer());
+		};
+	}
+
+	@Bean
+	public ItemWriter<UpdateLineBean> setTypeInitialisationRuleWriter() {
+		return (LineWriter) line -> {
+			Type type = (Type) line.getTargetEntity();
+			services.typeService().setInitialisationRule(
+					services.typeService().getTypeByLogicalPath(type.getLogicalPath(), false, type.getContainer()),
+					initialisationRuleService.getRuleByName(line.getString(2)));
+		};
+	}
+
+	@Bean
+	public ItemWriter<UpdateLineBean> addSoftAttrDefWriter() {
+		return (LineWriter) line -> softAttributesService.create(
+				(SoftAttributeDefinition) line.getTargetEntity(), container(line.getString(6)).getPath());
+	}
+
+	/**
+	 * The definition of the same logical name takes the line's values.
+	 */
+	@Bean
+	public ItemWriter<UpdateLineBean> updateSoftAttrDefWriter() {
+		return (LineWriter) line -> softAttributesService.update((SoftAttributeDefinition) line.getTargetEntity());
+	}
+
+	@Bean
+	public ItemWriter<UpdateLineBean> deleteSoftAttrDefWriter() {
+		return (LineWriter) line -> softAttributesService.delete(softAttributesService.getSoftAttributeByName(line.getString(1)));
+	}
+
+	@Bean
+	public ItemWriter<UpdateLineBean> addSoftAttrToTypeWriter() {
+		return (LineWriter) line -> {
+			TypeSoftAttributeDefinitionLink link = (TypeSoftAttributeDefinitionLink) line.getTargetEntity();
+			Container container = container(line.getString(5));
+			link.setRoleA(services.typeService().getTypeByLogicalPath(line.getString(1), false, container));
+			link.setRoleB(softAttributesService.getSoftAttributeByName(line.getString(2)));
+			services.containerService().setContainer(link, container);
+			softAttributesService.addAttributeToType(link.getRoleA(), link.getRoleB(), link);
+		};
+	}
+
+	@Bean
+	public ItemWriter<UpdateLineBean> removeSoftAttrFromTypeWriter() {
+		return (LineWriter) line -> softAttributesService.removeAttributeToType(
+				services.typeService().getTypeByLogicalPath(line.getString(1), false, container(line.getString(3))),
+				softAttributesService.getSoftAttributeByName(line.getString(2)));
+	}
+
+	/**
+	 * The template column holds the rule's XML, which the service reads from a stream.
+	 */
+	@Bean
+	public ItemWriter<UpdateLineBean> addInitRuleWriter() {
+		return (LineWriter) line -> {
+			InitialisationRule rule = (InitialisationRule) line.getTargetEntity();
+			initialisationRuleService.createRule(rule, null, new ByteArrayInputStream(rule.getContentClob().getBytes(StandardCharsets.UTF_8)),
+					container(line.getString(5)).getPath());
+		};
+	}
+
+	@Bean
+	public ItemWriter<UpdateLineBean> enableInitRuleWriter() {
+		return (LineWriter) line -> initialisationRuleService.enableRule(line.getString(1));
+	}
+
+	@Bean
+	public ItemWriter<UpdateLineBean> disableInitRuleWriter() {
+		return (LineWriter) line -> initialisationRuleService.disableRule(line.getString(1));
+	}
+
+	@Bean
+	public ItemWriter<UpdateLineBean> deleteInitRuleWriter() {
+		return (LineWriter) line -> initialisationRuleService.deleteRule(line.getString(1));
+	}
+
+	@Bean
+	public ItemWriter<UpdateLineBean> updateInitRuleTemplateWriter() {
+		return (LineWriter) line -> {
+			InitialisationRule rule = (InitialisationRule) line.getTargetEntity();
+			initialisationRuleService.updateContent(rule.getName(),
+					new ByteArrayInputStream(rule.getContentClob().getBytes(StandardCharsets.UTF_8)));
+		};
+	}
+
+	@Bean
+	public ItemWriter<UpdateLineBean> addFolderTemplateWriter() {
+		return (LineWriter) line -> services.folderTemplateService().createFolderTemplate((FolderTemplate) line.getTargetEntity());
+	}
+
+	/**
+	 * The template of the same internal name takes the line's names and content.
+	 */
+	@Bean
+	public ItemWriter<UpdateLineBean> updateFolderTemplateWriter() {
+		return (LineWriter) line -> services.folderTemplateService().updateFrom((FolderTemplate) line.getTargetEntity());
+	}
+
+	/**
+	 * TeamTemplateGenerator's lines name no container: the template lies in the job's domain.
+	 */
+	@Bean
+	public ItemWriter<UpdateLineBean> addTeamTemplateWriter() {
+		return (LineWriter) line -> services.teamTemplateService().createTeamTemplate(
+				(ContainerTeamTemplate) line.getTargetEntity(), domain());
+	}
+
+	/**
+	 * The extensions column lists the format's file extensions, separated by commas.
+	 */
+	@Bean
+	public ItemWriter<UpdateLineBean> addContentFormatWriter() {
+		return (LineWriter) line -> {
+			ContentItemFormat format = (ContentItemFormat) line.getTargetEntity();
+			format.setExtensions(extensions(line.getString(6)));
+			services.contentHolderService().createContentItemFormat(format);
+		};
+	}
+
+	/**
+	 * The format of the same name takes the line's values, and its extensions become the line's.
+	 */
+	@Bean
+	public ItemWriter<UpdateLineBean> updateContentFormatWriter() {
+		return (LineWriter) line -> {
+			ContentItemFormat format = (ContentItemFormat) line.getTargetEntity();
+			ContentItemFormat stored = services.persistableService().findOne(ContentItemFormat.class,
+					new QContentItemFormat("entity").name.eq(format.getName()));
+			List<String> removed = new ArrayList<>(stored.getExtensions());
+			removed.removeAll(extensions(line.getString(6)));
+			format.setOid(stored.getOid());
+			services.contentHolderService().updateContentItemFormat(format);
+			services.contentHolderService().removeExtensionsToContentItemFormat(format, removed);
+			services.contentHolderService().addExtensionsToContentItemFormat(format, extensions(line.getString(6)));
+		};
+	}
+
+	private static List<String> extensions(String column) {
+		return new ArrayList<>(Arrays.asList(StringUtils.split(StringUtils.defaultString(column), ", ")));
 	}
 }
