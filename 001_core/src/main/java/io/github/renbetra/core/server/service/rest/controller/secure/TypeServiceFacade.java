@@ -1,16 +1,20 @@
 package io.github.renbetra.core.server.service.rest.controller.secure;
 
 import io.github.renbetra.core.bridge.operation.IOperationResult;
+import io.github.renbetra.core.bridge.result.OperationData;
 import io.github.renbetra.core.bridge.result.SingleResult;
 import io.github.renbetra.core.model.api.composite.Container;
+import io.github.renbetra.core.model.api.rule.InitialisationRule;
 import io.github.renbetra.core.model.api.typed.Type;
 import io.github.renbetra.core.server.service.CoreServicesLocator;
+import io.github.renbetra.core.server.service.local.api.kd.typed.ISoftAttributesService;
 import io.github.renbetra.core.server.utils.TransferUtils;
 import io.github.renbetra.core.server.utils.ValidationAssert;
 import io.github.renbetra.core.server.utils.ValidationErrorTranslator;
 import io.github.renbetra.core.utils.exception.VLObjectNotFoundException;
 
 import java.io.Serializable;
+import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
@@ -34,8 +38,12 @@ public class TypeServiceFacade {
 	@Autowired
 	CoreServicesLocator services;
 
+	@Autowired
+	private ISoftAttributesService softAttributesService;
+
 	/**
-	 * Get type by its logical path
+	 * Get type by its logical path, with its own soft attribute definitions and its initialisation
+	 * rule as links
 	 */
 	@GetMapping(value = "byPath", produces = "application/json", consumes = "application/json")
 	@ResponseBody
@@ -50,7 +58,14 @@ public class TypeServiceFacade {
 			throw new VLObjectNotFoundException("Not found");
 		}
 
-		((SingleResult) result).setData(TransferUtils.toOperationData(type));
+		OperationData data = TransferUtils.toOperationData(type);
+		data.getLinks().put("softAttributes", softAttributesService.getTypeAttributes(type, false).stream()
+				.map(definition -> TransferUtils.toOperationData(definition).getAttributes()).collect(Collectors.toList()));
+		InitialisationRule rule = services.typeService().getTypeInitialisationRule(type, container);
+		if (rule != null) {
+			data.getLinks().put("initialisationRule", TransferUtils.toOperationData(rule).getAttributes());
+		}
+		((SingleResult) result).setData(data);
 		return result;
 	}
 }
