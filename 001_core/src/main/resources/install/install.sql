@@ -144,4 +144,11 @@ INSERT INTO VLSOFTTYPE (DISCRIMN_COL, OID, VERSION, CREATEDBY, LASTMODIFIEDBY, C
 VALUES ('0', 40, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Organization', '0', '1', FALSE, TRUE,
 	'Organization', 'io.github.renbetra.people.Party/Organization', 1, 16);
 
+-- The ten columns SoftAttributesService gives out to the string soft attributes of element types
+INSERT INTO VL_SOFTATTRIBUTES_COLUMNS_MAPPER (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, BUSINESS_TYPE, TECHNICAL_TYPE)
+VALUES (70, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'io.github.renbetra.Element', 'string');
+
+INSERT INTO VL_SOFTATTRIBUTES_COLS_ALL_INDEXES (OWNER_ID, ALLINDEXES)
+VALUES (70, 1), (70, 2), (70, 3), (70, 4), (70, 5), (70, 6), (70, 7), (70, 8), (70, 9), (70, 10);
+
 ALTER SEQUENCE hibernate_sequence RESTART WITH 100;
