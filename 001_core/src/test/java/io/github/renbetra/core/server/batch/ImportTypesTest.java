@@ -4,6 +4,8 @@ import static io.github.renbetra.core.server.ServerTestSupport.context;
 import static io.github.renbetra.core.server.ServerTestSupport.login;
 import static io.github.renbetra.core.server.ServerTestSupport.send;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.Map;
 
@@ -11,13 +13,15 @@ import org.junit.jupiter.api.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import io.github.renbetra.core.model.api.composite.Container;
 import io.github.renbetra.core.server.ServerTestSupport;
 import io.github.renbetra.core.server.service.CoreServicesLocator;
 import io.github.renbetra.core.server.utils.TransferUtils;
 
 /**
  * The import's commands of types, soft attributes, initialisation rules, folder and team templates
- * and content formats, read back through the REST API.
+ * and content formats, read back through the REST API (team templates and content formats, which
+ * it has no reads for, through their services).
  */
 class ImportTypesTest {
 
@@ -66,13 +70,13 @@ class ImportTypesTest {
 
 		assertEquals("Workshop folders", send("GET", "/api/folderTemplate/byName?name=WORKSHOP_TEMPLATE" + c, null, admin, 200)
 				.at("/data/attributes/displayName").asText());
-		String hermes = TransferUtils.encodeFullIdentifier(context().getBean(CoreServicesLocator.class).containerService()
-				.getContainerByPath("/Application/hermes").getFullIdentifier());
-		send("GET", "/api/folder/byPath?path=/Hermes/Design/Drawings&containerId=" + hermes, null, admin, 200);
-		send("GET", "/api/folder/byPath?path=/Hermes/Purchasing&containerId=" + hermes, null, admin, 200);
-		send("GET", "/api/teamTemplate/byName?name=assembly_team" + c, null, admin, 200);
-		assertEquals("IGES surface model", send("GET", "/api/contentFormat/byExtension?extension=igs" + c, null, admin, 200)
-				.at("/data/attributes/description").asText());
-		send("GET", "/api/contentFormat/byExtension?extension=iges" + c, null, admin, 204);
+		CoreServicesLocator services = context().getBean(CoreServicesLocator.class);
+		Container hermes = services.containerService().getContainerByPath("/Application/hermes");
+		String h = TransferUtils.encodeFullIdentifier(hermes.getFullIdentifier());
+		send("GET", "/api/folder/byPath?path=/Hermes/Design/Drawings&containerId=" + h, null, admin, 200);
+		send("GET", "/api/folder/byPath?path=/Hermes/Purchasing&containerId=" + h, null, admin, 200);
+		assertNotNull(services.teamTemplateService().getTeamTemplateByName("assembly_team", hermes));
+		assertEquals("IGES surface model", services.contentHolderService().getContentFormatWithExtension("igs").getDescription());
+		assertNull(services.contentHolderService().getContentFormatWithExtension("iges"));
 	}
 }
