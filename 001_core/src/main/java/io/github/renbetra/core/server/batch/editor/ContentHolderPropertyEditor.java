@@ -107,6 +107,17 @@ public abstract class ContentHolderPropertyEditor extends VLPropertyEditorSuppor
             return contentInfo;
     }
 
+    /**
+     * The bean wrapper sets what getValue returns after handing a value here, such as the content
+     * info it makes for the nested columns of a line's object that has none: that value is kept.
+     */
+    @Override
+    public void setValue(Object value) {
+            if (value instanceof ContentInfo) {
+                contentInfo = (ContentInfo) value;
+            }
+    }
+
     public String getDomain() {
         return domain;
     }

@@ -5,12 +5,16 @@ import io.github.renbetra.core.model.persistable.Persistable;
 import io.github.renbetra.core.server.batch.common.bean.UpdateLineBean;
 import io.github.renbetra.core.server.batch.common.exception.VLBatchSkippableException;
 import io.github.renbetra.core.server.batch.common.record.CSVColumnDefinition;
+import io.github.renbetra.core.server.batch.editor.ContentHolderPropertyEditor;
 import io.github.renbetra.core.server.batch.editor.VLPropertyEditorSupport;
 
 import java.beans.PropertyEditor;
+import java.io.File;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
+import org.springframework.batch.core.JobParameters;
+import org.springframework.batch.core.scope.context.StepSynchronizationManager;
 import org.springframework.batch.item.ItemProcessor;
 import org.springframework.beans.BeanWrapper;
 import org.springframework.beans.BeanWrapperImpl;
@@ -127,12 +131,18 @@ public class CSVToUpdateBeanProcessor implements ItemProcessor<UpdateLineBean, U
 	}
 
 	/**
-	 * Editors that read more than their own column get the line and their column index.
+	 * Editors that read more than their own column get the line and their column index; content
+	 * editors also get the job's domain and attachments folder.
 	 */
 	private void setLine(PropertyEditor editor, UpdateLineBean lineBean, int index) {
 		if (editor instanceof VLPropertyEditorSupport) {
 			((VLPropertyEditorSupport) editor).setLine(lineBean);
 			((VLPropertyEditorSupport) editor).setCurrentIndex(index);
+		}
+		if (editor instanceof ContentHolderPropertyEditor) {
+			JobParameters parameters = StepSynchronizationManager.getContext().getStepExecution().getJobParameters();
+			((ContentHolderPropertyEditor) editor).setDomain(parameters.getString("domain"));
+			((ContentHolderPropertyEditor) editor).setAttachmentsDir(parameters.getString("attachments.folder.path") + File.separator);
 		}
 	}
 
