@@ -48,10 +48,11 @@ public class BoundaryService implements IBoundaryService {
 		Assert.notNull(type);
 
 		// Type and folder are set on the master before the boundary is saved, so the flushed row
-		// already carries both.
+		// already carries both. The master is saved first: the boundary refers to it.
 		typeManagedService.setType(boundaryMaster, type);
 		folderService.assignFolder(boundaryMaster, folderPath);
 
+		daoHelper.persistableDao().save(boundaryMaster);
 		daoHelper.persistableDao().saveAndFlush(boundary);
 	}
 
