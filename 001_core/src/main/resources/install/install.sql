@@ -1,7 +1,7 @@
 -- Install data of a new database, applied once after a first start has created the schema.
 -- The application container at "/", its admin account (login admin, password admin) owned by a
 -- person, the admin role that grants superadmin:access, the types the services look up by logical
--- path and the folder templates of the application and unaffiliated containers. The ids 1 to 38
+-- path and the folder templates of the application and unaffiliated containers. The ids 1 to 79
 -- are fixed; the last line restarts hibernate_sequence (Hibernate's ids) past them.
 
 INSERT INTO VLCONTAINER_APP (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, NAME, PATH, DESCRIPTION)
@@ -137,5 +137,32 @@ VALUES (33, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'DEFAULT_
 	'Batch job completed', 'text/html', 'MAIL_TEMPLATE', 1, 29),
 	(34, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'DEFAULT_LOADER_EMAIL_ERROR_TEMPLATE', 'Batch job failed',
 	'Batch job failed', 'text/html', 'MAIL_TEMPLATE', 1, 31);
+
+-- Country and boundary types, and the document link types and constraints DocumentGenerator's link lines name
+INSERT INTO VLSOFTTYPE (DISCRIMN_COL, OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, DISPLAY_NAME, ENABLED, INSTANCIABLE,
+	ISENABLED, ISINSTANCIABLE, LOGICAL_NAME, LOGICAL_PATH, CONTAINER_OID, PARENT_ID)
+VALUES ('0', 50, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Country', '0', '1', FALSE, TRUE,
+	'io.github.renbetra.CountryType', 'io.github.renbetra.CountryType', 1, NULL),
+	('0', 51, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Boundary', '0', '1', FALSE, TRUE,
+	'io.github.renbetra.Boundary', 'io.github.renbetra.Boundary', 1, NULL),
+	('1', 52, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Document reference link', '0', '1', FALSE, TRUE,
+	'io.github.renbetra.objectLink.DocumentReferenceLink', 'io.github.renbetra.objectLink.DocumentReferenceLink', 1, NULL),
+	('1', 53, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Document usage link', '0', '1', FALSE, TRUE,
+	'io.github.renbetra.objectLink.DocumentUsageLink', 'io.github.renbetra.objectLink.DocumentUsageLink', 1, NULL),
+	('1', 54, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'Document describe link', '0', '1', FALSE, TRUE,
+	'io.github.renbetra.objectLink.DocumentDescribeLink', 'io.github.renbetra.objectLink.DocumentDescribeLink', 1, NULL);
+
+INSERT INTO VLLINK_CONSTRAINT (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, INTERNAL_NAME, TYPE_OID)
+VALUES (55, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'documentReferenceLinkConstraint', 52),
+	(57, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'documentUsageLinkConstraint', 53),
+	(59, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'documentDescribeLinkConstraint', 54);
+
+INSERT INTO VLLINK_CONSTRAINT_AGREG (OID, VERSION, CREATEDBY, LASTMODIFIEDBY, CREATE_DATE, MODIFIED_DATE, OWNER_OID, LINK_INTERNAL_NAME, ROLEA_TYPE_OID)
+VALUES (56, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 55, 'documentReferenceLinkConstraint', 18),
+	(58, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 57, 'documentUsageLinkConstraint', 18),
+	(60, 0, 'admin', 'admin', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 59, 'documentDescribeLinkConstraint', 18);
+
+INSERT INTO VLLINK_CONSTRAINT_ROLEB (AGREGATION_OID, ROLEB_PATH) VALUES (56, 'io.github.renbetra.doc.Document'),
+	(58, 'io.github.renbetra.doc.Document'), (60, 'io.github.renbetra.doc.Document');
 
 ALTER SEQUENCE hibernate_sequence RESTART WITH 100;

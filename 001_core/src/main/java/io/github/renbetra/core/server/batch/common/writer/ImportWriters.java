@@ -7,7 +7,14 @@ import io.github.renbetra.core.model.api.lifecyclemanaged.LifecycleMaster;
 import io.github.renbetra.core.model.api.version.IterationControlled;
 import io.github.renbetra.core.model.api.version.Master;
 import io.github.renbetra.core.model.api.version.MasterInfo;
+import io.github.renbetra.core.model.api.version.RevisionControlledFactory;
+import io.github.renbetra.core.model.boundary.Boundary;
+import io.github.renbetra.core.model.boundary.BoundaryMaster;
+import io.github.renbetra.core.model.boundary.BoundaryReferenceLink;
+import io.github.renbetra.core.model.boundary.Country;
 import io.github.renbetra.core.model.document.Document;
+import io.github.renbetra.core.model.document.DocumentDocMasterLink;
+import io.github.renbetra.core.model.document.DocumentDocumentLink;
 import io.github.renbetra.core.model.document.DocumentMaster;
 import io.github.renbetra.core.model.part.Element;
 import io.github.renbetra.core.model.part.ElementMaster;
@@ -20,13 +27,18 @@ import io.github.renbetra.core.server.batch.common.bean.UpdateLineBean;
 import io.github.renbetra.core.server.batch.common.exception.VLBatchSkippableException;
 import io.github.renbetra.core.server.batch.common.validator.ObjectUniticityValidator;
 import io.github.renbetra.core.server.service.CoreServicesLocator;
+import io.github.renbetra.core.server.service.local.api.kd.boundary.IBoundaryService;
+import io.github.renbetra.core.server.service.local.api.kd.boundary.ICountryService;
 import io.github.renbetra.core.server.service.local.api.kd.content.IDocumentService;
 import io.github.renbetra.core.server.service.local.api.kd.part.IPartService;
 import io.github.renbetra.core.server.service.local.api.utils.IListValuesService;
+import io.github.renbetra.core.utils.pagination.PageRequest;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
@@ -64,6 +76,12 @@ public class ImportWriters {
 	@Autowired
 	@Qualifier("DefaultPersonUnicityValidator")
 	private ObjectUniticityValidator personUnicityValidator;
+
+	@Autowired
+	private ICountryService countryService;
+
+	@Autowired
+	private IBoundaryService boundaryService;
 
 	/**
 	 * A writer that writes each line on its own.
@@ -219,5 +237,91 @@ public class ImportWriters {
 			services.containerService().setContainer(document, domain());
 			documentService.loadDocument(document, line.getString(11));
 		};
+	}
+
+	/**
+	 * The country goes to the folder /Countries of its container: the root folder of a container
+	 * named Countries.
+	 */
+	@Bean
+	public ItemWriter<UpdateLineBean> addCountryWriter() {
+		return (LineWriter) line -> {
+			Country country = (Country) line.getTargetEntity();
+			services.containerService().setContainer(country, container(line.getString(16)));
+			countryService.createCountry(country, line.getString(15), new HashMap<>());
+		};
+	}
+
+	/**
+	 * The line's number, name and description make the master of the boundary, its first
+	 * iteration; the folder, under /Boundaries, is one of the container's.
+	 */
+	@Bean
+	public ItemWriter<UpdateLineBean> addBoundaryWriter() {
+		return (LineWriter) line -> {
+			Boundary boundary = (Boundary) line.getTargetEntity();
+			BoundaryMaster master = new BoundaryMaster();
+			master.setNumber(line.getString(1));
+			master.setName(line.getString(2));
+			master.setDescription(line.getString(3));
+			Container container = container(line.getString(6));
+			services.containerService().setContainer(master, container);
+			services.containerService().setContainer(boundary, container);
+			RevisionControlledFactory.initializeRevisionControlledKnoers(boundary, master);
+			boundaryService.createBoundary(master, boundary, line.getString(4), line.getString(5));
+		};
+	}
+
+	/**
+	 * Countries are added to a working copy only: the iteration named is checked out, its
+	 * countries and the line's one are added to the copy, which is checked in as the next
+	 * iteration (the one a next line for that boundary names).
+	 */
+	@Bean
+	public ItemWriter<UpdateLineBean> createCountryBoundaryLinkWriter() {
+		return (LineWriter) line -> {
+			BoundaryReferenceLink link = (BoundaryReferenceLink) line.getTargetEntity();
+			List<Object[]> countries = new ArrayList<>();
+			for (Object country : boundaryService.getAllCountriesForBoundary(link.getRoleA(),
+					new PageRequest(0, Integer.MAX_VALUE, (String) null)).getContent()) {
+				countries.add(new Object[] { country, new BoundaryReferenceLink() });
+			}
+			countries.add(new Object[] { countryService.getCountryByIso3166Alpha2Code(line.getString(6)), link });
+			Boundary workingCopy = (Boundary) services.workableService().checkout(link.getRoleA());
+			boundaryService.addCountriesToBoundary(workingCopy, countries);
+			services.workableService().checkin(workingCopy, "Countries added by the import");
+		};
+	}
+
+	/**
+	 * The line's number, name and description make the document's master; the content columns
+	 * have filled the document's content.
+	 */
+	@Bean
+	public ItemWriter<UpdateLineBean> addDocumentWriter() {
+		return (LineWriter) line -> {
+			Document document = (Document) line.getTargetEntity();
+			DocumentMaster master = new DocumentMaster();
+			master.setNumber(line.getString(1));
+			master.setName(line.getString(2));
+			master.setDescription(line.getString(3));
+			services.containerService().setContainer(master, domain());
+			services.containerService().setContainer(document, domain());
+			services.typeManagedService().setType(document, line.getString(4));
+			services.folderService().assignFolder(master, line.getString(5));
+			documentService.createDocument(master, document, line.getString(5), line.getString(4), new HashMap<>());
+		};
+	}
+
+	@Bean
+	public ItemWriter<UpdateLineBean> addDocDocMasterLinkWriter() {
+		return (LineWriter) line -> services.typedObjectLinkService().createLink(
+				(DocumentDocMasterLink) line.getTargetEntity(), line.getString(1));
+	}
+
+	@Bean
+	public ItemWriter<UpdateLineBean> addDocDocIterationLinkWriter() {
+		return (LineWriter) line -> services.typedObjectLinkService().createLink(
+				(DocumentDocumentLink) line.getTargetEntity(), line.getString(1));
 	}
 }
