@@ -53,6 +53,9 @@ public class ByExactNumberVersionIterationEditor extends VLPropertyEditorSupport
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
+				// a failed lookup fails the line: the value would be the last line's, and the lookup
+				// may have marked the line's transaction for rollback
+				throw new IllegalArgumentException(ex);
 			}
 		}
 	}
