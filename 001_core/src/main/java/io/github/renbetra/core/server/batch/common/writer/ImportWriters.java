@@ -521,7 +521,6 @@ public class ImportWriters {
 		return new ArrayList<>(Arrays.asList(StringUtils.split(StringUtils.defaultString(column), ", ")));
 	}
 
-
 	/**
 	 * The country goes to the folder /Countries of its container: the root folder of a container
 	 * named Countries.
