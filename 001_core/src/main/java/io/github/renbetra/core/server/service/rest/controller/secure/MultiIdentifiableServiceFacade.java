@@ -6,9 +6,13 @@ import io.github.renbetra.core.model.api.composite.Container;
 import io.github.renbetra.core.model.api.multiIdentifiable.IMultiIdentifiable;
 import io.github.renbetra.core.model.api.multiIdentifiable.Identification;
 import io.github.renbetra.core.model.api.typed.Type;
+import io.github.renbetra.core.model.api.typed.TypeInfoFactory;
+import io.github.renbetra.core.model.persistable.Persistable;
 import io.github.renbetra.core.server.service.CoreServicesLocator;
 import io.github.renbetra.core.server.service.local.api.utils.IMultiIdentifiableService;
+import io.github.renbetra.core.server.service.rest.exception.IllegalRestArgumentException;
 import io.github.renbetra.core.server.service.rest.exception.VLNoContentMultipleResultException;
+import io.github.renbetra.core.server.service.rest.utils.MandatoryRestObjectFullIdConverter;
 import io.github.renbetra.core.server.service.rest.utils.RestObjectFullId;
 import io.github.renbetra.core.server.utils.TransferUtils;
 import io.github.renbetra.core.server.utils.ValidationAssert;
@@ -19,13 +23,17 @@ import io.github.renbetra.core.utils.exception.VLObjectNotFoundException;
 import java.io.Serializable;
 import java.util.List;
 
+import net.sf.json.JSONObject;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.PutMapping;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
@@ -48,6 +56,8 @@ public class MultiIdentifiableServiceFacade {
 
 	@Autowired
 	private IMultiIdentifiableService multiIdentifiableService;
+
+	private @Autowired MandatoryRestObjectFullIdConverter idConverter;
 
 	/**
 	 * Get all identifications of the object
@@ -123,6 +133,37 @@ public class MultiIdentifiableServiceFacade {
 
 		multiIdentifiableService.setMasterIdentification(identifiable, identification, type);
 		((SingleResult) result).setData(TransferUtils.toOperationData(multiIdentifiableService.masterIdentification(identifiable, type)));
+		return result;
+	}
+
+	/**
+	 * Add an identification to the object: its value, the id of its type and whether it is the
+	 * master one
+	 */
+	@PostMapping(value = "{id}", produces = "application/json", consumes = "application/json")
+	@Transactional(propagation = Propagation.REQUIRES_NEW)
+	@ResponseBody
+	public Serializable add(
+			@PathVariable(name="id") RestObjectFullId id,
+			@RequestParam(name = "containerId", required = true) Container container,
+			@RequestBody String request) throws VLException, VLObjectNotFoundException {
+
+		JSONObject jo = JSONObject.fromObject(request);
+		IOperationResult result = new SingleResult();
+		ValidationAssert.isPresent("identification", jo, e -> et.translate(e, "identification", result));
+		ValidationAssert.isPresent("typeId", jo, e -> et.translate(e, "typeId", result));
+		if(result.hasBusinessError()) {
+			throw new IllegalRestArgumentException("Missing values");
+		}
+
+		IMultiIdentifiable identifiable = identifiable(id, result);
+		Identification identification = new Identification();
+		identification.setIdentification(jo.getString("identification"));
+		identification.setIdentified(((Persistable) identifiable).getFullIdentifier());
+		identification.setMaster(jo.optBoolean("master"));
+		identification.setTypeInfo(TypeInfoFactory.createTypeInfo(type(idConverter.convert(jo.getString("typeId")), result)));
+
+		((SingleResult) result).setData(TransferUtils.toOperationData(multiIdentifiableService.addIdentification(identifiable, identification, false)));
 		return result;
 	}
 

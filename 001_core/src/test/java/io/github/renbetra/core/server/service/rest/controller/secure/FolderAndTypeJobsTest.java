@@ -25,21 +25,16 @@ import com.fasterxml.jackson.databind.JsonNode;
 import io.github.renbetra.core.model.api.composite.Container;
 import io.github.renbetra.core.model.api.lifecyclemanaged.Lifecycle;
 import io.github.renbetra.core.model.api.lifecyclemanaged.LifecycleMaster;
-import io.github.renbetra.core.model.api.multiIdentifiable.IMultiIdentifiable;
-import io.github.renbetra.core.model.api.multiIdentifiable.Identification;
-import io.github.renbetra.core.model.api.typed.Type;
-import io.github.renbetra.core.model.api.typed.TypeInfoFactory;
 import io.github.renbetra.core.model.persistable.Persistable;
 import io.github.renbetra.core.model.util.ListValues;
 import io.github.renbetra.core.server.ServerTestSupport;
 import io.github.renbetra.core.server.service.CoreServicesLocator;
 import io.github.renbetra.core.server.service.local.api.utils.IListValuesService;
-import io.github.renbetra.core.server.service.local.api.utils.IMultiIdentifiableService;
 
 /**
  * Folders, folder templates, types, list values, lifecycle masters by name and identifications as
- * the console reads them. The lifecycle, list values and identifications are made through the
- * server's services, as nothing else creates them.
+ * the console reads them. The lifecycle and list values are made through the server's services, as
+ * nothing else creates them.
  */
 class FolderAndTypeJobsTest {
 
@@ -141,29 +136,15 @@ class FolderAndTypeJobsTest {
 	}
 
 	@Test
-	void identificationsOfAPartyAreRead() throws Exception {
-		Type type = new Type();
-		type.setLogicalName("Barcode" + SUFFIX);
-		type.setDisplayName("Barcode");
-		services.typeService().createType(type, null, container, null);
-		IMultiIdentifiable person = (IMultiIdentifiable) services.persistableService()
-				.findById("3:io.github.renbetra.core.model.people.person.Person");
-		IMultiIdentifiableService identifications = context().getBean(IMultiIdentifiableService.class);
-		identifications.addIdentification(person, identification(person, type, "111", true), false);
-		identifications.addIdentification(person, identification(person, type, "222", false), false);
+	void identificationsAreAddedToAPartyAndRead() throws Exception {
+		String type = call("GET", "/api/type/byPath?path=" + q("io.github.renbetra.id.Identification/MasterIdentification"), null, 200)
+				.at("/data/attributes/id").asText();
+		String ident = "/api/identification/" + encodeFullIdentifier("3:io.github.renbetra.core.model.people.person.Person");
+		call("POST", ident, "{\"identification\":\"111\",\"typeId\":\"" + type + "\",\"master\":true}", 200);
+		call("POST", ident, "{\"identification\":\"222\",\"typeId\":\"" + type + "\"}", 200);
 
-		String ident = "/api/identification/" + id((Persistable) person);
 		assertEquals(2, call("GET", ident + "/all", null, 200).at("/data").size());
-		assertEquals("111", call("GET", ident + "/masterForType?typeId=" + id(type), null, 200)
+		assertEquals("111", call("GET", ident + "/masterForType?typeId=" + type, null, 200)
 				.at("/data/attributes/identification").asText());
-	}
-
-	private static Identification identification(IMultiIdentifiable person, Type type, String value, boolean master) {
-		Identification identification = new Identification();
-		identification.setIdentification(value);
-		identification.setIdentified(((Persistable) person).getFullIdentifier());
-		identification.setMaster(master);
-		identification.setTypeInfo(TypeInfoFactory.createTypeInfo(type));
-		return identification;
 	}
 }
