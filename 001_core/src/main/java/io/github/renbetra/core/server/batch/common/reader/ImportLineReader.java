@@ -31,9 +31,10 @@ import org.springframework.stereotype.Component;
  * Reads the input file of a loader job line by line: comment and blank lines are passed over, the
  * others are split on the separator, checked against the columns the mapping declares for their
  * command (column 0) and handed as an UpdateLineBean with those columns, whose target entity and
- * master are new instances of the command's target entity and of the mapping's target master. The mapping is the
- * file given by mapping.file.path, or else batch/mappings/&lt;job.name&gt;/&lt;job.type&gt;.xml on
- * the classpath (JobMappingFileResolver's place).
+ * master are new instances of the command's target entity and of the mapping's target master. The
+ * mapping is the file given by mapping.file.path, or else
+ * batch/mappings/&lt;job.name&gt;/&lt;job.type&gt;.xml on the classpath (JobMappingFileResolver's
+ * place).
  */
 @Component("importLineReader")
 @StepScope

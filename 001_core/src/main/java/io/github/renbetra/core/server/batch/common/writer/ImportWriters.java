@@ -50,6 +50,7 @@ import io.github.renbetra.core.server.service.local.api.utils.IListValuesService
 import io.github.renbetra.core.utils.pagination.PageRequest;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,6 +140,27 @@ public class ImportWriters {
 		return services.containerService().getContainerByPath(StringUtils.isBlank(path) ? domain() : path);
 	}
 
+	private Type typeByPath(String logicalPath, Container container) {
+		return services.typeService().getTypeByLogicalPath(logicalPath, false, container);
+	}
+
+	/**
+	 * A new master of the line's number, name and description (columns 1 to 3).
+	 */
+	private static <M extends Master> M master(M master, UpdateLineBean line) {
+		master.setNumber(line.getString(1));
+		master.setName(line.getString(2));
+		master.setDescription(line.getString(3));
+		return master;
+	}
+
+	/**
+	 * The template a rule line's template column has read, as the service reads it.
+	 */
+	private static InputStream template(InitialisationRule rule) {
+		return new ByteArrayInputStream(rule.getContentClob().getBytes(StandardCharsets.UTF_8));
+	}
+
 	private void setMaster(IterationControlled iteration, Class<?> masterClass) {
 		Master master = services.persistableService().findById(stepContext().getLong(LAST_MASTER), masterClass);
 		MasterInfo masterInfo = new MasterInfo();
@@ -205,7 +227,7 @@ public class ImportWriters {
 	@Bean
 	public ItemWriter<UpdateLineBean> setTypeLifecycleWriter() {
 		return (LineWriter) line -> services.typeService().setLifecycle(
-				services.typeService().getTypeByLogicalPath(line.getString(1), false, container(line.getString(4))),
+				typeByPath(line.getString(1), container(line.getString(4))),
 				services.lifecycleService().getLifeycleMasterByNumber(line.getString(2)), line.getString(3));
 	}
 
@@ -321,7 +343,7 @@ public class ImportWriters {
 		return (LineWriter) line -> {
 			Organization org = (Organization) line.getTargetEntity();
 			services.organisationService().createOrganizationWithAccount(org,
-					services.typeService().getTypeByLogicalPath(line.getString(14), false, org.getContainer()),
+					typeByPath(line.getString(14), org.getContainer()),
 					org.getContainer(), line.getString(16));
 		};
 	}
@@ -367,7 +389,7 @@ public class ImportWriters {
 	public ItemWriter<UpdateLineBean> updateTypeWriter() {
 		return (LineWriter) line -> {
 			Type type = (Type) line.getTargetEntity();
-			type.setOid(services.typeService().getTypeByLogicalPath(type.getLogicalPath(), false, type.getContainer()).getOid());
+			type.setOid(typeByPath(type.getLogicalPath(), type.getContainer()).getOid());
 			services.typeService().updateType(type, null, type.getContainer());
 		};
 	}
@@ -376,8 +398,7 @@ public class ImportWriters {
 	public ItemWriter<UpdateLineBean> deleteTypeWriter() {
 		return (LineWriter) line -> {
 			Type type = (Type) line.getTargetEntity();
-			services.typeService().deleteType(
-					services.typeService().getTypeByLogicalPath(type.getLogicalPath(), false, type.getContainer()), type.getContainer());
+			services.typeService().deleteType(typeByPath(type.getLogicalPath(), type.getContainer()), type.getContainer());
 		};
 	}
 
@@ -386,7 +407,7 @@ public class ImportWriters {
 		return (LineWriter) line -> {
 			Type type = (Type) line.getTargetEntity();
 			services.typeService().setInitialisationRule(
-					services.typeService().getTypeByLogicalPath(type.getLogicalPath(), false, type.getContainer()),
+					typeByPath(type.getLogicalPath(), type.getContainer()),
 					initialisationRuleService.getRuleByName(line.getString(2)));
 		};
 	}
@@ -415,7 +436,7 @@ public class ImportWriters {
 		return (LineWriter) line -> {
 			TypeSoftAttributeDefinitionLink link = (TypeSoftAttributeDefinitionLink) line.getTargetEntity();
 			Container container = container(line.getString(5));
-			link.setRoleA(services.typeService().getTypeByLogicalPath(line.getString(1), false, container));
+			link.setRoleA(typeByPath(line.getString(1), container));
 			link.setRoleB(softAttributesService.getSoftAttributeByName(line.getString(2)));
 			services.containerService().setContainer(link, container);
 			softAttributesService.addAttributeToType(link.getRoleA(), link.getRoleB(), link);
@@ -425,7 +446,7 @@ public class ImportWriters {
 	@Bean
 	public ItemWriter<UpdateLineBean> removeSoftAttrFromTypeWriter() {
 		return (LineWriter) line -> softAttributesService.removeAttributeToType(
-				services.typeService().getTypeByLogicalPath(line.getString(1), false, container(line.getString(3))),
+				typeByPath(line.getString(1), container(line.getString(3))),
 				softAttributesService.getSoftAttributeByName(line.getString(2)));
 	}
 
@@ -436,8 +457,7 @@ public class ImportWriters {
 	public ItemWriter<UpdateLineBean> addInitRuleWriter() {
 		return (LineWriter) line -> {
 			InitialisationRule rule = (InitialisationRule) line.getTargetEntity();
-			initialisationRuleService.createRule(rule, null, new ByteArrayInputStream(rule.getContentClob().getBytes(StandardCharsets.UTF_8)),
-					container(line.getString(5)).getPath());
+			initialisationRuleService.createRule(rule, null, template(rule), container(line.getString(5)).getPath());
 		};
 	}
 
@@ -460,8 +480,7 @@ public class ImportWriters {
 	public ItemWriter<UpdateLineBean> updateInitRuleTemplateWriter() {
 		return (LineWriter) line -> {
 			InitialisationRule rule = (InitialisationRule) line.getTargetEntity();
-			initialisationRuleService.updateContent(rule.getName(),
-					new ByteArrayInputStream(rule.getContentClob().getBytes(StandardCharsets.UTF_8)));
+			initialisationRuleService.updateContent(rule.getName(), template(rule));
 		};
 	}
 
@@ -506,14 +525,15 @@ public class ImportWriters {
 	public ItemWriter<UpdateLineBean> updateContentFormatWriter() {
 		return (LineWriter) line -> {
 			ContentItemFormat format = (ContentItemFormat) line.getTargetEntity();
+			List<String> extensions = extensions(line.getString(6));
 			ContentItemFormat stored = services.persistableService().findOne(ContentItemFormat.class,
 					new QContentItemFormat("entity").name.eq(format.getName()));
 			List<String> removed = new ArrayList<>(stored.getExtensions());
-			removed.removeAll(extensions(line.getString(6)));
+			removed.removeAll(extensions);
 			format.setOid(stored.getOid());
 			services.contentHolderService().updateContentItemFormat(format);
 			services.contentHolderService().removeExtensionsToContentItemFormat(format, removed);
-			services.contentHolderService().addExtensionsToContentItemFormat(format, extensions(line.getString(6)));
+			services.contentHolderService().addExtensionsToContentItemFormat(format, extensions);
 		};
 	}
 
@@ -542,10 +562,7 @@ public class ImportWriters {
 	public ItemWriter<UpdateLineBean> addBoundaryWriter() {
 		return (LineWriter) line -> {
 			Boundary boundary = (Boundary) line.getTargetEntity();
-			BoundaryMaster master = new BoundaryMaster();
-			master.setNumber(line.getString(1));
-			master.setName(line.getString(2));
-			master.setDescription(line.getString(3));
+			BoundaryMaster master = master(new BoundaryMaster(), line);
 			Container container = container(line.getString(6));
 			services.containerService().setContainer(master, container);
 			services.containerService().setContainer(boundary, container);
@@ -583,10 +600,7 @@ public class ImportWriters {
 	public ItemWriter<UpdateLineBean> addDocumentWriter() {
 		return (LineWriter) line -> {
 			Document document = (Document) line.getTargetEntity();
-			DocumentMaster master = new DocumentMaster();
-			master.setNumber(line.getString(1));
-			master.setName(line.getString(2));
-			master.setDescription(line.getString(3));
+			DocumentMaster master = master(new DocumentMaster(), line);
 			services.containerService().setContainer(master, domain());
 			services.containerService().setContainer(document, domain());
 			services.typeManagedService().setType(document, line.getString(4));
