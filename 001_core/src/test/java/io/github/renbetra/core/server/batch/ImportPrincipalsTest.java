@@ -45,19 +45,25 @@ class ImportPrincipalsTest {
 			"CREATE_ORG|Daily Planet|Daily Planet Inc|987654321|98765432100019|||Inc|FR99987654321||||||"
 					+ "io.github.renbetra.people.Party/Organization|/Application/Unaffiliated|news@dailyplanet.example.com",
 			"ADD_FOLDER|/Application/Parts|Press",
-			"ADD_PREFERENCE|lois.lane@example.com|font|serif|/");
+			"ADD_PREFERENCE|lois.lane@example.com|font|serif|/",
+			"ADD_PREFERENCE|lois.lane@example.com|font|mono|/",
+			"ADD_PREFERENCE|perry.white@example.com|font|mono|/");
 
 	/**
-	 * All lines load but the second, identical person, which is refused and logged.
+	 * All lines load but the second, identical person, a preference the account already has and a
+	 * preference of a login no account has, which are refused and logged.
 	 */
 	@Test
 	void loadsPrincipalsOrganizationFolderAndPreference() throws Exception {
 		Map<String, Object> execution = StandardBatchImportTest.load(LINES, "");
 		assertEquals("COMPLETED", execution.get("EXIT_CODE"));
-		assertEquals(1L, ((Number) execution.get("SKIPS")).longValue());
+		assertEquals(3L, ((Number) execution.get("SKIPS")).longValue());
 		Path file = Files.list(Paths.get((String) execution.get("WORKING_DIR")))
 				.filter(p -> p.getFileName().toString().startsWith("standardBatchImport_")).findFirst().get();
-		assertTrue(Files.readString(file).contains("Line 4: Person with same identity already exist"));
+		String log = Files.readString(file);
+		assertTrue(log.contains("Line 4: Person with same identity already exist"), log);
+		assertTrue(log.contains("Line 17: User has already this preference defined"), log);
+		assertTrue(log.contains("Line 18: "), log);
 
 		JsonNode admin = login("admin", "admin", 200);
 		String c = "containerId=" + ServerTestSupport.containerId(admin);
@@ -82,6 +88,10 @@ class ImportPrincipalsTest {
 		assertTrue(send("GET", a + "/permissions?" + c, null, admin, 200).findValuesAsText("key")
 				.contains("/Application/newsroom:article:write"));
 		assertEquals("serif", send("GET", a + "/preference/font?" + c, null, admin, 200).at("/data/attributes/savedValue").asText());
+		assertEquals(1, send("GET", a + "/preferences?" + c, null, admin, 200).findValuesAsText("key").stream().filter("font"::equals).count());
+		// no owner-less preference, which every account would read as the system-wide one
+		String self = "/api/account/" + send("GET", "/api/account/current?" + c, null, admin, 200).at("/data/attributes/id").asText();
+		assertEquals("", send("GET", self + "/preference/font?" + c, null, admin, 200).at("/data/attributes/savedValue").asText());
 
 		String org = send("GET", "/api/organization/bySiretEquals?siret=98765432100019&" + c, null, admin, 200).at("/data/attributes/id").asText();
 		String account = send("GET", "/api/account/byLogin?login=news@dailyplanet.example.com&" + c, null, admin, 200)

@@ -30,6 +30,7 @@ import io.github.renbetra.core.model.part.ElementMaster;
 import io.github.renbetra.core.model.part.ElementToElementMasterLink;
 import io.github.renbetra.core.model.people.account.GroupAccountLink;
 import io.github.renbetra.core.model.people.account.Permission;
+import io.github.renbetra.core.model.people.account.UserAccount;
 import io.github.renbetra.core.model.people.account.UserGroup;
 import io.github.renbetra.core.model.people.account.UserRole;
 import io.github.renbetra.core.model.people.organisation.Organization;
@@ -359,13 +360,15 @@ public class ImportWriters {
 	}
 
 	/**
-	 * The preference belongs to the account of the login column.
+	 * The preference belongs to the account of the login column; with no such account it has no
+	 * owner, which create refuses.
 	 */
 	@Bean
 	public ItemWriter<UpdateLineBean> addPreferenceWriter() {
 		return (LineWriter) line -> {
 			Preference preference = (Preference) line.getTargetEntity();
-			preference.setOwner(new CompositeForeignKey(services.principalsService().getAccountByLogin(line.getString(1))));
+			UserAccount account = services.principalsService().getAccountByLogin(line.getString(1));
+			preference.setOwner(account != null ? new CompositeForeignKey(account) : null);
 			services.preferencesService().create(preference, preference.getContainer().getPath());
 		};
 	}

@@ -39,8 +39,7 @@ public class PreferencesService implements IPreferencesService {
     Assert.notNull(preference.getValue());
     Assert.notNull(preference.getOwner());
 
-    UserAccount owner = null;
-    if (existPrefWithName(preference.getKey(), owner)) {
+    if (existPrefWithName(preference.getKey(), preference.getOwner())) {
       throw new VLVetoException("User has already this preference defined");
     }
 
@@ -51,13 +50,13 @@ public class PreferencesService implements IPreferencesService {
   /**
    * Keys are compared case-insensitively, so "Theme" and "theme" count as the same preference.
    */
-  private boolean existPrefWithName(String name, UserAccount owner) {
+  private boolean existPrefWithName(String name, CompositeForeignKey owner) {
     QPreference preference = QPreference.preference;
     return daoLocator.persistableDao()
         .from(preference)
         .where(
             preference.key.equalsIgnoreCase(name)
-            .and(preference.owner.eq(new CompositeForeignKey(owner)))
+            .and(preference.owner.eq(owner))
             )
         .exists();
   }
