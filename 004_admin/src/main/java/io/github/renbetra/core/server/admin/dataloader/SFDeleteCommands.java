@@ -11,6 +11,7 @@ import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.shell.standard.ShellComponent;
+import org.springframework.shell.standard.ShellMethod;
 import org.springframework.shell.standard.ShellOption;
 
 @ShellComponent
@@ -31,6 +32,7 @@ public class SFDeleteCommands extends AbstractDataLoaderCommands {
 	/**
 	 * Returns 1 on success and -11 on any exception, after printing its stack trace.
 	 */
+	@ShellMethod("Delete the data that the lines of a master file name, with the batch delete job.")
 	public Integer sfdelete(
 			@ShellOption(help = "The type of job") String type,
 			@ShellOption(help = "The delete command, must be defined in the mapping file", defaultValue = "DELETE") String command,

@@ -13,12 +13,15 @@ import io.github.renbetra.core.bridge.result.OperationData;
 import io.github.renbetra.core.bridge.result.OperationMessage;
 import io.github.renbetra.core.bridge.result.SingleResult;
 
+import java.io.IOException;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -31,8 +34,9 @@ import net.sf.json.JSONObject;
  * read back as a {@link SingleResult}, or a {@link MultipleResult} when the data is a list, with
  * the HTTP status as the metadata "__http_code". Path variables such as {id} take the params of
  * the same name; the other params go as request parameters, or as the JSON body when the endpoint
- * reads one (containerId stays a request parameter). Once logged in, the request carries the
- * session id kept in the system property shiro.session.id as the JSESSIONID cookie.
+ * reads one (containerId stays a request parameter), or as the JSON of the multipart part "form"
+ * when the operation sends files. Once logged in, the request carries the session id kept in the
+ * system property shiro.session.id as the JSESSIONID cookie.
  */
 public class RestOperation implements IOperation {
 
@@ -49,6 +53,8 @@ public class RestOperation implements IOperation {
 	private boolean multiple;
 
 	private String baseUrl;
+
+	private Map<String, String> files;
 
 	public RestOperation(String method, String path) {
 		this.method = method;
@@ -73,6 +79,14 @@ public class RestOperation implements IOperation {
 		this.baseUrl = baseUrl;
 	}
 
+	/**
+	 * The request is a multipart form: the local file that each of these params names goes as a
+	 * part "file" under the file name the param is mapped to, the params as the part "form".
+	 */
+	public void setFiles(Map<String, String> files) {
+		this.files = files;
+	}
+
 	@Override
 	public void doOperation(JsonObject params, Consumer<IOperationResult> resultHandler, Consumer<Throwable> exHandler) {
 		IOperationResult result;
@@ -90,7 +104,7 @@ public class RestOperation implements IOperation {
 		resultHandler.accept(result);
 	}
 
-	private HttpRequest request(JsonObject params) {
+	private HttpRequest request(JsonObject params) throws IOException {
 		String url = path;
 		List<String> query = new ArrayList<>();
 		JsonObject json = new JsonObject();
@@ -101,7 +115,7 @@ public class RestOperation implements IOperation {
 			String encoded = URLEncoder.encode(value, StandardCharsets.UTF_8);
 			if (url.contains("{" + param.getKey() + "}")) {
 				url = url.replace("{" + param.getKey() + "}", encoded);
-			} else if (body && !"containerId".equals(param.getKey())) {
+			} else if ((body || files != null) && !"containerId".equals(param.getKey())) {
 				json.add(param.getKey(), param.getValue());
 			} else {
 				query.add(URLEncoder.encode(param.getKey(), StandardCharsets.UTF_8) + "=" + encoded);
@@ -111,14 +125,32 @@ public class RestOperation implements IOperation {
 			url += "?" + String.join("&", query);
 		}
 
+		String boundary = "----" + System.nanoTime();
 		HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(baseUrl + url))
-				.header("Content-Type", "application/json").method(method,
-						body ? HttpRequest.BodyPublishers.ofString(json.toString()) : HttpRequest.BodyPublishers.noBody());
+				.header("Content-Type", files != null ? "multipart/form-data; boundary=" + boundary : "application/json")
+				.method(method, files != null ? multipart(params, json, boundary)
+						: body ? HttpRequest.BodyPublishers.ofString(json.toString()) : HttpRequest.BodyPublishers.noBody());
 		String session = System.getProperty("shiro.session.id");
 		if (session != null) {
 			request.header("Cookie", "JSESSIONID=" + session);
 		}
 		return request.build();
+	}
+
+	private HttpRequest.BodyPublisher multipart(JsonObject params, JsonObject form, String boundary) throws IOException {
+		List<byte[]> parts = new ArrayList<>();
+		parts.add(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"form\"\r\n\r\n" + form + "\r\n")
+				.getBytes(StandardCharsets.UTF_8));
+		for (Map.Entry<String, String> file : files.entrySet()) {
+			if (params.has(file.getKey())) {
+				parts.add(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + file.getValue()
+						+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+				parts.add(Files.readAllBytes(Paths.get(params.get(file.getKey()).getAsString())));
+				parts.add("\r\n".getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		parts.add(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		return HttpRequest.BodyPublishers.ofByteArrays(parts);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -10,6 +10,7 @@ import io.github.renbetra.core.model.part.ElementSource;
 import io.github.renbetra.core.server.ServerProperties;
 import io.github.renbetra.core.server.ServerTestSupport;
 import io.github.renbetra.core.server.admin.AdminConsoleApplication;
+import io.github.renbetra.core.server.admin.dataloader.SFDeleteCommands;
 import io.github.renbetra.core.server.admin.dataloader.SFExportCommands;
 import io.github.renbetra.core.server.service.CoreServicesLocator;
 import io.github.renbetra.core.server.service.local.api.kd.part.IPartService;
@@ -17,6 +18,7 @@ import io.github.renbetra.core.server.service.local.api.kd.part.IPartService;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -24,14 +26,15 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.shell.command.CommandCatalog;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
 
 /**
- * The console's session and account commands, as the Boot application wires them, against the
- * server started as 001_core's tests start it.
+ * The console's session, account and batch commands, as the Boot application wires them, against
+ * the server started as 001_core's tests start it.
  */
 @SpringBootTest(classes = AdminConsoleApplication.class, properties = "spring.shell.interactive.enabled=false")
 class RemoteCommandsTest {
@@ -44,6 +47,12 @@ class RemoteCommandsTest {
 
 	@Autowired
 	private SFExportCommands export;
+
+	@Autowired
+	private SFDeleteCommands delete;
+
+	@Autowired
+	private CommandCatalog commands;
 
 	@DynamicPropertySource
 	static void server(DynamicPropertyRegistry registry) throws Exception {
@@ -91,32 +100,65 @@ class RemoteCommandsTest {
 		assertTrue(roles.contains("\"name\":\"Super administrator\""), roles);
 	}
 
-	@Test
-	void sfexportWritesOneLinePerPart() throws Exception {
-		String prefix = "SFX-" + UUID.randomUUID();
+	private static void part(String number) {
 		CoreServicesLocator services = ServerTestSupport.context().getBean(CoreServicesLocator.class);
-		for (String number : new String[] { prefix + "-1", prefix + "-2" }) {
-			ElementMaster master = new ElementMaster();
-			master.setNumber(number);
-			master.setName(number);
-			master.setSource(ElementSource.BUY);
-			master.setContainerInfo(ContainerInfoFactory.createContainerInfo(services.containerService().getApplicationContainer()));
-			services.typeManagedService().setType(master, "io.github.renbetra.Element");
-			new TransactionTemplate(ServerTestSupport.context().getBean(PlatformTransactionManager.class)).executeWithoutResult(status -> {
-				try {
-					ServerTestSupport.context().getBean(IPartService.class).loadPartMaster(master, "/Application/Elements");
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			});
-		}
+		ElementMaster master = new ElementMaster();
+		master.setNumber(number);
+		master.setName(number);
+		master.setSource(ElementSource.BUY);
+		master.setContainerInfo(ContainerInfoFactory.createContainerInfo(services.containerService().getApplicationContainer()));
+		services.typeManagedService().setType(master, "io.github.renbetra.Element");
+		new TransactionTemplate(ServerTestSupport.context().getBean(PlatformTransactionManager.class)).executeWithoutResult(status -> {
+			try {
+				ServerTestSupport.context().getBean(IPartService.class).loadPartMaster(master, "/Application/Elements");
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
+
+	/**
+	 * Runs sfexport on the example's SQL for the parts whose number starts with the prefix, and
+	 * returns the lines of the file written.
+	 */
+	private List<String> exportParts(String prefix) throws Exception {
 		Path sql = Files.createTempFile("sfexport", ".sql");
 		Files.writeString(sql, Files.readString(Paths.get("../examples/exportParts.sql")).replace("'EX-%'", "'" + prefix + "%'"));
-
-		capture(() -> auth.login("admin", "admin"));
 		String printed = capture(() -> assertEquals(1, export.sfexport("elementMaster", sql.toString(), "EXPORT_FOR_UPDATE", "", "standardBatchExport", "export.csv")));
 		Matcher date = Pattern.compile("treatment date=(\\d+)").matcher(printed);
 		assertTrue(date.find(), printed);
-		assertEquals(2, Files.readAllLines(Paths.get(ServerProperties.getProperty("application.remote.import.temp.dir"), date.group(1), "export.csv")).size());
+		return Files.readAllLines(Paths.get(ServerProperties.getProperty("application.remote.import.temp.dir"), date.group(1), "export.csv"));
+	}
+
+	@Test
+	void sfexportWritesOneLinePerPart() throws Exception {
+		String prefix = "SFX-" + UUID.randomUUID();
+		part(prefix + "-1");
+		part(prefix + "-2");
+
+		capture(() -> auth.login("admin", "admin"));
+		assertEquals(2, exportParts(prefix).size());
+	}
+
+	/**
+	 * The shell registers the command. Without a master file it refuses before it sends anything (or prints the
+	 * parameters); with one, the part it names is deleted on the server.
+	 */
+	@Test
+	void sfdeleteDeletesThePartsOfTheMasterFile() throws Exception {
+		String prefix = "SFD-" + UUID.randomUUID();
+		part(prefix + "-1");
+		part(prefix + "-2");
+		Path file = Files.createTempFile("sfdelete", ".txt");
+		Files.writeString(file, "DELETE_ELEMENT_MASTER|" + prefix + "-1\n");
+		String mapping = "../001_core/src/main/resources/batch/mappings/standardBatchDelete/standardDelete.xml";
+
+		assertTrue(commands.getRegistrations().containsKey("sfdelete"));
+		capture(() -> auth.login("admin", "admin"));
+		assertEquals("", capture(() -> assertEquals(-11, delete.sfdelete("standardDelete", "DELETE", "standardBatchDelete", "", mapping))));
+		capture(() -> assertEquals(1, delete.sfdelete("standardDelete", "DELETE", "standardBatchDelete", "local-file:" + file, mapping)));
+		List<String> lines = exportParts(prefix);
+		assertEquals(1, lines.size());
+		assertTrue(lines.get(0).contains(prefix + "-2"), lines.get(0));
 	}
 }
