@@ -18,11 +18,19 @@ import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.h2.tools.RunScript;
 import org.springframework.context.event.ContextRefreshedEvent;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.servlet.FrameworkServlet;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+
+import io.github.renbetra.core.model.api.composite.ContainerInfoFactory;
+import io.github.renbetra.core.model.part.ElementMaster;
+import io.github.renbetra.core.model.part.ElementSource;
+import io.github.renbetra.core.server.service.CoreServicesLocator;
+import io.github.renbetra.core.server.service.local.api.kd.part.IPartService;
 
 /**
  * The server as jetty:run starts it (PlatformServlet found by annotation scanning, src/main/webapp),
@@ -83,6 +91,28 @@ public final class ServerTestSupport {
 	public static WebApplicationContext context() {
 		return (WebApplicationContext) ((WebAppContext) server.getHandler()).getServletContext()
 				.getAttribute(FrameworkServlet.SERVLET_CONTEXT_PREFIX + "platformServlet");
+	}
+
+	/**
+	 * Makes a bought element master "Name <number>", "Part <number>" in /Application/Elements.
+	 */
+	public static void elementMaster(String number) {
+		CoreServicesLocator services = context().getBean(CoreServicesLocator.class);
+		ElementMaster master = new ElementMaster();
+		master.setNumber(number);
+		master.setName("Name " + number);
+		master.setDescription("Part " + number);
+		master.setSource(ElementSource.BUY);
+		master.setContainerInfo(ContainerInfoFactory.createContainerInfo(services.containerService().getApplicationContainer()));
+		services.typeManagedService().setType(master, "io.github.renbetra.Element");
+		new TransactionTemplate(context().getBean(PlatformTransactionManager.class)).executeWithoutResult(status -> {
+			try {
+				context().getBean(IPartService.class).loadPartMaster(master, "/Application/Elements");
+			}
+			catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
 	}
 
 	/**

@@ -4,16 +4,11 @@ import static io.github.renbetra.core.server.admin.SystemOut.capture;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import io.github.renbetra.core.model.api.composite.ContainerInfoFactory;
-import io.github.renbetra.core.model.part.ElementMaster;
-import io.github.renbetra.core.model.part.ElementSource;
 import io.github.renbetra.core.server.ServerProperties;
 import io.github.renbetra.core.server.ServerTestSupport;
 import io.github.renbetra.core.server.admin.AdminConsoleApplication;
 import io.github.renbetra.core.server.admin.dataloader.SFDeleteCommands;
 import io.github.renbetra.core.server.admin.dataloader.SFExportCommands;
-import io.github.renbetra.core.server.service.CoreServicesLocator;
-import io.github.renbetra.core.server.service.local.api.kd.part.IPartService;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -29,8 +24,6 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.shell.command.CommandCatalog;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
-import org.springframework.transaction.PlatformTransactionManager;
-import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * The console's session, account and batch commands, as the Boot application wires them, against
@@ -100,23 +93,6 @@ class RemoteCommandsTest {
 		assertTrue(roles.contains("\"name\":\"Super administrator\""), roles);
 	}
 
-	private static void part(String number) {
-		CoreServicesLocator services = ServerTestSupport.context().getBean(CoreServicesLocator.class);
-		ElementMaster master = new ElementMaster();
-		master.setNumber(number);
-		master.setName(number);
-		master.setSource(ElementSource.BUY);
-		master.setContainerInfo(ContainerInfoFactory.createContainerInfo(services.containerService().getApplicationContainer()));
-		services.typeManagedService().setType(master, "io.github.renbetra.Element");
-		new TransactionTemplate(ServerTestSupport.context().getBean(PlatformTransactionManager.class)).executeWithoutResult(status -> {
-			try {
-				ServerTestSupport.context().getBean(IPartService.class).loadPartMaster(master, "/Application/Elements");
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
-	}
-
 	/**
 	 * Runs sfexport on the example's SQL for the parts whose number starts with the prefix, and
 	 * returns the lines of the file written.
@@ -133,8 +109,8 @@ class RemoteCommandsTest {
 	@Test
 	void sfexportWritesOneLinePerPart() throws Exception {
 		String prefix = "SFX-" + UUID.randomUUID();
-		part(prefix + "-1");
-		part(prefix + "-2");
+		ServerTestSupport.elementMaster(prefix + "-1");
+		ServerTestSupport.elementMaster(prefix + "-2");
 
 		capture(() -> auth.login("admin", "admin"));
 		assertEquals(2, exportParts(prefix).size());
@@ -147,8 +123,8 @@ class RemoteCommandsTest {
 	@Test
 	void sfdeleteDeletesThePartsOfTheMasterFile() throws Exception {
 		String prefix = "SFD-" + UUID.randomUUID();
-		part(prefix + "-1");
-		part(prefix + "-2");
+		ServerTestSupport.elementMaster(prefix + "-1");
+		ServerTestSupport.elementMaster(prefix + "-2");
 		Path file = Files.createTempFile("sfdelete", ".txt");
 		Files.writeString(file, "DELETE_ELEMENT_MASTER|" + prefix + "-1\n");
 		String mapping = "../001_core/src/main/resources/batch/mappings/standardBatchDelete/standardDelete.xml";

@@ -21,14 +21,11 @@ import org.springframework.transaction.support.TransactionTemplate;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import io.github.renbetra.core.model.api.composite.ContainerInfoFactory;
 import io.github.renbetra.core.model.part.ElementMaster;
-import io.github.renbetra.core.model.part.ElementSource;
 import io.github.renbetra.core.model.people.account.UserAccount;
 import io.github.renbetra.core.model.people.person.Person;
 import io.github.renbetra.core.server.ServerTestSupport;
 import io.github.renbetra.core.server.service.CoreServicesLocator;
-import io.github.renbetra.core.server.service.local.api.kd.part.IPartService;
 import io.github.renbetra.core.server.utils.TransferUtils;
 
 /**
@@ -63,16 +60,6 @@ class BatchDeleteJobsTest {
 		});
 	}
 
-	private static void master(String number) throws Exception {
-		ElementMaster master = new ElementMaster();
-		master.setNumber(number);
-		master.setName(number);
-		master.setSource(ElementSource.BUY);
-		master.setContainerInfo(ContainerInfoFactory.createContainerInfo(services.containerService().getApplicationContainer()));
-		services.typeManagedService().setType(master, "io.github.renbetra.Element");
-		inTransaction(() -> context().getBean(IPartService.class).loadPartMaster(master, "/Application/Elements"));
-	}
-
 	private static ElementMaster find(String number) {
 		return (ElementMaster) services.versionedService().getMasterByNumber(number, ElementMaster.class);
 	}
@@ -98,8 +85,8 @@ class BatchDeleteJobsTest {
 	@Test
 	void deletesTheNamedElementMaster() throws Exception {
 		String prefix = "DEL-" + UUID.randomUUID();
-		master(prefix + "-1");
-		master(prefix + "-2");
+		ServerTestSupport.elementMaster(prefix + "-1");
+		ServerTestSupport.elementMaster(prefix + "-2");
 
 		delete("DELETE_ELEMENT_MASTER|" + prefix + "-1\n", admin, 204);
 		assertNull(find(prefix + "-1"));
@@ -109,7 +96,7 @@ class BatchDeleteJobsTest {
 	@Test
 	void aUserWhoIsNotSuperadminIsRefused() throws Exception {
 		String prefix = "DEL-" + UUID.randomUUID();
-		master(prefix);
+		ServerTestSupport.elementMaster(prefix);
 		Person person = new Person();
 		person.setFirstName(prefix);
 		person.setLastName("Tester");

@@ -15,18 +15,11 @@ import javax.sql.DataSource;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.transaction.PlatformTransactionManager;
-import org.springframework.transaction.support.TransactionTemplate;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import io.github.renbetra.core.model.api.composite.ContainerInfoFactory;
-import io.github.renbetra.core.model.part.ElementMaster;
-import io.github.renbetra.core.model.part.ElementSource;
 import io.github.renbetra.core.server.ServerTestSupport;
-import io.github.renbetra.core.server.service.CoreServicesLocator;
-import io.github.renbetra.core.server.service.local.api.kd.part.IPartService;
 
 /**
  * The standardBatchExport job, launched through /api/batch/export2 as the console's sfexport does:
@@ -41,31 +34,10 @@ class BatchExportJobsTest {
 
 	private static JsonNode admin;
 
-	private static CoreServicesLocator services;
-
 	@BeforeAll
 	static void start() throws Exception {
 		ServerTestSupport.start();
 		admin = login("admin", "admin", 200);
-		services = context().getBean(CoreServicesLocator.class);
-	}
-
-	private static void master(String number) throws Exception {
-		ElementMaster master = new ElementMaster();
-		master.setNumber(number);
-		master.setName("Name " + number);
-		master.setDescription("Part " + number);
-		master.setSource(ElementSource.BUY);
-		master.setContainerInfo(ContainerInfoFactory.createContainerInfo(services.containerService().getApplicationContainer()));
-		services.typeManagedService().setType(master, "io.github.renbetra.Element");
-		new TransactionTemplate(context().getBean(PlatformTransactionManager.class)).executeWithoutResult(status -> {
-			try {
-				context().getBean(IPartService.class).loadPartMaster(master, "/Application/Elements");
-			}
-			catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
 	}
 
 	/**
@@ -86,8 +58,8 @@ class BatchExportJobsTest {
 	@Test
 	void elementMastersAreExportedAsLoaderLines() throws Exception {
 		String prefix = "EXP-" + UUID.randomUUID();
-		master(prefix + "-1");
-		master(prefix + "-2");
+		ServerTestSupport.elementMaster(prefix + "-1");
+		ServerTestSupport.elementMaster(prefix + "-2");
 
 		assertEquals("elementMaster", send("GET", "/api/batch/jobTypes?forJob=standardBatchExport", null, admin, 200).at("/metaData/jobTypes").asText());
 		assertEquals("EXPORT_FOR_UPDATE", send("GET", "/api/batch/jobCommands?forMapping=batch/mappings/standardBatchExport/elementMaster.xml", null,
@@ -103,7 +75,7 @@ class BatchExportJobsTest {
 	@Test
 	void unknownCommandFailsTheExport() throws Exception {
 		String prefix = "EXP-" + UUID.randomUUID();
-		master(prefix);
+		ServerTestSupport.elementMaster(prefix);
 
 		String[] job = export("EXPORT_EVERYTHING", prefix);
 		assertEquals("FAILED", job[0]);
