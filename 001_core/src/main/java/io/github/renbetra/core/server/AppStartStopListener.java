@@ -35,6 +35,7 @@ public class AppStartStopListener {
 	 */
 	private static boolean				needToRunShutdownMethod		= true;
 
+	@Autowired
 	private JavaMailSender				mailSender;
 
 	@Autowired
