@@ -10,11 +10,16 @@ import javax.annotation.PostConstruct;
 import javax.inject.Inject;
 
 import org.reflections.Reflections;
+import org.reflections.scanners.SubTypesScanner;
 import org.reflections.scanners.TypeAnnotationsScanner;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Component;
 
 @Component
 public class EntitiesMetadataLoader {
+
+	private static final Logger		LOGGER	= LoggerFactory.getLogger(EntitiesMetadataLoader.class);
 
 	@Inject
 	private ServerProperties		applicationConfiguration;
@@ -31,7 +36,7 @@ public class EntitiesMetadataLoader {
 	@PostConstruct
 	public void loadEntitiesMetadata() {
 		// Any failure, such as a missing property or an unknown annotation class, ends the scan
-		// silently; entries found before it stay.
+		// and is logged; entries found before it stay.
 		try {
 			// The entries are split on bare commas and not trimmed, so a space next to a class
 			// name makes Class.forName fail.
@@ -42,7 +47,8 @@ public class EntitiesMetadataLoader {
 					.getProperty("application.knoer.scan.package.prefix").split(",");
 
 			for (String packageToScan : applicationScanPackageList) {
-				Reflections reflections = new Reflections(packageToScan, new TypeAnnotationsScanner());
+				// getTypesAnnotatedWith reads the subtypes index too, so both scanners are needed.
+				Reflections reflections = new Reflections(packageToScan, new TypeAnnotationsScanner(), new SubTypesScanner());
 
 				for (String knoerclass : applicationKnoerClassList) {
 					@SuppressWarnings("unchecked")
@@ -61,6 +67,7 @@ public class EntitiesMetadataLoader {
 			}
 		}
 		catch (Exception e) {
+			LOGGER.error("Entity metadata scan failed; metadata may be partial or empty", e);
 		}
 	}
 
