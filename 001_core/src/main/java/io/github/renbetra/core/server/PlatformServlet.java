@@ -68,8 +68,14 @@ public class PlatformServlet extends AbstractDispatcherServletInitializer {
 	@Override
 	protected Filter[] getServletFilters() {
 		// For requests to the mapped paths, the filters run in the order of this array.
-		return new Filter[] { new HiddenHttpMethodFilter(), new CharacterEncodingFilter(),
+		return new Filter[] { utf8EncodingFilter(), new HiddenHttpMethodFilter(),
 				new MultipartFilter(), new ShiroFilter() };
+	}
+
+	private static CharacterEncodingFilter utf8EncodingFilter() {
+		final CharacterEncodingFilter filter = new CharacterEncodingFilter();
+		filter.setEncoding("UTF-8");
+		return filter;
 	}
 
 	/**
