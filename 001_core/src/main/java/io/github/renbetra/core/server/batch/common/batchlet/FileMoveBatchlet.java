@@ -51,8 +51,8 @@ public class FileMoveBatchlet implements Tasklet
 	private String filenameAllowedExtension;
 
 	/**
-	 * Names are only ever added here, never cleared, and this same list object is what gets stored
-	 * in the job context.
+	 * Names are collected here for the current run only, and a copy of this list is what gets
+	 * stored in the job context.
 	 */
 	private final List<String> movedFiles = new ArrayList<String>();
 
@@ -70,6 +70,7 @@ public class FileMoveBatchlet implements Tasklet
 				.getExecutionContext();
 
 		initContext(context);
+		movedFiles.clear();
 
 		// check step
 		FileExtensionFilter filter = new FileExtensionFilter(filenameAllowedExtension);
@@ -77,7 +78,7 @@ public class FileMoveBatchlet implements Tasklet
 		// as it was.
 		if (this.fromFolder.listFiles(filter).length > 0) {
 			moveDirContent(this.fromFolder.listFiles(filter));
-			context.put(MOVED_FILES_LIST, movedFiles);
+			context.put(MOVED_FILES_LIST, new ArrayList<String>(movedFiles));
 		}
 
 		// everything goes fine => return an continue to nexts steps
@@ -106,7 +107,9 @@ public class FileMoveBatchlet implements Tasklet
 
 		if (!this.toFolder.exists()) {
 			try {
-				this.toFolder.mkdirs();
+				if (!this.toFolder.mkdirs() && !this.toFolder.isDirectory()) {
+					throw new VLBatchNonSkippableException("Error occurs when creating MOVE_FILES_DEST_DIR");
+				}
 			}
 			catch (Exception e) {
 				throw new VLBatchNonSkippableException("Error occurs when creating MOVE_FILES_DEST_DIR");
@@ -123,8 +126,12 @@ public class FileMoveBatchlet implements Tasklet
 			for (File fileToMove : files) {
 				if (isValidFileforProcessing(fileToMove)) {
 					String destinationFile = toFolder.getAbsolutePath() + File.separatorChar + fileToMove.getName();
-					fileToMove.renameTo(new File(destinationFile));
-					movedFiles.add(fileToMove.getName());
+					if (fileToMove.renameTo(new File(destinationFile))) {
+						movedFiles.add(fileToMove.getName());
+					}
+					else {
+						LOG.error("Unable to move file {} to {}", fileToMove.getAbsolutePath(), destinationFile);
+					}
 				}
 			}
 		}
