@@ -53,8 +53,8 @@ public class FilesCopyBatchlet implements Tasklet
 	private String filenameAllowedExtension;
 
 	/**
-	 * Names are only ever appended, never cleared, and this same list object is what gets stored
-	 * in the job context.
+	 * Names are appended during a run and cleared when the next run starts, and this same list
+	 * object is what gets stored in the job context.
 	 */
 	private final List<String> copiedFiles = new ArrayList<String>();
 
@@ -67,6 +67,7 @@ public class FilesCopyBatchlet implements Tasklet
 	public RepeatStatus execute(StepContribution contribution, ChunkContext chunkContext) throws Exception {
 		final ExecutionContext context = chunkContext.getStepContext().getStepExecution().getJobExecution()
 				.getExecutionContext();
+		copiedFiles.clear();
 
 		// A VLException from setup or copying is only printed, so a missing source directory still
 		// ends the step as FINISHED and writes no list entry.
@@ -130,8 +131,8 @@ public class FilesCopyBatchlet implements Tasklet
 					// FileOutputStream truncates it.
 					String destinationFile = toFolder.getAbsolutePath() + File.separatorChar + fileToMove.getName();
 					copyFileUsingStream(fileToMove, new File(destinationFile));
-					// copyFileUsingStream never throws I/O errors, so every file that passes the
-					// pattern is added to the list.
+					// copyFileUsingStream throws an unchecked exception on I/O errors, so only files
+					// that were copied are added to the list.
 					copiedFiles.add(fileToMove.getName());
 				}
 			}
@@ -209,10 +210,10 @@ public class FilesCopyBatchlet implements Tasklet
 			}
 		}
 		catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Error occurs when copying " + source.getName(), e);
 		}
 		catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Error occurs when copying " + source.getName(), e);
 		}
 		finally {
 			// The input close is wrapped on its own so that the output stream is still closed if
