@@ -94,6 +94,7 @@ public class SendNotificationTask implements Tasklet
 			}
 		}
 		catch (Exception e) {
+			LOG.error(e.getMessage(), e);
 		}
 	}
 
