@@ -64,6 +64,9 @@ public class ZipperBatchlet implements Batchlet
 			// Only top-level names are listed, and they become flat entry names. A subdirectory
 			// makes FileInputStream throw, which ends the loop in the catch below.
 			String files[] = f.list();
+			if (files == null) {
+				throw new IOException("Cannot list input directory: " + inputDirectoryPath);
+			}
 
 			// buffer the file and add to ZIP:
 			byte data[] = new byte[BUFFER];
@@ -81,6 +84,7 @@ public class ZipperBatchlet implements Batchlet
 			// Closing the zip stream also closes the buffer, the checksum stream and dest. The
 			// later dest.close repeats this, which FileOutputStream allows.
 			out.close();
+			RESULT_STATUS = "COMPLETED";
 		}
 		catch (IOException e) {
 
