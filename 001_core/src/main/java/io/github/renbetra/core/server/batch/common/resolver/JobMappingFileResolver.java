@@ -59,7 +59,7 @@ public class JobMappingFileResolver implements IJobMappingFileResolver {
 		try {
 			CSVInputFileDefinition definition = read(new ClassPathResource(StringUtils.removeStart(mapping, CLASSPATH)));
 			for (CSVRowDefinition command : definition.getCommands()) {
-				commands.addAll(Arrays.asList(command.getName().split(",")));
+				commands.addAll(Arrays.asList(StringUtils.stripAll(command.getName().split(","))));
 			}
 		}
 		catch (IOException | JAXBException e) {
