@@ -10,4 +10,8 @@ public class VLBatchSkippableException extends Exception {
 	public VLBatchSkippableException(Throwable cause) {
 		super(cause);
 	}
+
+	public VLBatchSkippableException(String message) {
+		super(message);
+	}
 }

@@ -51,7 +51,7 @@ public class DefaultPersonUnicityValidator implements ObjectUniticityValidator {
 				.exists();
 
 		if (sameexist) {
-			throw new IllegalArgumentException("Person with same identity already exist");
+			throw new VLBatchSkippableException("Person with same identity already exist");
 		}
 	}
 }
