@@ -34,6 +34,7 @@ public class ByExactNumberVersionIterationEditor extends VLPropertyEditorSupport
 	@Override
 	public void setAsText(String text) throws IllegalArgumentException
 	{
+		persistable = null;
 		if (StringUtils.isNotBlank(text))
 		{
 			try
@@ -53,7 +54,7 @@ public class ByExactNumberVersionIterationEditor extends VLPropertyEditorSupport
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
-				// a failed lookup fails the line: the value would be the last line's, and the lookup
+				// a failed lookup fails the line: the value would be empty, and the lookup
 				// may have marked the line's transaction for rollback
 				throw new IllegalArgumentException(ex);
 			}
