@@ -3,6 +3,7 @@ package io.github.renbetra.core.server.batch;
 import static io.github.renbetra.core.server.ServerTestSupport.context;
 import static io.github.renbetra.core.server.ServerTestSupport.send;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
@@ -94,5 +95,16 @@ class ImportDocumentsTest {
 		String id = TransferUtils.encodeFullIdentifier(guide.getFullIdentifier());
 		String copy = send("POST", "/api/workable/" + id + "/checkout" + c, null, admin, 200).at("/data/attributes/id").asText();
 		assertEquals(2, send("POST", "/api/workable/" + copy + "/checkin" + c, "{}", admin, 200).at("/data/attributes/iterationInfo/iterationNumber").asInt());
+	}
+
+	/**
+	 * A content file that can't be read refuses the document, instead of giving it an empty content.
+	 */
+	@Test
+	void aMissingContentFileRefusesTheDocument() throws Exception {
+		Map<String, Object> execution = StandardBatchImportTest.load("ADD_DOCUMENT|TD-18-LOST|Lost notes|A lighthouse"
+				+ "|io.github.renbetra.doc.Document/GeneralDocument|/Application/Parts|classpath:documents/lost.txt|", "");
+		assertEquals(1L, ((Number) execution.get("SKIPS")).longValue());
+		assertNull(context().getBean(CoreServicesLocator.class).versionedService().getMasterByNumber("TD-18-LOST", DocumentMaster.class));
 	}
 }

@@ -86,10 +86,14 @@ public abstract class ContentHolderPropertyEditor extends VLPropertyEditorSuppor
                         }
                     }
                     
+                    if (stream == null) {
+                        throw new IllegalArgumentException("File not found: " + path);
+                    }
+                    
                     byte[] content = FileCopyUtils.copyToByteArray(stream);
                     // The content is stored on the root data of the current line, which must be an
-                    // IContentHolder; the MIME type and file name are the literals passed here.
-                    contentInfo = contentHolderService.createPrimaryContent((IContentHolder) line.getRootData(), content, "text/xml", "_no_file_name.xml", domain);
+                    // IContentHolder; the MIME type comes from the subclass and the file name is the literal passed here.
+                    contentInfo = contentHolderService.createPrimaryContent((IContentHolder) line.getRootData(), content, getContentType(), "_no_file_name.xml", domain);
                     
                     IOUtils.closeQuietly(stream);
                 }
