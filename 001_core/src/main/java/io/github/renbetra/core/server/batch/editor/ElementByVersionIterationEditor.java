@@ -56,6 +56,7 @@ public class ElementByVersionIterationEditor extends VLPropertyEditorSupport {
 				this.persistable = (Element) this.daoLocator.versionedDao().getOne(master, iteration, version);
 
 			} catch (Exception ex) {
+				this.persistable = null;
 				ex.printStackTrace();
 			}
 		}
