@@ -28,7 +28,7 @@ public class EnumConverter extends PropertyEditorSupport {
 			Method m = clazz.getDeclaredMethod("from", String.class);
 			value = (Enum) m.invoke(null, args);
 		} catch (Exception e) {
-
+			throw new IllegalArgumentException("Cannot convert '" + text + "' to " + enumClass, e);
 		}
 	}
 
