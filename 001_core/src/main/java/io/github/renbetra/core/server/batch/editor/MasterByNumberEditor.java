@@ -55,6 +55,7 @@ public class MasterByNumberEditor extends VLPropertyEditorSupport
             }
             catch (Exception ex)
             {
+                persistable = null;
                 ex.printStackTrace();
             }
         }
