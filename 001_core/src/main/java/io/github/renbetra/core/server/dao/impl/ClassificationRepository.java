@@ -46,12 +46,12 @@ public class ClassificationRepository implements IClassificationRepository {
 		QClassificationInstance classificationInstance = QClassificationInstance.classificationInstance;
 		QType qType = QType.type;
 
-		// Both entities are listed as sources, and the type is then joined through typeInfo.type
-		// under the same alias qType.
-		JPQLQuery query = persistableRepository.from((EntityPath) classificationInstance, (EntityPath) qType);
+		// The classification is the only source, and the type is joined through typeInfo.type
+		// under the alias qType.
+		JPQLQuery query = persistableRepository.from((EntityPath) classificationInstance);
 		query = (JPQLQuery) query.where(new Predicate[]{classificationInstance.oid.eq(classification.getOid())});
-		// fetch() makes this a fetch join, so the Type comes back loaded with the query.
-		query = ((JPQLQuery) query.join((EntityPath) classificationInstance.typeInfo.type, qType)).fetch();
+		// A plain join, since the Type itself is what the query selects.
+		query = (JPQLQuery) query.join((EntityPath) classificationInstance.typeInfo.type, qType);
 
 		// The raw Expression cast is needed because the query API is used untyped here.
 		return (Type) query.singleResult((Expression) qType);
