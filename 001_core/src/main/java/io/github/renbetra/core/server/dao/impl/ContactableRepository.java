@@ -115,9 +115,9 @@ public class ContactableRepository implements IContactableRepository {
 		// below needs its own join.
 		root.fetch("roleB");
 
-		// This separate join may add a second join on roleB, distinct from the fetch above.
-		Path<Object> path = root.join("roleB").get("id");
-		// The roleB id is compared with the contactable's own oid, and the link's DTYPE must equal
+		// This separate join is on roleA, distinct from the roleB fetch above.
+		Path<Object> path = root.join("roleA").get("id");
+		// The roleA id is compared with the contactable's own oid, and the link's DTYPE must equal
 		// dtype exactly.
 		Predicate whereClause = criteriaBuilder.and(criteriaBuilder.equal(path, ((Persistable) contactable)._getOid()),
 				criteriaBuilder.equal(root.get("DTYPE"), dtype));
