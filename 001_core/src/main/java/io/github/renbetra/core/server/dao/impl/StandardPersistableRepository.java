@@ -218,7 +218,7 @@ public class StandardPersistableRepository implements IPersistableRepository, Ap
             LOGGER.debug("+++++++++++++ STARTING POSTTUPDATEEVENT");
         }
 
-        publisher.publishEvent(new PostUpdateEvent((Persistable) persistable, null));
+        publisher.publishEvent(new PostUpdateEvent((Persistable) merged, null));
 
         if (LOGGER.isDebugEnabled()) {
             LOGGER.debug("+++++++++++++ END POSTDTUPDATEEVENT EVENT");
@@ -357,7 +357,7 @@ public class StandardPersistableRepository implements IPersistableRepository, Ap
             query = query.innerJoin(masterJoinPath).fetch();
         }
 
-        return query.limit(10).list(entityPath);
+        return query.list(entityPath);
     }
 
     @SuppressWarnings("rawtypes")
@@ -391,7 +391,7 @@ public class StandardPersistableRepository implements IPersistableRepository, Ap
         PathBuilder entityPath = new PathBuilderFactory().create(domainClass);
         JPQLQuery query = from(entityPath);
 
-        if (domainClass.isAssignableFrom(IMastered.class)) {
+        if (IMastered.class.isAssignableFrom(domainClass)) {
             Class masterClass = getMasterDomainClass(domainClass);
             PathBuilder masterJoinPath = entityPath.get("masterInfo").get("master", masterClass);
             query = query.innerJoin(masterJoinPath).fetch();
@@ -431,7 +431,7 @@ public class StandardPersistableRepository implements IPersistableRepository, Ap
             }
         }
 
-        if (domainClass.isAssignableFrom(IMastered.class)) {
+        if (IMastered.class.isAssignableFrom(domainClass)) {
             Class masterClass = getMasterDomainClass(domainClass);
             PathBuilder masterJoinPath = entityPath.get("masterInfo").get("master", masterClass);
             query = query.innerJoin(masterJoinPath).fetch();
@@ -505,7 +505,7 @@ public class StandardPersistableRepository implements IPersistableRepository, Ap
             query = query.join(rootPath.get("containerInfo").get("container")).fetch();
         }
 
-        query = query.where(rootPath.get("id", Long.class).eq(id));
+        query = query.where(rootPath.get("oid", Long.class).eq(id));
         return (IPersistable) query.singleResult(rootPath);
     }
 
@@ -540,6 +540,7 @@ public class StandardPersistableRepository implements IPersistableRepository, Ap
         Assert.notNull(query);
 
         Long total = query.count();
+        QueryDSLHelper.applyPageRequest(projection, query, pageRequest);
         List<?> content = null;
 
         if (total > pageRequest.getOffset()) {
