@@ -168,7 +168,7 @@ public class BatchService implements IBatchService {
 			// would then throw on that null.
 			Map<String, Object> jobParams2 = new HashMap<>();
 			for (String key : jobParams.keySet()) {
-				if (jobParams.get(key) == null) {
+				if (jobParams.get(key) == null && !"run.id".equals(key)) {
 					jobParams2.put(key, EMPTY_CHAR);
 				} else {
 					jobParams2.put(key, jobParams.get(key));
@@ -269,7 +269,7 @@ public class BatchService implements IBatchService {
 		String workDir = (String) jobParams.get("working.dir");
 
 		// With neither key present, the job runs against the root path "/".
-		String domain = (String) jobParams.getOrDefault("domain", "/");
+		String domain = (String) jobParams.getOrDefault("domain", jobParams.getOrDefault("container", "/"));
 		String jobType = (String) jobParams.getOrDefault("job.type", EMPTY_CHAR);
 		String jobname = (String) jobParams.get("job.name");
 		String taskType = (String) jobParams.get("job.task.type");
