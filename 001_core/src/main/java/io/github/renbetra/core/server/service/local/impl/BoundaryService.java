@@ -97,9 +97,8 @@ public class BoundaryService implements IBoundaryService {
 		Boundary persistableBoundary = daoHelper.persistableDao().findById(boundary.getOid(),
 				boundary.getDomainClass());
 
-		// This check reads the instance passed in, while the links are looked up from the reloaded
-		// boundary.
-		if (!((IWorkable) boundary).getWorkInfo().isWorkingCopy()) {
+		// This check reads the reloaded boundary, from which the links are also looked up.
+		if (!((IWorkable) persistableBoundary).getWorkInfo().isWorkingCopy()) {
 			throw new VLVetoException("Can only modify working copy.");
 		}
 
