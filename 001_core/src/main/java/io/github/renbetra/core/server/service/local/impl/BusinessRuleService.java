@@ -124,6 +124,16 @@ public class BusinessRuleService implements IBusinessRuleService, ApplicationCon
         catch (JAXBException | IOException | ParserConfigurationException | SAXException e) {
             LOGGER.error("Error", e);
         }
+        finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                }
+                catch (IOException e) {
+                    LOGGER.error("Error", e);
+                }
+            }
+        }
     }
     
     /**
@@ -137,7 +147,7 @@ public class BusinessRuleService implements IBusinessRuleService, ApplicationCon
     public void loadBusinessRules(File file, Container container) throws VLException, VLVetoException {
         Assert.notNull(container);
         try {
-          // The stream opened here is closed by the stream overload after a successful parse.
+          // The stream opened here is closed by the stream overload.
           loadBusinessRules(new FileInputStream(file), container);
         } catch (FileNotFoundException e) {
           throw new VLException(e);
@@ -742,14 +752,16 @@ public class BusinessRuleService implements IBusinessRuleService, ApplicationCon
                         }
                     }
                     else if (StringUtils.isNotBlank(eventName) && eventName.split("#").length == 1) {
-                        br.setVetoable(true);
+                        br.setVetoable(false);
                         br.setEvent(eventName.split("#")[0]);
                         br.setRule(splitted[1]);
                     }
 
                     // New triggers are saved and flushed once, after whichever branch filled in
                     // the event and rule.
-                    daoHelper.persistableDao().saveAndFlush(br);
+                    if (br.getEvent() != null) {
+                        daoHelper.persistableDao().saveAndFlush(br);
+                    }
                 }
 
             }
