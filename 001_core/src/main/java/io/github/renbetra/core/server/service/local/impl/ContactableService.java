@@ -464,7 +464,7 @@ public class ContactableService implements IContactableService {
 					if (role.equalsIgnoreCase(link.getContactMechanismRole())) {
 						cm = (ContactMechanism) Hibernate.unproxy(link.getRoleB());
 					}
-				} else if (link.getThruDate().before(new Date())) {
+				} else if (link.getThruDate().after(new Date())) {
 					if (role.equalsIgnoreCase(link.getContactMechanismRole())) {
 						cm = (ContactMechanism) Hibernate.unproxy(link.getRoleB());
 					}
