@@ -286,7 +286,7 @@ public class ContainedService implements IContainedService, ApplicationContextAw
     Assert.hasText(alias);
 
     if (StringUtils.isNotBlank(parentContainerPath)) {
-      StandardContainer parent = (StandardContainer) getContainerByPath(parentContainerPath);
+      Container parent = getContainerByPath(parentContainerPath);
       if (parent == null) {
         throw new VLVetoException("Container not found with alias: " + alias);
       }
@@ -299,7 +299,9 @@ public class ContainedService implements IContainedService, ApplicationContextAw
       else {
         container.setPath(PATH_SEPARATOR + container.getName().toLowerCase());
       }
-      container.setParent(parent);
+      if (parent instanceof StandardContainer) {
+        container.setParent((StandardContainer) parent);
+      }
     }
     else {
       // Without a parent path the container goes under "/Application/" and no parent link is set.
