@@ -172,7 +172,7 @@ public class ContentHolderService implements IContentHolderService  {
 		// updated primary item.
 		daoHelper.persistableDao().mergeAndFlush(oldPrimary);
 
-		daoHelper.persistableDao().mergeAndFlush((Persistable) contentHolder);
+		daoHelper.persistableDao().mergeAndFlush((Persistable) persistentContentHolder);
 
 		PostSetPrimaryContentEvent ps = new PostSetPrimaryContentEvent(contentHolder, container);
 		publisher.publishEvent(ps);
@@ -343,6 +343,9 @@ public class ContentHolderService implements IContentHolderService  {
 		QContentItemFormat format = QContentItemFormat.contentItemFormat;
 		// Takes the first format whose MIME type ends with the given text, ignoring case, so "PDF"
 		// finds "application/pdf". Returns null when none matches.
+		if ("".equals(contentType)) {
+			return null;
+		}
 		return daoHelper.persistableDao().from(format).where(format.mimeType.endsWithIgnoreCase(contentType)).singleResult(format);
 	}
 
@@ -517,7 +520,9 @@ public class ContentHolderService implements IContentHolderService  {
 			// variant.
 			md5Sum.setBytes(FileUtils.readFileToByteArray(associatedFile));
 			location.setContent(md5Sum.toBase64().getBytes());
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			throw new VLException("Can not read file : " + associatedFile.getName());
+		}
 		location.setContentItem(contentItem);
 		location.setType(ContentLocationType.BLOB);
 
