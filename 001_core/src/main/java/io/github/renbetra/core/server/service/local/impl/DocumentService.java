@@ -138,8 +138,8 @@ public class DocumentService implements IDocumentService {
 		services.folderService().assignFolder(master, folderPath);
 		services.persistableService().saveAndFlush(master);
 
-		// fire pre create event
-		publisher.publishEvent(new PreCreateDocumentEvent(master, null));
+		// fire post create event
+		publisher.publishEvent(new PostCreateDocumentEvent(master, null));
 
 		return master;
 	}
@@ -182,8 +182,8 @@ public class DocumentService implements IDocumentService {
 
 		services.persistableService().saveAndFlush(doc);
 
-		// fire pre create event
-		publisher.publishEvent(new PreCreateDocumentEvent(doc, null));
+		// fire post create event
+		publisher.publishEvent(new PostCreateDocumentEvent(doc, null));
 
 		return doc;
 	}
