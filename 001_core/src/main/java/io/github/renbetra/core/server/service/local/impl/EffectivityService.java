@@ -305,9 +305,11 @@ public class EffectivityService implements IEffectivityService {
       List<DateRangeEffectivity> effectivities) throws VLEffectivityDateRangeValidationException {
     for(DateRangeEffectivity effectivity : effectivities) {
       boolean valid =
-          ((startDate.before(effectivity.getStartDate())
+          ((effectivity.getStartDate() != null
+              && startDate.before(effectivity.getStartDate())
               && endDate.before(effectivity.getStartDate()))
-              || (startDate.after(effectivity.getEndDate())
+              || (effectivity.getEndDate() != null
+                  && startDate.after(effectivity.getEndDate())
                   && endDate.after(effectivity.getEndDate())));
 
       if(!valid) {
@@ -329,7 +331,7 @@ public class EffectivityService implements IEffectivityService {
 
     for(DateRangeEffectivity effectivity : effectivities) {
 
-      if(effectivity.getStartDate().before(endDate)) {
+      if(effectivity.getStartDate() == null || effectivity.getStartDate().before(endDate)) {
         throw new VLEffectivityDateRangeValidationException(
             "Effectivity start date must be after : " + endDate);
       }
@@ -337,7 +339,7 @@ public class EffectivityService implements IEffectivityService {
   }
 
   /**
-   * For a range with an open end: every other end must not be before its start. An equal date is
+   * For a range with an open end: every other end must not be after its start. An equal date is
    * allowed.
    */
   private void _validateThatAllEndDatesIsBefore(Date startDate,
@@ -345,7 +347,7 @@ public class EffectivityService implements IEffectivityService {
 
 
     for(DateRangeEffectivity effectivity : effectivities) {
-      if(effectivity.getEndDate().before(startDate)) {
+      if(effectivity.getEndDate() == null || effectivity.getEndDate().after(startDate)) {
         throw new VLEffectivityDateRangeValidationException(
             "Effectivity end date must be before : " + startDate);
       }
