@@ -6,6 +6,7 @@ import io.github.renbetra.core.server.service.CoreServicesLocator;
 import io.github.renbetra.core.server.service.event.SendEmailEvent;
 import io.github.renbetra.core.utils.exception.VLException;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
@@ -151,8 +152,8 @@ public class EmailQueueService {
       return null;
     }
 
-    // Decodes with the platform default charset.
-    String temp = new String(datas);
+    // Decodes as UTF-8.
+    String temp = new String(datas, StandardCharsets.UTF_8);
 
     String processed = templateEngine.process(temp, context);
     if(LOGGER.isDebugEnabled()) {
