@@ -174,6 +174,12 @@ public class FolderService implements IFolderService {
 		// The current path must contain "/", otherwise substring(0, -1) throws.
 		newFolderFullPath = newFolderFullPath.substring(0, newFolderFullPath.lastIndexOf("/")) + "/" + newName;
 		
+		// A folder with the same full path anywhere in the container vetoes the rename.
+		if(!newFolderFullPath.equals(oldPath)
+				&& existFolderWithPath(containerService.getContainerOf(toRenameFolder), newFolderFullPath)) {
+			throw new VLVetoException("Same folder already exist : "+newFolderFullPath);
+		}
+		
 		// pre rename event
 		publisher.publishEvent(new PreRenameFolderEvent(toRenameFolder, newFolderFullPath, null));
 		
