@@ -79,6 +79,10 @@ public class LifecycleManagedService implements ILifecycleManagedService {
 		// from that instance, not from the argument.
 		ILifecycleManaged persistable = (ILifecycleManaged) daoHelper.persistableDao()
 				.findById(((Persistable) lifecycleManaged)._getOid(), ((Persistable) lifecycleManaged).getDomainClass());
+		// If the lookup finds nothing, no event is published and null is returned.
+		if (persistable == null) {
+			return null;
+		}
 		
 		// The pre event goes out before anything is loaded or changed, so listeners see the
 		// current state.
