@@ -103,8 +103,9 @@ public class LifecycleService implements ILifecycleService{
 		daoHelper.persistableDao().saveAndFlush(lifecycle);
 		createTransitions(lifecycle);
 		
-		// Only the lifecycle gets a post-create event here; the other overload sends one for the
-		// master too.
+		// Both the master and the lifecycle get a post-create event here, as in the other
+		// overload.
+		publisher.publishEvent(new PostCreateLifecycleEvent(lifecycleMaster, null));
 		publisher.publishEvent(new PostCreateLifecycleEvent(lifecycle, null));
 		
 		return lifecycle;
