@@ -6,6 +6,8 @@ import com.mysema.query.types.Expression;
 import com.mysema.query.types.expr.BooleanExpression;
 import com.mysema.query.types.path.EntityPathBase;
 
+import io.github.renbetra.core.model.api.composite.ContainerTeamTemplate;
+import io.github.renbetra.core.model.api.composite.QContainerTeamTemplate;
 import io.github.renbetra.core.model.people.account.QUserGroup;
 import io.github.renbetra.core.model.people.account.UserAccount;
 import io.github.renbetra.core.model.people.account.UserGroup;
@@ -72,7 +74,7 @@ public class NotificationService implements INotificationService, ApplicationCon
     try {
       daoHelper.persistableDao().saveAndFlush(it);
     } catch (VLException e) {
-      e.printStackTrace();
+      throw new IllegalStateException("Notification could not be saved", e);
     }
 
     ServerNotificationEvent ev = new ServerNotificationEvent(it);
@@ -93,7 +95,7 @@ public class NotificationService implements INotificationService, ApplicationCon
     try {
       daoHelper.persistableDao().saveAndFlush(it);
     } catch (VLException e) {
-      e.printStackTrace();
+      throw new IllegalStateException("Notification could not be saved", e);
     }
 
     ServerNotificationEvent ev = new ServerNotificationEvent(it);
@@ -255,7 +257,14 @@ public class NotificationService implements INotificationService, ApplicationCon
     String notifTitle = template.getMessageTitle();
     String message = "";
 
-    List<UserAccount> accounts = teamTemplateService.getUsersInTemplate(null);
+    QContainerTeamTemplate qteam = QContainerTeamTemplate.containerTeamTemplate;
+    ContainerTeamTemplate team = ((JPAQuery) daoHelper.persistableDao().from(qteam).where(qteam.internalName.eq(teamId)))
+        .singleResult(qteam);
+
+    if (team == null) {
+      throw new VLVetoException("Team not found");
+    }
+    List<UserAccount> accounts = teamTemplateService.getUsersInTemplate(team);
     accounts.forEach(a -> {
       notify(a, notifTitle, message, template.getContentType());
     });
