@@ -160,9 +160,12 @@ public class ObjectCategoryService implements IObjectCategoryService {
     QObjectCategory qclass = QObjectCategory.objectCategory;
 
 
-    ((JPAQuery) daoHelper.persistableDao().from(qclass)
+    boolean exists = ((JPAQuery) daoHelper.persistableDao().from(qclass)
         .where(qclass.name.equalsIgnoreCase(category.getName()).and(qclass.containerInfo.container.eq(container))))
         .exists();
+    if (exists) {
+      throw new VLVetoException("A category with the same name already exists in this container.");
+    }
 
     services.typeManagedService().setType(category, type.getLogicalPath());
     services.containerService().setContainer(category, container);
