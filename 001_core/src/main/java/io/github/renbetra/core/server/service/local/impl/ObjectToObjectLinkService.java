@@ -219,7 +219,7 @@ public class ObjectToObjectLinkService implements IObjectToObjectLinkService {
 	@Override
 	public <T extends ObjectToObjectLink<?, ?>> List<T> roleBLinksOf(String roleAFullIdentifier,
 			Class<T> linkDomainClazz, Type applicationUISpaceType) {
-		return olr.navigateRoleBs(roleAFullIdentifier, linkDomainClazz);
+		return olr.navigateRoleBLinks(roleAFullIdentifier, linkDomainClazz, applicationUISpaceType);
 	}
 
 	@SuppressWarnings("unchecked")
