@@ -380,7 +380,7 @@ public class PrincipalsService implements IPrincipalsService {
 	protected List<UserGroup> collectRecursiveChildrenOf(final UserGroup persistableGroup) {
 		final String query = "WITH recursive_res AS (SELECT  OID, PARENT_OID FROM    group WHERE   PARENT_OID = ? UNION ALL SELECT  child.OID, child.PARENT_OID FROM    group child INNER JOIN  recursive_res AS parent ON parent.CHILD_OID = child.PARENT_OID) SELECT  * FROM    recursive_res ";
 		final Query querySql = daoHelper.persistableDao().createJPANativeQuery(query);
-		querySql.setParameter(0, persistableGroup.getOid());
+		querySql.setParameter(1, persistableGroup.getOid());
 
 		final List result = querySql.getResultList();
 		result.remove(persistableGroup.getOid());
@@ -473,7 +473,7 @@ public class PrincipalsService implements IPrincipalsService {
 						+ "              c.parent_oid" + "      FROM    group c"
 						+ "      INNER JOIN results r ON r.parent_oid = c.oid" + " )" + "  SELECT  *"
 						+ " FROM    results");
-		q.setParameter(1, 1);
+		q.setParameter(1, group.getOid());
 		final List<Object[]> author = q.getResultList();
 		final List<Long> result = new ArrayList<>();
 		author.stream().forEach(e -> {
@@ -948,12 +948,12 @@ public class PrincipalsService implements IPrincipalsService {
 				.from(qRoleAccountLink, qUserAccount).where(qRoleAccountLink.containerInfo.container.eq(container)
 						.and(qRoleAccountLink.roleBId.eq(account.getOid())));
 
-		final QPermission permission = QPermission.permission;
+		final QPermissionInstance permission = QPermissionInstance.permissionInstance;
 		final QRolePermissionLink rolePermissionLink = QRolePermissionLink.rolePermissionLink;
 
 		final List<String> pes = daoHelper.persistableDao().from(permission, rolePermissionLink)
 				.where(rolePermissionLink.roleAId.in(sub.list(qRoleAccountLink.roleAId))
-						.and(rolePermissionLink.roleBId.eq(rolePermissionLink.roleBId)))
+						.and(permission.oid.eq(rolePermissionLink.roleBId)))
 				.list(permission.key);
 
 		permissions.addAll(pes);
