@@ -8,6 +8,7 @@ import io.github.renbetra.core.model.persistable.CompositeForeignKey;
 import io.github.renbetra.core.model.shop.ProductCatalog;
 import io.github.renbetra.core.model.shop.QProductCatalog;
 import io.github.renbetra.core.model.shop.event.PostCreateProductCatalogEvent;
+import io.github.renbetra.core.model.shop.event.PostDeleteProductCatalogEvent;
 import io.github.renbetra.core.model.shop.event.PostReassignProductCatalogOwnerEvent;
 import io.github.renbetra.core.model.shop.event.PreCreateProductCatalogEvent;
 import io.github.renbetra.core.model.shop.event.PreDeleteProductCatalogEvent;
@@ -212,7 +213,7 @@ public class ProductCatalogService implements IProductCatalogService {
     ProductCatalog refreshed = daoHelper.persistableDao().refresh(catalog);
     publisher.publishEvent(new PreDeleteProductCatalogEvent(catalog, null));
     daoHelper.persistableDao().delete(refreshed);
-    publisher.publishEvent(new PostCreateProductCatalogEvent(catalog, null));
+    publisher.publishEvent(new PostDeleteProductCatalogEvent(catalog, null));
   }
 
   @Override
