@@ -24,6 +24,7 @@ import io.github.renbetra.core.utils.ObjectIdentifierUtils;
 import io.github.renbetra.core.utils.pagination.PageRequest;
 import io.github.renbetra.core.utils.pagination.PageResult;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -268,7 +269,7 @@ public class SearchService implements ISearchService
 		// backslash, backslash, asterisk. Any other value is compared for case-insensitive
 		// equality.
 		if (value.startsWith("\\\\*") || value.endsWith("\\\\*")) {
-			valueLike = rootPath.getString(StringUtils.substringAfter(keyString, token)).likeIgnoreCase(value.replaceAll("\\\\*", "%"));
+			valueLike = rootPath.getString(StringUtils.substringAfter(keyString, token)).likeIgnoreCase(value.replace("\\\\*", "%"));
 		}
 		else {
 			valueLike = (rootPath.getString(StringUtils.substringAfter(keyString, token))).equalsIgnoreCase(value);
@@ -427,17 +428,18 @@ public class SearchService implements ISearchService
 
 			// The path is resolved relative to the package of ConfigurationXML unless it starts
 			// with '/'.
-			InputStream rootConf = ConfigurationXML.class.getResourceAsStream(path);
+			try (InputStream rootConf = ConfigurationXML.class.getResourceAsStream(path)) {
 
-			if (rootConf == null)
-				throw new RuntimeException("Can not find root application business rules : " + SEARCHABLE_TYPE_LOCATION);
+				if (rootConf == null)
+					throw new RuntimeException("Can not find root application business rules : " + SEARCHABLE_TYPE_LOCATION);
 
-			jc = JAXBContext.newInstance(SearchableTypeRootContextXML.class);
-			Unmarshaller unmarshaller = jc.createUnmarshaller();
+				jc = JAXBContext.newInstance(SearchableTypeRootContextXML.class);
+				Unmarshaller unmarshaller = jc.createUnmarshaller();
 
-			searchTypeRootContext = (SearchableTypeRootContextXML) unmarshaller.unmarshal(rootConf);
+				searchTypeRootContext = (SearchableTypeRootContextXML) unmarshaller.unmarshal(rootConf);
+			}
 		}
-		catch (JAXBException e) {
+		catch (JAXBException | IOException e) {
 			e.printStackTrace();
 		}
 	}
