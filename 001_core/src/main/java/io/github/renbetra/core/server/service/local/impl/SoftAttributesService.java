@@ -156,7 +156,7 @@ public class SoftAttributesService implements ISoftAttributesService {
 
 		// The column is reserved and its mapper merged before the link is saved, so the mapper
 		// already counts this index as used when the link gets it.
-		int nextFreeColumn = nextFreeColIndexFor(link.getRoleA(), link.getRoleB().getType(), link.isMasterAttribute());
+		int nextFreeColumn = nextFreeColIndexFor(type, def.getType(), link.isMasterAttribute());
 
 		link.setMappedColumnNumber(nextFreeColumn);
 		link.setStatus(ColStatus.SETTED);
@@ -232,6 +232,9 @@ public class SoftAttributesService implements ISoftAttributesService {
 
 		// An index of zero or less means the mapper has no column left for this technical type.
 		// useIndex then marks the index so the next call is given a different one.
+		if(columnsMapper == null) {
+			throw new VLVetoException("No avalaible column for type : "+dynamicAttributeType);
+		}
 		int next = columnsMapper.getNextIndex();
 		if(next <= 0) {
 			throw new VLVetoException("No avalaible column for type : "+dynamicAttributeType);
@@ -438,8 +441,11 @@ public class SoftAttributesService implements ISoftAttributesService {
 		if(type == null) {
 			throw new VLException("Type not found : " +typeLogicalPath);
 		}
-		// Only links held directly by this type are returned.
-		List<TypeSoftAttributeDefinitionLink> links = daoHelper.objectLinkDao().roleBLinksOf(type.getFullIdentifier(), TypeSoftAttributeDefinitionLink.class);
+		// Links held directly by this type are returned, plus those of its ancestors when requested.
+		List<TypeSoftAttributeDefinitionLink> links = new ArrayList<>(daoHelper.objectLinkDao().roleBLinksOf(type.getFullIdentifier(), TypeSoftAttributeDefinitionLink.class));
+		if (includeParentAttributes) {
+			loadParentAttributeLinks(type, links);
+		}
 
 		return links;
 	}
