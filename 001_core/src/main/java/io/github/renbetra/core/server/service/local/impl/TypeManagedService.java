@@ -164,7 +164,7 @@ public class TypeManagedService implements ITypeManagedService {
 
 		if (result && !StringUtils.isEmpty(valueToSet)) {
 			if (def.getMinLength() > 0) {
-				result = valueToSet.length() > def.getMinLength();
+				result = valueToSet.length() >= def.getMinLength();
 			}
 			if (def.getMaxLength() > 0) {
 				result = result && valueToSet.length() <= def.getMaxLength();
@@ -270,7 +270,7 @@ public class TypeManagedService implements ITypeManagedService {
 		try {
 			final int val = Integer.valueOf(valueToSet);
 
-			if (attributeDefinition.getMinValue() != Integer.MIN_VALUE && val <= attributeDefinition.getMinValue()) {
+			if (attributeDefinition.getMinValue() != Integer.MIN_VALUE && val < attributeDefinition.getMinValue()) {
 				return false;
 			}
 
@@ -278,7 +278,7 @@ public class TypeManagedService implements ITypeManagedService {
 				return true;
 			}
 
-			return val < attributeDefinition.getMaxValue();
+			return val <= attributeDefinition.getMaxValue();
 		}
 		catch (final NumberFormatException e) {
 			return false;
