@@ -117,7 +117,7 @@ public class TypeService implements ITypeService {
     // The attributes map is only used as a switch here and its contents are not read. When it is
     // non-empty, each of the parent's soft attribute links is copied and marked INHERITED. The
     // copy is bound to the new type and keeps the same attribute definition on role B.
-    if (addSoftAttributes) {
+    if (addSoftAttributes && !StringUtils.isBlank(parentLogicalPath)) {
       List<TypeSoftAttributeDefinitionLink> links =
           softAttributesService.getTypeSoftAttributes(type.getParent().getLogicalPath(), false, container);
 
@@ -287,7 +287,7 @@ public class TypeService implements ITypeService {
   @Override
   public List<Type> instanciableSubTypes(Type type, Container container, boolean includeParentItems) {
     Type persistentType = daoHelper.persistableDao().refresh(type);
-    return daoHelper.typeDao().instanciableSubTypes(type, persistentType.getContainer(), false);
+    return daoHelper.typeDao().instanciableSubTypes(type, persistentType.getContainer(), includeParentItems);
   }
 
   /**
@@ -363,7 +363,7 @@ public class TypeService implements ITypeService {
   @Override
   public void enableType(Type type, Boolean withChildren, Container container) throws VLException {
     Type persistentType = daoHelper.persistableDao().refresh(type);
-    if (type != null) {
+    if (persistentType != null) {
       persistentType.setEnabled(true);
       daoHelper.persistableDao().mergeAndFlush(type);
 
