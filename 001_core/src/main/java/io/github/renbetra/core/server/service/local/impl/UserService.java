@@ -301,6 +301,7 @@ public class UserService implements IUserService, ApplicationContextAware {
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw e;
     }
     // This returns the argument as passed, not the merged entity.
     return personTemp;
@@ -681,6 +682,9 @@ public class UserService implements IUserService, ApplicationContextAware {
 
     // The account built here is used only to derive the login and nickname, and it is never
     // persisted. The nickname check runs against all stored accounts.
+    if (!StringUtils.equalsIgnoreCase(email, ref.getLogin()) && loginIsUsed(email)) {
+      throw new VLValidationException("Associated user login already in use : " + email);
+    }
     UserAccount ua = createAccount(email);
     ref.setLogin(ua.getLogin());
     ref.setNickName(ua.getNickName());
