@@ -34,11 +34,11 @@ public class ViewDefinitionService implements IViewDefinitionService {
 	
 	@Override
 	public boolean existWithInternalName(String internalName) {
-		// True when any definition's internal name ends with the given text, ignoring case.
+		// True when any definition's internal name equals the given text, ignoring case.
 		QUIViewDefinition definition = QUIViewDefinition.uIViewDefinition;
 		JPAQuery query = dao.persistableDao()
 				 			.from((EntityPath) definition)
-				 			.where(definition.internalName.endsWithIgnoreCase(internalName));
+				 			.where(definition.internalName.equalsIgnoreCase(internalName));
 		return query.exists();
 	}
 
