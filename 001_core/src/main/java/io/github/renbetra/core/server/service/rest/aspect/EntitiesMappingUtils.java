@@ -1,6 +1,7 @@
 package io.github.renbetra.core.server.service.rest.aspect;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class EntitiesMappingUtils {
@@ -13,8 +14,8 @@ public class EntitiesMappingUtils {
 	static {
 		// The mapping is loaded once at class initialization from the classpath root. An
 		// IOException is only printed, and every lookup then returns null.
-		try {
-			mapping.load(EntitiesMappingUtils.class.getResourceAsStream("/entityRelashionShips.properties"));
+		try (InputStream in = EntitiesMappingUtils.class.getResourceAsStream("/entityRelashionShips.properties")) {
+			mapping.load(in);
 			System.out.println();
 		} catch (IOException ex) {
 			ex.printStackTrace();
