@@ -288,7 +288,7 @@ public class BatchServiceFacade {
 	@ResponseBody
 	@PostMapping(path = "/export", produces = "application/json") 
 	@RequiresAuthentication
-	public Serializable export(@RequestBody String formString, 
+	public Serializable export(@RequestParam(name = "form", required = true) String formString, 
 							   @RequestParam(value = "attachments", required = false) List<MultipartFile> parts) throws IOException, VLVetoException, VLException {
 
 		JSONObject form = (JSONObject) JsonUtils.toJsonObject(formString);
@@ -343,7 +343,7 @@ public class BatchServiceFacade {
 		processExportJobParameters(form, jobparams, now, parts);
 		
 		for (String token : batchExporterParameters) {
-			if (form.getOrDefault(token, null) != null) {
+			if (form.getOrDefault(token, null) != null && !"output.file.path".equals(token)) {
 				jobparams.put(token, form.getString(token));
 			}
 		}
@@ -534,7 +534,7 @@ public class BatchServiceFacade {
 				return;
 			}
 		}catch(Exception e) {
-			// ignore
+			throw new VLVetoException(e.getMessage());
 		}
 		
 		// remote service: master file sent as base64 content
@@ -629,13 +629,13 @@ public class BatchServiceFacade {
 			Path mappingfile = FileSystems.getDefault().getPath(workDir, "mapping_file");
 			if (form.getOrDefault("mapping.file.path.raw", null) != null) 
 			{
-				Optional<MultipartFile> mappingFile =
+				Optional<MultipartFile> mappingFile = attachments == null ? Optional.empty() :
 						attachments
 							.stream()
 							.filter(f -> "mapping.file.path.raw".equals(f.getOriginalFilename()))
 							.findFirst();
 				
-				byte[] datas = mappingFile.get().getBytes();
+				byte[] datas = mappingFile.orElseThrow(IOException::new).getBytes();
 				Files.write(mappingfile, datas, StandardOpenOption.CREATE_NEW);
 				
 				jobparams.put("mapping.file.path", mappingfile.toFile().getAbsolutePath());

@@ -5,6 +5,11 @@ import static io.github.renbetra.core.server.ServerTestSupport.login;
 import static io.github.renbetra.core.server.ServerTestSupport.send;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -22,8 +27,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import io.github.renbetra.core.server.ServerTestSupport;
 
 /**
- * The standardBatchExport job, launched through /api/batch/export2 as the console's sfexport does:
- * element masters become ADD_ELEMENT_MASTER lines in the output file.
+ * The standardBatchExport job, launched through /api/batch/export2 as the console's sfexport does,
+ * or through the multipart /api/batch/export: element masters become ADD_ELEMENT_MASTER lines in
+ * the output file.
  */
 class BatchExportJobsTest {
 
@@ -43,12 +49,28 @@ class BatchExportJobsTest {
 	/**
 	 * Exports the masters whose number starts with the prefix and returns the job's status and
 	 * output file, read from the job tables (the job explorer can't read back the log file's Path).
+	 * The form goes as JSON to /api/batch/export2, or as the part "form" to /api/batch/export.
 	 */
-	private static String[] export(String command, String prefix) throws Exception {
+	private static String[] export(String command, String prefix, boolean multipart) throws Exception {
 		String form = new ObjectMapper().createObjectNode().put("job.name", "standardBatchExport").put("job.type", "elementMaster")
 				.put("export.command", command).put("sql.script.content", String.format(SQL, prefix)).put("output.file.name", "export.csv")
 				.put("domain", "/").put("mail.on.success", "false").put("mail.on.error", "false").toString();
-		long id = send("POST", "/api/batch/export2", form, admin, 200).at("/metaData/jobExecutionId").asLong();
+		JsonNode reply;
+		if (multipart) {
+			String boundary = "----export" + System.nanoTime();
+			HttpRequest request = HttpRequest.newBuilder(URI.create(ServerTestSupport.base() + "/api/batch/export"))
+					.header("Content-Type", "multipart/form-data; boundary=" + boundary)
+					.header("Cookie", "JSESSIONID=" + admin.at("/metaData/session_id").asText())
+					.POST(HttpRequest.BodyPublishers.ofString("--" + boundary + "\r\nContent-Disposition: form-data; name=\"form\"\r\n\r\n"
+							+ form + "\r\n--" + boundary + "--\r\n", StandardCharsets.UTF_8)).build();
+			HttpResponse<String> response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
+			assertEquals(200, response.statusCode(), response.body());
+			reply = new ObjectMapper().readTree(response.body());
+		}
+		else {
+			reply = send("POST", "/api/batch/export2", form, admin, 200);
+		}
+		long id = reply.at("/metaData/jobExecutionId").asLong();
 		JdbcTemplate jdbc = new JdbcTemplate(context().getBean(DataSource.class));
 		return new String[] { jdbc.queryForObject("SELECT STATUS FROM BATCH_JOB_EXECUTION WHERE JOB_EXECUTION_ID = ?", String.class, id),
 				jdbc.queryForObject("SELECT STRING_VAL FROM BATCH_JOB_EXECUTION_PARAMS WHERE JOB_EXECUTION_ID = ? AND KEY_NAME = 'output.file.path'",
@@ -64,7 +86,7 @@ class BatchExportJobsTest {
 		assertEquals("elementMaster", send("GET", "/api/batch/jobTypes?forJob=standardBatchExport", null, admin, 200).at("/metaData/jobTypes").asText());
 		assertEquals("EXPORT_FOR_UPDATE", send("GET", "/api/batch/jobCommands?forMapping=batch/mappings/standardBatchExport/elementMaster.xml", null,
 				admin, 200).at("/metaData/jobCommands").asText());
-		String[] job = export("EXPORT_FOR_UPDATE", prefix);
+		String[] job = export("EXPORT_FOR_UPDATE", prefix, false);
 		assertEquals("COMPLETED", job[0]);
 		assertEquals(Arrays.asList(
 				"ADD_ELEMENT_MASTER|" + prefix + "-1|Name " + prefix + "-1|Part " + prefix + "-1|buy|io.github.renbetra.Element|/Application/Elements",
@@ -77,8 +99,18 @@ class BatchExportJobsTest {
 		String prefix = "EXP-" + UUID.randomUUID();
 		ServerTestSupport.elementMaster(prefix);
 
-		String[] job = export("EXPORT_EVERYTHING", prefix);
+		String[] job = export("EXPORT_EVERYTHING", prefix, false);
 		assertEquals("FAILED", job[0]);
 		assertEquals(0, Files.readAllLines(Paths.get(job[1])).size());
+	}
+
+	@Test
+	void theMultipartFormRunsTheSameExport() throws Exception {
+		String prefix = "EXP-" + UUID.randomUUID();
+		ServerTestSupport.elementMaster(prefix);
+
+		String[] job = export("EXPORT_FOR_UPDATE", prefix, true);
+		assertEquals("COMPLETED", job[0]);
+		assertEquals(1, Files.readAllLines(Paths.get(job[1])).size());
 	}
 }
