@@ -281,6 +281,10 @@ public class ContactableServiceFacade
 			et.translate(e, "postalCode", result);
 		});
 
+		if (result.hasBusinessError()) {
+			return result;
+		}
+
 		PostalAddress pa = new PostalAddress();
 		pa.setAddress1(jo.optString("address1"));
 		pa.setAddress2(jo.optString("address2"));
@@ -398,7 +402,9 @@ public class ContactableServiceFacade
 				thru = df.parse(thruDate);
 			}
 		} catch (Exception e) {
-			// unparseable dates are ignored
+			// unparseable dates are reported and nothing is saved
+			et.translate(e, null, result);
+			return result;
 		}
 
 		ContactMechanism cmec = services.contactableService().setContactEffectivity(contactable,
@@ -493,7 +499,7 @@ public class ContactableServiceFacade
 			throw new VLObjectNotFoundException(NOT_FOUND);
 		}
 
-		JSONArray values = jo.getJSONArray("webAddresses");
+		JSONArray values = jo.optJSONArray("webAddresses");
 
 		Set<WebAddress> waddressess = new HashSet<>();
 		if (values != null) {
@@ -610,6 +616,10 @@ public class ContactableServiceFacade
 					et.translate(e, "telecomNumber", result);
 				});
 
+				if (result.hasBusinessError()) {
+					return result;
+				}
+
 				TelecomAddress ta = new TelecomAddress();
 				ta.setTitle(telecomAddress.optString("title"));
 				ta.setCountryCode(telecomAddress.optString("countryCode"));
@@ -648,7 +658,7 @@ public class ContactableServiceFacade
 	@ResponseBody
 	public Serializable getContactMechanismByFullId(@PathVariable(name = "contactableId") RestObjectFullId contactableId,
 			@PathVariable(name = "contactMechanismId") RestObjectFullId contactMechanismId,
-			@RequestParam(name = "containerId", required = true) Container container, @RequestBody String request)
+			@RequestParam(name = "containerId", required = true) Container container, @RequestBody(required = false) String request)
 			throws VLObjectNotFoundException, VLException {
 
 		JSONObject.fromObject(request);
@@ -692,7 +702,7 @@ public class ContactableServiceFacade
 	@ResponseBody
 	public Serializable deleteContactMechanism(@PathVariable(name = "contactableId") RestObjectFullId contactableId,
 			@PathVariable(name = "contactMechanismId") RestObjectFullId contactMechanismId,
-			@RequestParam(name = "containerId", required = true) Container container, @RequestBody String request)
+			@RequestParam(name = "containerId", required = true) Container container, @RequestBody(required = false) String request)
 			throws VLObjectNotFoundException, VLException {
 
 		JSONObject.fromObject(request);
