@@ -90,7 +90,16 @@ public class LifecycleServiceFacade {
       @RequestParam(name = "containerId", required = true) Container container)
       throws VLObjectNotFoundException, ClassNotFoundException {
     IOperationResult result = new SingleResult();
-    Master master = coreServices.versionedService().getMastersByNameEquals(name, Class.forName(domainClass));
+    final Class<?> clazz;
+    try {
+      clazz = Class.forName(domainClass, false, LifecycleServiceFacade.class.getClassLoader());
+    } catch (ClassNotFoundException e) {
+      throw new VLObjectNotFoundException("Not found!");
+    }
+    if (!Persistable.class.isAssignableFrom(clazz)) {
+      throw new VLObjectNotFoundException("Not found!");
+    }
+    Master master = coreServices.versionedService().getMastersByNameEquals(name, clazz);
     ValidationAssert.isNotNullBusinessObject(master, e -> et.translate(e, null, result));
 
     if (result.hasBusinessError()) {
