@@ -90,7 +90,7 @@ public class ObjectCategoryServiceFacade {
     ValidationAssert.isPresent("owner", jo, e -> {et.translate(e, "owner", result); });
     ValidationAssert.isPresent("container", jo, e -> {et.translate(e, "container", result); });
 
-    String ownerFullId = jo.getString("owner");
+    String ownerFullId = jo.optString("owner");
     ValidationAssert.isValidIdentifier(ownerFullId , e -> {  et.translate(e, null, result); });
 
     if(result.hasBusinessError()) throw new VLValidationException("");
@@ -115,11 +115,15 @@ public class ObjectCategoryServiceFacade {
     if(StringUtils.isNotBlank(parentFullId)){
       parentFullId = idConverter.convert(parentFullId).getFullId();
       parent = (ObjectCategory)services.persistableService().findById(parentFullId); 
+      ValidationAssert.isNotNullBusinessObject(parent, e -> { et.translate(e, null, result); });
+      if(result.hasBusinessError()) throw new VLObjectNotFoundException(NOT_FOUND);
     }
 
     ObjectCategory category = new ObjectCategory();
     category.setName(jo.getString("name"));
     category.setDescription(jo.optString("description"));
+    category.setI18nKey(jo.optString("i18nKey"));
+    category.setInternalValue(jo.optString("internalName"));
 
     services.objectCategoryService().create(category, parent, type, owner, container);
 
@@ -156,6 +160,7 @@ public class ObjectCategoryServiceFacade {
     ValidationAssert.hasMaxLength("description", jo, 255, e -> { et.translate(e, "description", result); });
     ValidationAssert.hasMaxLength("internalName", jo, 255, e -> { et.translate(e, "internalName", result); });
     ValidationAssert.isPresent("name", jo, e -> {et.translate(e, "name", result); });
+    if(result.hasBusinessError()) throw new VLValidationException("");
 
     ObjectCategory caObjectCategory = (ObjectCategory) services.persistableService().findById(id.getFullId());
     ValidationAssert.isNotNullBusinessObject(caObjectCategory, e -> et.translate(e, null, result));
