@@ -109,15 +109,15 @@ public class OrganizationServiceFacade {
     org.setAddressageName(jo.getString("addressageName"));
     org.setSiren(jo.getString("siren"));
     org.setSiret(jo.getString("siret"));
-    org.setCodeNaf(jo.getString("codeNaf"));
-    org.setCodeApe(jo.getString("codeApe"));
-    org.setJuridicalForm(jo.getString("juridicalForm"));
+    org.setCodeNaf(jo.optString("codeNaf"));
+    org.setCodeApe(jo.optString("codeApe"));
+    org.setJuridicalForm(jo.optString("juridicalForm"));
     org.setTvaIntra(jo.getString("tvaIntra"));
-    org.setImmatriculationDate(jo.getString("immatriculationDate"));
-    org.setGreffeCode(jo.getString("greffeCode"));
-    org.setCategorie(jo.getString("categorie"));
-    org.setCodeNafCompany(jo.getString("codeNafCompany"));
-    org.setCodeApeCompany(jo.getString("codeApeCompany"));
+    org.setImmatriculationDate(jo.optString("immatriculationDate"));
+    org.setGreffeCode(jo.optString("greffeCode"));
+    org.setCategorie(jo.optString("categorie"));
+    org.setCodeNafCompany(jo.optString("codeNafCompany"));
+    org.setCodeApeCompany(jo.optString("codeApeCompany"));
     
     Container container = services.persistableService().findById(containerFullId);
     Type type = services.typeService().getTypeById(ObjectIdentifierUtils.getId(orgTypeFullId), false);
@@ -190,9 +190,12 @@ public class OrganizationServiceFacade {
     Organization persistable = services.persistableService().findById(id.getFullId());
     ValidationAssert.isNotNullBusinessObject(persistable, e -> et.translate(e, null, result));
     
-    // return not found exception if business errors found (caught by spring)
+    // return not found exception if organization is missing (caught by spring), else the business errors
     if(result.hasBusinessError()) {
-    	throw new VLObjectNotFoundException("Not found");
+    	if(persistable == null) {
+    	  throw new VLObjectNotFoundException("Not found");
+    	}
+    	return result;
     }
     
     Map<String, String> data = new HashMap<>();

@@ -94,6 +94,14 @@ class PartyAndProductJobsTest {
 		assertEquals("S" + suffix, renamed.at("/data/attributes/siret").asText());
 	}
 
+	@Test
+	void organizationIsCreatedWithoutItsOptionalFields() throws Exception {
+		String suffix = UUID.randomUUID().toString();
+		assertEquals("S" + suffix, send("POST", "/api/organization/", "{\"name\":\"Org " + suffix + "\",\"addressageName\":\"Org\",\"siren\":\"1\","
+				+ "\"siret\":\"S" + suffix + "\",\"tvaIntra\":\"FR1\",\"org.type\":\"" + id(orgType) + "\",\"container\":\"" + c + "\"}", admin, 200)
+				.at("/data/attributes/siret").asText());
+	}
+
 	/**
 	 * Path of a new contact of a new organization (no endpoint adds one).
 	 */
