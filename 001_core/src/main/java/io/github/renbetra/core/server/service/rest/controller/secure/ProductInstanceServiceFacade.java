@@ -147,6 +147,10 @@ public class ProductInstanceServiceFacade {
 			ValidationAssert.isPresent("container",				 		jo, (Consumer<Throwable>) e -> et.translate(e, "container", result));
 		}
 		
+		if(result.hasBusinessError()) {
+			return result;
+		}
+		
 		String typeFullId = idConverter.convert(jo.getString("type")).getFullId();
 		Type type = (Type) services.persistableService().findById(typeFullId);
 		ValidationAssert.isNotNullBusinessObject(type, e -> et.translate(e, null, result));
@@ -319,6 +323,10 @@ public class ProductInstanceServiceFacade {
 			ValidationAssert.isPresent("introductionDate", 				jo, (Consumer<Throwable>) e -> et.translate(e, "introductionDate", result));
 			ValidationAssert.isPresent("discontinuationDate", 			jo, (Consumer<Throwable>) e -> et.translate(e, "discontinuationDate", result));
 			ValidationAssert.isPresent("supportDiscontinuationDate",	jo, (Consumer<Throwable>) e -> et.translate(e, "supportDiscontinuationDate", result));
+		}
+		
+		if(result.hasBusinessError()) {
+			return result;
 		}
 		
 		ProductInstance pi = (ProductInstance) services.persistableService().findById(productId.getFullId());
