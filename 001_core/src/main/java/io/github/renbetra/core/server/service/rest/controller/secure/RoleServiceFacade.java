@@ -193,7 +193,7 @@ public class RoleServiceFacade {
    public @ResponseBody
    Serializable deletePermission(
                                  @PathVariable(name = "id", required = true) RestObjectFullId id,
-                                 @RequestBody String request,
+                                 @RequestBody(required = false) String request,
                                  @PathVariable(name = "permissionInstanceId", required = true) RestObjectFullId permissionInstanceId,
                                  @RequestParam(name = "containerId", required = true) Container container)
                                                                                                            throws VLObjectNotFoundException,
