@@ -95,7 +95,7 @@ public class SearchServiceFacade {
          UserAccount currentUser = services.principalsService()
                                            .currentUser();
          pageRequest.setPredicate(savedSearch.owner.eq(currentUser)
-                                                   .and(savedSearch.audience.gt(0)));
+                                                   .or(savedSearch.audience.gt(0)));
       }
 
       PageResult pageResult = services.persistableService()
@@ -128,6 +128,12 @@ public class SearchServiceFacade {
       ValidationAssert.isNotNullBusinessObject(root, e -> et.translate(e, null, result));
 
       if (result.hasBusinessError() || !(root instanceof SavedSearch)) {
+         throw new VLObjectNotFoundException("Not found");
+      }
+
+      UserAccount currentUser = services.principalsService()
+                                        .currentUser();
+      if (!currentUser.equals(((SavedSearch) root).getOwner())) {
          throw new VLObjectNotFoundException("Not found");
       }
 
@@ -220,6 +226,9 @@ public class SearchServiceFacade {
 
       ValidationAssert.isPresent("containerFullId", jo,
                                  (Consumer<Throwable>) e -> et.translate(e, "containerFullId", result));
+      if (result.hasBusinessError()) {
+         return result;
+      }
       Container parentContainer = (Container) services.persistableService()
                                                       .findById(jo.getString("containerFullId"));
 
@@ -232,6 +241,9 @@ public class SearchServiceFacade {
       // type
       ValidationAssert.isPresent("business.type", jo,
                                  (Consumer<Throwable>) e -> et.translate(e, "business.type", result));
+      if (result.hasBusinessError()) {
+         return result;
+      }
 
       String businessType = jo.getString("business.type");
       String[] types = businessType.split("#");
@@ -242,6 +254,11 @@ public class SearchServiceFacade {
       if (StringUtils.isEmpty(domainClass) && types.length > 0) {
          String typeFullId = types[0];
          domainClass = getDomainAssociatedToType(typeFullId);
+      }
+      if (StringUtils.isEmpty(domainClass)) {
+         ValidationAssert.isPresent("domainClass", jo,
+                                    (Consumer<Throwable>) e -> et.translate(e, "domainClass", result));
+         return result;
       }
       domain = Class.forName(domainClass);
 
@@ -279,6 +296,9 @@ public class SearchServiceFacade {
       // type
       ValidationAssert.isPresent("business.type", jo,
                                  (Consumer<Throwable>) e -> et.translate(e, "business.type", result));
+      if (result.hasBusinessError()) {
+         return result;
+      }
       String businessType = jo.getString("business.type");
       String[] types = businessType.split("#");
 
@@ -300,6 +320,11 @@ public class SearchServiceFacade {
             domainClass = getDomainAssociatedToType(typeFullId);
          }
 
+         if (StringUtils.isEmpty(domainClass)) {
+            ValidationAssert.isPresent("domainClass", jo,
+                                       (Consumer<Throwable>) e -> et.translate(e, "domainClass", result));
+            return result;
+         }
          domain = Class.forName(domainClass);
       }
 
@@ -336,6 +361,9 @@ public class SearchServiceFacade {
       // type
       ValidationAssert.isPresent("business.type", jo,
                                  (Consumer<Throwable>) e -> et.translate(e, "business.type", result));
+      if (result.hasBusinessError()) {
+         return result;
+      }
       String businessType = jo.getString("business.type");
       String[] types = businessType.split("#");
 
@@ -357,6 +385,11 @@ public class SearchServiceFacade {
             domainClass = getDomainAssociatedToType(typeFullId);
          }
 
+         if (StringUtils.isEmpty(domainClass)) {
+            ValidationAssert.isPresent("domainClass", jo,
+                                       (Consumer<Throwable>) e -> et.translate(e, "domainClass", result));
+            return result;
+         }
          domain = Class.forName(domainClass);
       }
 
@@ -370,8 +403,12 @@ public class SearchServiceFacade {
    }
 
    private String getDomainAssociatedToType(String typeFullId) {
-      Type type = (Type) services.persistableService()
-                                 .findById(typeFullId);
+      Object found = services.persistableService()
+                             .findById(typeFullId);
+      if (!(found instanceof Type)) {
+         return null;
+      }
+      Type type = (Type) found;
 
       // document
       if (type.getLogicalPath()

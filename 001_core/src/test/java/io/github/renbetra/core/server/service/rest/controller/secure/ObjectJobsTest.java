@@ -262,6 +262,8 @@ class ObjectJobsTest {
 		JsonNode saved = call("POST", "/api/search/basic/savedSearchs",
 				"{\"title\":\"" + title + "\",\"description\":\"Memos\",\"criterias\":\"{}\",\"audience\":0}", 200).at("/data/attributes");
 		assertTrue(call("GET", "/api/search/basic/savedSearchs?audience=0&pageSize=100", null, 200).toString().contains(title));
+		// every audience, the default, lists the account's own private searches too
+		assertTrue(call("GET", "/api/search/basic/savedSearchs?pageSize=100", null, 200).toString().contains(title));
 		call("DELETE", "/api/search/basic/savedSearchs/" + saved.get("id").asText(), null, 200);
 		assertFalse(call("GET", "/api/search/basic/savedSearchs?audience=0&pageSize=100", null, 200).toString().contains(title));
 	}
