@@ -157,7 +157,7 @@ public class UserGroupServiceFacade
 		List<UserAccount> accounts = new ArrayList<>();
 		for(String member : membersFullId.split(";")) {
 			ValidationAssert.isValidIdentifier(member, (e) -> { et.translate(e, null, result); });
-			if(result.hasBusinessError()) continue;
+			if(result.hasBusinessError()) return result;
 
 			Persistable per = (Persistable) services.persistableService().findById(member);
 			if(per != null) {
