@@ -483,7 +483,7 @@ public class UserPrincipalServiceFacade {
 
     UserAccount current = (UserAccount) services.persistableService()
         .findById(id.getFullId());
-    boolean member = services.principalsService().isUserInContainer(current.getLogin(), container);
+    boolean member = current != null && services.principalsService().isUserInContainer(current.getLogin(), container);
     SingleResult sr = new SingleResult();
     sr.addMetaData("isMember", member);
     return sr;
@@ -1278,7 +1278,12 @@ public class UserPrincipalServiceFacade {
 
     NotificationStatus notificationStatus = NotificationStatus.NEW;
     if (StringUtils.hasText(status)) {
-      notificationStatus = NotificationStatus.valueOf(status);
+      try {
+        notificationStatus = NotificationStatus.valueOf(status);
+      } catch (IllegalArgumentException e) {
+        et.translate(e, "status", result);
+        return result;
+      }
     }
 
     long count = services.notificationService()
@@ -1328,7 +1333,12 @@ public class UserPrincipalServiceFacade {
 
     NotificationStatus notificationStatus = NotificationStatus.NEW;
     if (StringUtils.hasText(status)) {
-      notificationStatus = NotificationStatus.valueOf(status);
+      try {
+        notificationStatus = NotificationStatus.valueOf(status);
+      } catch (IllegalArgumentException e) {
+        et.translate(e, "status", result);
+        return result;
+      }
     }
 
     PageRequest pageRequest = new PageRequest.Builder().page(page).size(pagesize).build();
@@ -1405,9 +1415,9 @@ public class UserPrincipalServiceFacade {
 
       result.setData(d);
     } catch (VLVetoException e) {
-      e.printStackTrace();
+      et.translate(e, null, result);
     } catch (VLException e) {
-      e.printStackTrace();
+      et.translate(e, null, result);
     }
     return result;
   }
@@ -1450,7 +1460,7 @@ public class UserPrincipalServiceFacade {
 
       result.setData(d);
     } catch (VLException | VLVetoException e) {
-      e.printStackTrace();
+      et.translate(e, null, result);
     }
     return result;
   }
