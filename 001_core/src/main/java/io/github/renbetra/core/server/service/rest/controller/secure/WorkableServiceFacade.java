@@ -83,10 +83,14 @@ public class WorkableServiceFacade
 	{
 		IOperationResult result = new SingleResult();
 		
-		IWorkable persistable = (IWorkable) services.persistableService().findById(id.getFullId());
-		ValidationAssert.isNotNullBusinessObject((Persistable) persistable, (e) -> { et.translate(e, null, result); });
+		Persistable found = (Persistable) services.persistableService().findById(id.getFullId());
+		ValidationAssert.isNotNullBusinessObject(found, (e) -> { et.translate(e, null, result); });
 		if(result.hasBusinessError())
 			throw new VLObjectNotFoundException("Not found");
+		
+		if(!(found instanceof IWorkable))
+			throw new VLInvalidObjectIdentiferException("Invalid object, a workable was expected!");
+		IWorkable persistable = (IWorkable) found;
 		
 		IWorkable checkedOut = (IWorkable) services.workableService().checkout(persistable);
 		
