@@ -51,11 +51,10 @@ public class CustomizedResponseEntityExceptionHandler extends ResponseEntityExce
     private ValidationErrorTranslator et;
 
     /**
-     * A 304 response carries no body under HTTP, so the metadata set here may never reach the
-     * client.
+     * Answers 400 with a result whose metadata describes the invalid inputs.
      */
     @ExceptionHandler(VLCreateEntityInvalidInputsException.class)
-    @ResponseStatus(code = HttpStatus.NOT_MODIFIED)
+    @ResponseStatus(code = HttpStatus.BAD_REQUEST)
     public final Serializable handleVLCreateEntityInvalidInputsException(VLCreateEntityInvalidInputsException e, WebRequest request) {
         // Data is nulled and only metadata describes the failure.
         IOperationResult result = new SingleResult();
