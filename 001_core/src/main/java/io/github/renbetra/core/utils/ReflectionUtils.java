@@ -52,7 +52,9 @@ public class ReflectionUtils
 			{
 				try
 				{
-					converted = new SimpleDateFormat(DATE_FORMAT).parse(value);
+					SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
+					format.setLenient(false);
+					converted = format.parse(value);
 				}
 				catch (ParseException e)
 				{
