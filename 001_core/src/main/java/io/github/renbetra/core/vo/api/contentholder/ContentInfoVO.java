@@ -6,7 +6,7 @@ import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
@@ -21,14 +21,14 @@ public class ContentInfoVO extends AbstractVO {
 
 	private static final long		serialVersionUID	= -4700817753646024633L;
 
-	@XmlAttribute
+	@XmlElement
 	private ContentItemVO			primaryContentItem;
 
 	/**
 	 * No initializer: null until set, even inside a fresh DocumentVO's ContentInfoVO, so check
 	 * before iterating.
 	 */
-	@XmlAttribute
+	@XmlElement
 	private List<ContentItemVO>	attachmentsItems;
 
 	/**
