@@ -64,6 +64,7 @@ public class Folder extends BusinessObject {
 	public void addChild(Folder child) {
 		children.add(child);
 		child.setParent(this);
+		leaf = false;
 	}
 
 	/**
