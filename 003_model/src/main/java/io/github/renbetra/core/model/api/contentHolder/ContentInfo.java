@@ -19,7 +19,7 @@ public class ContentInfo implements Serializable
 
 	public static final String CONTENT_INFO_PATH     = "contentInfo";
 	public static final String PRIMARY_CONTENT_PATH    = CONTENT_INFO_PATH + ".primaryContent";
-	public static final String ATTACHMENTS_PATH       = CONTENT_INFO_PATH + ".attachements";
+	public static final String ATTACHMENTS_PATH       = PRIMARY_CONTENT_PATH + ".attachments";
 
 	private ContentItemPrimary primaryContent;
 
