@@ -9,14 +9,14 @@ public interface IContentHolder
 	public abstract void setContentInfo(ContentInfo contentInfo);
 
 	/**
-	 * A null ContentInfo makes the final call throw NullPointerException.
+	 * A null ContentInfo makes this method throw NullPointerException.
 	 */
 	public default ContentItemPrimary getPrimaryContent() {
 		try {
 			getContentInfo().getPrimaryContent();
 		}
 		catch(Exception e) {
-			new NullPointerException("Entity must be loaded or fetched before accessing it");
+			throw new NullPointerException("Entity must be loaded or fetched before accessing it");
 		}
 		return getContentInfo().getPrimaryContent();
 	}
