@@ -19,6 +19,8 @@ public class PostCreatePrimaryContentEvent extends VLServiceEvent {
 
   private ContentItem ci;
 
+  private List<File> attachments;
+
 
   public PostCreatePrimaryContentEvent(IContentHolder subject, Container container) {
     // The subject must also be a Persistable, or the cast throws ClassCastException before the
@@ -41,6 +43,11 @@ public class PostCreatePrimaryContentEvent extends VLServiceEvent {
       Container container) {
     super((Persistable) subject, container);
     this.primaryContent = null;
+    this.attachments = attachments;
+  }
+
+  public List<File> getAttachments() {
+    return attachments;
   }
 
   public File getPrimaryContent() {
