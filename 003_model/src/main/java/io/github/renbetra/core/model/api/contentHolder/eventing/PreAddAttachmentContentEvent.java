@@ -49,6 +49,7 @@ public class PreAddAttachmentContentEvent extends VLServiceEvent {
   public PreAddAttachmentContentEvent(IContentHolder subject, ContentItemAttachment attachment,
       byte[] data, Container container) {
     super((Persistable) subject, container);
+    this.attachment = attachment;
   }
 
   public File getAssociatedFile() {
