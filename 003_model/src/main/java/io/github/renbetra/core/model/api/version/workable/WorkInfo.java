@@ -66,7 +66,7 @@ public class WorkInfo implements Externalizable {
 	@javax.persistence.Transient
 	public boolean isWorkingCopy()
 	{
-		return isWorkingCopy;
+		return Boolean.TRUE.equals(isWorkingCopy);
 	}
 
 	public void setWorkingCopy(boolean isWorkingCopy)
