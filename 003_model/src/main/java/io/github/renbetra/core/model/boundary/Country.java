@@ -449,17 +449,17 @@ public class Country extends Persistable implements ITypeManaged, IFoldered {
 		// Countries are equal only when both _id and name match. Two instances whose _id is null
 		// compare by name alone.
 		if (_id == null) {
-			if (other._id != null) {
+			if (other.getOid() != null) {
 				return false;
 			}
-		} else if (!_id.equals(other._id)) {
+		} else if (!_id.equals(other.getOid())) {
 			return false;
 		}
 		if (name == null) {
-			if (other.name != null) {
+			if (other.getName() != null) {
 				return false;
 			}
-		} else if (!name.equals(other.name)) {
+		} else if (!name.equals(other.getName())) {
 			return false;
 		}
 		return true;
