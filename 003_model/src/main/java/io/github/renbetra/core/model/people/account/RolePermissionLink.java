@@ -65,7 +65,7 @@ public class RolePermissionLink extends ObjectToObjectLink<UserRole, PermissionI
 	@Override
 	@Transient
 	public Class<?> getDomainClass() {
-		return Permission.class;
+		return RolePermissionLink.class;
 	}
 
 	@Override
