@@ -155,7 +155,7 @@ public abstract class Persistable implements Externalizable, IPersistable
 
     /**
      * hashCode reads _id only, so it doesn't change when getFullIdentifier caches fullIdentifier
-     * (e.g. on a map key); equals also reads that cache, so its result depends on whether it ran.
+     * (e.g. on a map key); equals compares getFullIdentifier() values, so the cache doesn't matter.
      */
     @Override
     public int hashCode()
@@ -180,11 +180,11 @@ public abstract class Persistable implements Externalizable, IPersistable
             if(other._id != null) return false;
         }
         else if(!_id.equals(other._id)) return false;
-        if(fullIdentifier == null)
+        if(getFullIdentifier() == null)
         {
-            if(other.fullIdentifier != null) return false;
+            if(other.getFullIdentifier() != null) return false;
         }
-        else if(!fullIdentifier.equals(other.fullIdentifier)) return false;
+        else if(!getFullIdentifier().equals(other.getFullIdentifier())) return false;
         return true;
     }
 
@@ -201,9 +201,11 @@ public abstract class Persistable implements Externalizable, IPersistable
     public void readExternal(final ObjectInput in) throws IOException, ClassNotFoundException
     {
         // Reads in the order writeExternal writes: oid, version, then persistence info. A written
-        // -1 comes back as -1, not null.
-        setOid(in.readLong());
-        setVersion(in.readLong());
+        // -1 comes back as null.
+        final long oid = in.readLong();
+        setOid(oid != -1 ? Long.valueOf(oid) : null);
+        final long version = in.readLong();
+        setVersion(version != -1 ? Long.valueOf(version) : null);
         setPersistenceInfo((PersistenceInfo) in.readObject());
     }
 
