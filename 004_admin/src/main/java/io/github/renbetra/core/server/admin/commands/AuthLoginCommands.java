@@ -162,8 +162,7 @@ public class AuthLoginCommands extends AbstractAdminCommands {
 			@ShellOption(help = "The user password") String p) {
 
 		CommandResult res = new CommandResult();
-		// Always reports 200 whatever the login outcome, because neither callback touches res.
-		res.setHttpCode(200);
+		// Reports 200 only once the login has built the user context.
 
 		JsonObject query = new JsonObject();
 		// The server receives the keys as "USERNAME" and "PASSWORD".
@@ -174,7 +173,12 @@ public class AuthLoginCommands extends AbstractAdminCommands {
 		Consumer<Throwable> si = this::handleAuthenticationError;
 
 		// Defines the operation success callback
-		Consumer<IOperationResult> se = this::handleLoginSuccess;
+		Consumer<IOperationResult> se = result -> {
+			handleLoginSuccess(result);
+			if (CONTEXT.get("containerId") != null) {
+				res.setHttpCode(200);
+			}
+		};
 
 		// Execute login operation
 		loginOperation.doOperation(query, se, si);

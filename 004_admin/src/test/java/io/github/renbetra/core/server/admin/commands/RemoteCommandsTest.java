@@ -2,6 +2,7 @@ package io.github.renbetra.core.server.admin.commands;
 
 import static io.github.renbetra.core.server.admin.SystemOut.capture;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.github.renbetra.core.server.ServerProperties;
@@ -73,7 +74,7 @@ class RemoteCommandsTest {
 	@Test
 	void wrongPasswordLeavesTheContextEmpty() throws Exception {
 		AbstractAdminCommands.CONTEXT.clear();
-		assertTrue(capture(() -> auth.login("admin", "wrong")).contains("Invalid credentials"));
+		assertTrue(capture(() -> assertNotEquals("Http code : 200", auth.login("admin", "wrong").toString())).contains("Invalid credentials"));
 		assertTrue(AbstractAdminCommands.CONTEXT.isEmpty());
 	}
 
