@@ -300,7 +300,9 @@ public class ManageProductsInstanceCommand extends AbstractAdminCommands {
 			
 			getTypeByPathOperation.doOperation(q,  (res) -> { 
 				assertNotNullFullId("Type not found will path", res);
-				query.addProperty("typeId", (String) ((SingleResult)res).getData().getAttributes().get("id"));
+				synchronized (query) {
+					query.addProperty("typeId", (String) ((SingleResult)res).getData().getAttributes().get("id"));
+				}
 			}, (th)-> {
 				System.out.println(th.getMessage());
 			});
@@ -310,7 +312,9 @@ public class ManageProductsInstanceCommand extends AbstractAdminCommands {
 		CompletableFuture<Void> s2 = CompletableFuture.runAsync(() -> {
 			String id = getAccountOwnerIdByLogin(ownerReference);
 			
-			query.addProperty("ownerId", id);
+			synchronized (query) {
+				query.addProperty("ownerId", id);
+			}
 		});
 		
 		// join waits for both tasks. An exception thrown in either one surfaces here wrapped in a
@@ -319,9 +323,9 @@ public class ManageProductsInstanceCommand extends AbstractAdminCommands {
 		// The root-category call goes out only when typeId, containerId and ownerId are all
 		// present and non-blank, and otherwise the returned result stays unfilled. containerId can
 		// come only from the setContainerId call on this query above.
-		boolean typeFullIdok = query.get("typeId") != null && StringUtils.isNotBlank(query.get("typeId").getAsString());
-		boolean containerFullIdok = query.get("containerId") != null && StringUtils.isNotBlank(query.get("containerId").getAsString());
-		boolean ownerFullIdok = query.get("ownerId") != null && StringUtils.isNotBlank(query.get("ownerId").getAsString());
+		boolean typeFullIdok = query.get("typeId") != null && !query.get("typeId").isJsonNull() && StringUtils.isNotBlank(query.get("typeId").getAsString());
+		boolean containerFullIdok = query.get("containerId") != null && !query.get("containerId").isJsonNull() && StringUtils.isNotBlank(query.get("containerId").getAsString());
+		boolean ownerFullIdok = query.get("ownerId") != null && !query.get("ownerId").isJsonNull() && StringUtils.isNotBlank(query.get("ownerId").getAsString());
 		
 		if(typeFullIdok && containerFullIdok && ownerFullIdok) {
 			getRootCategoriesOperation.doOperation(query,  (res) -> { 
