@@ -138,23 +138,26 @@ public abstract class AbstractDataLoaderCommands extends AbstractAdminCommands {
 							// either directly or under the Spring Boot "/BOOT-INF/classes" layout.
 							// Example with folder "/att" and '/' separator: "/att/a.png" and
 							// "/BOOT-INF/classes/att/a.png" pass, "/att/" does not.
-							boolean doitWithSpringBoot = (name.startsWith(sourceFolderPath + File.separator) && !name.equals(sourceFolderPath + File.separator))
-									|| (name.startsWith("/BOOT-INF/classes" + sourceFolderPath + File.separator) && !name.equals("/BOOT-INF/classes" + sourceFolderPath + File.separator));
+							boolean doitWithSpringBoot = (name.startsWith(sourceFolderPath + "/") && !name.equals(sourceFolderPath + "/"))
+									|| (name.startsWith("/BOOT-INF/classes" + sourceFolderPath + "/") && !name.equals("/BOOT-INF/classes" + sourceFolderPath + "/"));
 							
 							if (doitWithSpringBoot && url.getProtocol().contains("jar")) {
 								ClassPathResource r = new ClassPathResource(name);
 								String filename = r.getFilename();
 								
-								InputStream is2 = getClass().getResourceAsStream(name);
+								try (InputStream is2 = getClass().getResourceAsStream(name);
 
 								// Copies are named by file name only, so subfolders are flattened.
 								// A later entry with the same name overwrites an earlier one.
-								FileOutputStream os = new FileOutputStream(new File(tempDirPath + File.separator + filename));
-								IOUtils.copy(is2, os);
+										FileOutputStream os = new FileOutputStream(new File(tempDirPath + File.separator + filename))) {
+									IOUtils.copy(is2, os);
+								}
 							} else if (url.getProtocol().contains("file")) {
 								File f = new File(name);
-								FileOutputStream os = new FileOutputStream(new File(tempDirPath + File.separator + f.getName()));
-								IOUtils.copy(new FileInputStream(f), os);
+								try (FileOutputStream os = new FileOutputStream(new File(tempDirPath + File.separator + f.getName()));
+										FileInputStream fis = new FileInputStream(f)) {
+									IOUtils.copy(fis, os);
+								}
 							}
 						}
 					};
