@@ -76,10 +76,16 @@ public class SFDeleteCommands extends AbstractDataLoaderCommands {
 
 			printParameters();
 
-			// Callbacks are empty, so the method returns 1 whatever the operation reports.
+			// An error reported by the operation is raised as an exception; otherwise the method returns 1.
+			final Object[] failure = new Object[1];
 			batchDeleteOperation.doOperation(objectForm, result -> {
 			}, error -> {
+				failure[0] = error;
 			});
+
+			if (failure[0] != null) {
+				throw new Exception(String.valueOf(failure[0]));
+			}
 
 			return 1;
 
