@@ -66,9 +66,12 @@ public class DocAttachmentsGenerator
 			String iterationLast = iterations.get(iterations.size()- 1);
 
 
-			// Two FILES entries are used per master, so FILES needs at least twice as many entries
-			// as there are masters.
+			// Two FILES entries are used per master; more entries are generated whenever FILES runs
+			// out.
 			for(int x= 0; x<2; x++) {
+			    if (fileindex >= FILES.size()) {
+			        generateFiles();
+			    }
 			    String[] associatedfilelines = FILES.get(fileindex).split("\\|");
                 String mime = associatedfilelines[0];
                 String path = associatedfilelines[1];
