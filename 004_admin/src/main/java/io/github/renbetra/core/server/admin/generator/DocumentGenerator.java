@@ -84,13 +84,13 @@ public class DocumentGenerator {
 		List<String> stream = Files.readAllLines(Paths.get(rootSource.concat(File.separator).concat(DOC_MASTER_SOURCE_FILE)));
 		for(String line : stream)
 		{
-			// Lines starting with "#" are skipped, as are lines without a comma.
-			if(!line.trim().startsWith("#") && line.split(",", -1).length > 1)
+			// Lines starting with "#" are skipped, as are lines with fewer than four fields.
+			if(!line.trim().startsWith("#") && line.split(",", -1).length > 3)
 			{
 				String[] splitted = line.split(",", -1);
 
 				// substringBeforeLast cuts at the last dot, so "report.v2.pdf" becomes
-				// "report.v2". Rows need at least four fields, otherwise this throws.
+				// "report.v2". Rows reaching here have at least four fields.
 				System.out.println(genarateDocMaster(StringUtils.substringBeforeLast(splitted[0], ".") , splitted[1] ,splitted[2]   , splitted[3]));
 				// Each iteration reuses the master's folder from column 3 and uses version "-A".
 				System.out.println(genarateDocIteration("false", "" , ""  , "-A"  ,  "false", "1" ,  "false", splitted[3]));
