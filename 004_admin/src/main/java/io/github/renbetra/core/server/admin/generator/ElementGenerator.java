@@ -47,16 +47,16 @@ public class ElementGenerator {
 			int index = 0;
 			for(String line : stream)
 			{
-				// Comment lines and lines without a comma are skipped, but they still advance
-				// index.
-				if(!line.trim().startsWith("#") && line.split(",", -1).length > 1)
+				// Comment lines and lines with fewer than five fields are skipped, but they still
+				// advance index.
+				if(!line.trim().startsWith("#") && line.split(",", -1).length > 4)
 				{
 					String[] splitted = line.split(",", -1);
 
 					if(index<100)
 					{
-					// Column 4 is used as the folder, so a row needs at least five fields or this
-					// throws; source and type are fixed.
+					// Column 4 is used as the folder, so a row needs at least five fields; source
+					// and type are fixed.
 					System.out.println(genarateElementMaster(splitted[0] , splitted[1] , "BUY" , "io.github.renbetra.Element"  , splitted[4]));
 					// Every iteration goes to "/Application/Elements", whatever the master folder
 					// is.
