@@ -33,8 +33,9 @@ public class TeamTemplateGenerator {
           EMAILS_SOURCE_FILE)));
 
       int index = 0;
-      // This pass has no blank or # filter, so every line becomes a template row.
+      // Blank and # lines are skipped here, as in the member pass.
       for (String group : groups) {
+        if (StringUtils.isBlank(group) || group.trim().startsWith("#")) continue;
         // "Sales Team" becomes "sales_team", used both as the internal name and as the XML file
         // name.
         String intname = group.toLowerCase().replaceAll(" ", "_");
