@@ -233,7 +233,7 @@ public abstract class AbstractAdminCommands {
 		return (String) s.getData().getAttributes().get("id");
 	}
 
-	protected Object getObjectAttribute(SingleResult s, String a) {
+	protected Object getObjectAttribute(SingleResult s, String attributeName) {
 		if (s == null)
 			return null;
 
@@ -243,7 +243,7 @@ public abstract class AbstractAdminCommands {
 		if (s.getData().getAttributes().size() == 0)
 			return null;
 
-		return s.getData().getAttributes().get(a);
+		return s.getData().getAttributes().get(attributeName);
 	}
 
 	/**

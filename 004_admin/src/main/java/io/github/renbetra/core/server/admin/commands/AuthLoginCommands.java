@@ -70,8 +70,7 @@ public class AuthLoginCommands extends AbstractAdminCommands {
 		// The command result is filled only by the success callback. On error it is returned
 		// without a code or result.
 		authMyActivationTokenOperation.doOperation(query, result -> {
-			Object resp = result.getMetaData();
-			System.out.println(resp);
+			System.out.println(result.getMetaData());
 			setResponse(commandResult, result);
 		}, ex -> {
 			System.out.println(ex.getMessage());
@@ -130,8 +129,7 @@ public class AuthLoginCommands extends AbstractAdminCommands {
 		setContainerId(query);
 
 		authResendLockTokenOperation.doOperation(query, result -> {
-			Object resp = result.getMetaData();
-			System.out.println(resp);
+			System.out.println(result.getMetaData());
 			setResponse(commandResult, result);
 		}, ex -> {
 			System.out.println(ex.getMessage());
@@ -170,10 +168,10 @@ public class AuthLoginCommands extends AbstractAdminCommands {
 		query.addProperty("password".toUpperCase(), p);
 
 		// Defines the error callback
-		Consumer<Throwable> si = this::handleAuthenticationError;
+		Consumer<Throwable> onError = this::handleAuthenticationError;
 
 		// Defines the operation success callback
-		Consumer<IOperationResult> se = result -> {
+		Consumer<IOperationResult> onSuccess = result -> {
 			handleLoginSuccess(result);
 			if (CONTEXT.get("containerId") != null) {
 				res.setHttpCode(200);
@@ -181,7 +179,7 @@ public class AuthLoginCommands extends AbstractAdminCommands {
 		};
 
 		// Execute login operation
-		loginOperation.doOperation(query, se, si);
+		loginOperation.doOperation(query, onSuccess, onError);
 
 		return res;
 	}
@@ -264,7 +262,7 @@ public class AuthLoginCommands extends AbstractAdminCommands {
 		JsonObject query = new JsonObject();
 		query.addProperty("CLIENT_ID", CLIENT_ID);
 
-		logoutOperation.doOperation(query, e -> {
+		logoutOperation.doOperation(query, result -> {
 			System.out.println("Logged out!");
 		}, this::handleAuthenticationError);
 

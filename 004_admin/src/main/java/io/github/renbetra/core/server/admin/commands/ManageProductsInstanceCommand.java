@@ -254,7 +254,7 @@ public class ManageProductsInstanceCommand extends AbstractAdminCommands {
 		// The map carries the answer out of the callbacks, because a lambda cannot assign a local
 		// variable. The return value is whatever the inner callback stored before the method
 		// returns, else null.
-		Map<String, String> p = new HashMap<>();
+		Map<String, String> answer = new HashMap<>();
 
 		getAccountByLoginOperation.doOperation(q,  (res) -> { 
 			String id = getObjectFullId((SingleResult) res) ;
@@ -266,8 +266,7 @@ public class ManageProductsInstanceCommand extends AbstractAdminCommands {
 			// The owner lookup runs only inside the success callback of the account lookup, so it
 			// is skipped when that lookup fails. This call registers no failure handler.
 			getAccountOwnerByLoginOperation.doOperation(query,  (res2) -> { 
-				String id2 = getObjectFullId((SingleResult) res2);
-				p.put("id", id2);
+				answer.put("id", getObjectFullId((SingleResult) res2));
 			});
 			
 		}, (th) -> {
@@ -275,7 +274,7 @@ public class ManageProductsInstanceCommand extends AbstractAdminCommands {
 			System.out.println(th.getMessage());
 		});
 		
-		return p.get("id");
+		return answer.get("id");
 	}
 	
 	
@@ -291,7 +290,7 @@ public class ManageProductsInstanceCommand extends AbstractAdminCommands {
 		
 		// runAsync without an executor runs this task and the owner lookup below concurrently on
 		// the common fork-join pool. Both tasks write into the same query object.
-		CompletableFuture<Void> s = CompletableFuture.runAsync(() -> {
+		CompletableFuture<Void> typeIdLookup = CompletableFuture.runAsync(() -> {
 			JsonObject q = new JsonObject();
 			// The category type is found by this fixed path, so only root categories of that one
 			// type are queried.
@@ -309,7 +308,7 @@ public class ManageProductsInstanceCommand extends AbstractAdminCommands {
 		});
 		
 		
-		CompletableFuture<Void> s2 = CompletableFuture.runAsync(() -> {
+		CompletableFuture<Void> ownerIdLookup = CompletableFuture.runAsync(() -> {
 			String id = getAccountOwnerIdByLogin(ownerReference);
 			
 			synchronized (query) {
@@ -319,7 +318,7 @@ public class ManageProductsInstanceCommand extends AbstractAdminCommands {
 		
 		// join waits for both tasks. An exception thrown in either one surfaces here wrapped in a
 		// CompletionException.
-		CompletableFuture.allOf(s, s2).join();
+		CompletableFuture.allOf(typeIdLookup, ownerIdLookup).join();
 		// The root-category call goes out only when typeId, containerId and ownerId are all
 		// present and non-blank, and otherwise the returned result stays unfilled. containerId can
 		// come only from the setContainerId call on this query above.

@@ -138,10 +138,10 @@ public abstract class AbstractDataLoaderCommands extends AbstractAdminCommands {
 							// either directly or under the Spring Boot "/BOOT-INF/classes" layout.
 							// Example with folder "/att" and '/' separator: "/att/a.png" and
 							// "/BOOT-INF/classes/att/a.png" pass, "/att/" does not.
-							boolean doitWithSpringBoot = (name.startsWith(sourceFolderPath + "/") && !name.equals(sourceFolderPath + "/"))
+							boolean inSourceFolder = (name.startsWith(sourceFolderPath + "/") && !name.equals(sourceFolderPath + "/"))
 									|| (name.startsWith("/BOOT-INF/classes" + sourceFolderPath + "/") && !name.equals("/BOOT-INF/classes" + sourceFolderPath + "/"));
 							
-							if (doitWithSpringBoot && url.getProtocol().contains("jar")) {
+							if (inSourceFolder && url.getProtocol().contains("jar")) {
 								ClassPathResource r = new ClassPathResource(name);
 								String filename = r.getFilename();
 								

@@ -53,8 +53,7 @@ public class SFDeleteCommands extends AbstractDataLoaderCommands {
 			this.validateMandatoryInput();
 			uploadMasterLocalfile();
 			updloadLocalMappingFile();
-			final Serializable output = launchJob(jobConfiguration).toString();
-			System.out.println(output);
+			System.out.println(launchJob(jobConfiguration).toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return -11;
