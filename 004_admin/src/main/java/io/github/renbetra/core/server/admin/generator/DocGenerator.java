@@ -43,10 +43,10 @@ public class DocGenerator {
 
 		try
 		{
-			List<String> stream = Files.readAllLines(Paths.get(rootSource.concat(File.separator).concat(DOC_MASTER_SOURCE_FILE)));
+			List<String> lines = Files.readAllLines(Paths.get(rootSource.concat(File.separator).concat(DOC_MASTER_SOURCE_FILE)));
 
 			int index = 0;
-			for(String line : stream)
+			for(String line : lines)
 			{
 				// At least one comma is required; the limit of -1 keeps trailing empty fields, so
 				// "a," still yields two fields.

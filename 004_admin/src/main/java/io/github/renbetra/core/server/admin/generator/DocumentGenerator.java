@@ -81,8 +81,8 @@ public class DocumentGenerator {
 
 	private static void generateDocs() throws IOException
 	{
-		List<String> stream = Files.readAllLines(Paths.get(rootSource.concat(File.separator).concat(DOC_MASTER_SOURCE_FILE)));
-		for(String line : stream)
+		List<String> lines = Files.readAllLines(Paths.get(rootSource.concat(File.separator).concat(DOC_MASTER_SOURCE_FILE)));
+		for(String line : lines)
 		{
 			// Lines starting with "#" are skipped, as are lines with fewer than four fields.
 			if(!line.trim().startsWith("#") && line.split(",", -1).length > 3)
@@ -144,9 +144,9 @@ public class DocumentGenerator {
 	 */
 	private static void validateSourceFile() throws IOException
 	{
-		List<String> stream = Files.readAllLines(Paths.get(DOC_MASTER_SOURCE_FILE));
+		List<String> lines = Files.readAllLines(Paths.get(DOC_MASTER_SOURCE_FILE));
 		int index = 1;
-		for(String line : stream)
+		for(String line : lines)
 		{
 			if(!line.trim().startsWith("#") && line.split(",", -1).length > 1)
 			{

@@ -42,10 +42,10 @@ public class ElementGenerator {
 
 		try
 		{
-			List<String> stream = Files.readAllLines(Paths.get(rootSource.concat(File.separator).concat(ELEMENT_MASTER_SOURCE_FILE)));
+			List<String> lines = Files.readAllLines(Paths.get(rootSource.concat(File.separator).concat(ELEMENT_MASTER_SOURCE_FILE)));
 
 			int index = 0;
-			for(String line : stream)
+			for(String line : lines)
 			{
 				// Comment lines and lines with fewer than five fields are skipped, but they still
 				// advance index.

@@ -57,9 +57,9 @@ public class PartGenerator {
    * @throws IOException
    */
   private static void generateElements() throws IOException {
-    List<String> stream = Files.readAllLines(Paths.get(rootSource));
+    List<String> lines = Files.readAllLines(Paths.get(rootSource));
     int index = 0;
-    for (String line : stream) {
+    for (String line : lines) {
       if (!line.trim().startsWith("#")) {
         // Limit -1 keeps trailing empty fields, so "name|" gives two fields with an empty
         // description.
@@ -126,8 +126,7 @@ public class PartGenerator {
   }
 
   private static String generateNumber() {
-    String uuid = UUID.randomUUID().toString().toUpperCase();
-    return uuid;
+    return UUID.randomUUID().toString().toUpperCase();
   }
 
   /**
@@ -137,10 +136,10 @@ public class PartGenerator {
     // Comma-separated variant: the first 50 lines become bought external parts, later lines made
     // internal parts, each with seven iterations where only the seventh is flagged latest. Stops
     // after 1001 lines.
-    List<String> stream = Files
+    List<String> lines = Files
         .readAllLines(Paths.get(rootSource.concat(File.separator).concat(PART_MASTER_SOURCE_FILE)));
     int index = 0;
-    for (String line : stream) {
+    for (String line : lines) {
       if (!line.trim().startsWith("#")) {
         if (line.split(",", -1).length > 1) {
           String[] splitted = line.split(",", -1);

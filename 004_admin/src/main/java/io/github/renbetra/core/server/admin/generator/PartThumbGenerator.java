@@ -51,8 +51,7 @@ public class PartThumbGenerator {
       System.out.println("LOAD_REV_CONTROLLED_MASTER_ILLUSTRATION|" + random
           + "|io.github.renbetra.core.model.part.ElementMaster|" + key);
       for (String line : groupedLines.get(key)) {
-        String nl = line.replace("__FILE__PATH__", random);
-        System.out.println(nl);
+        System.out.println(line.replace("__FILE__PATH__", random));
       }
     }
   }

@@ -26,10 +26,10 @@ public class PersonGenerator {
     rootSource = args[0];
 
     try {
-      List<String> stream =
+      List<String> lines =
           Files.readAllLines(Paths.get(rootSource.concat(File.separator).concat(PERSON_SOURCE_FILE)));
       int index = 0;
-      for (String line : stream) {
+      for (String line : lines) {
         if (!line.trim().startsWith("#")) {
           if (line.split(",", -1).length > 1) {
             String[] splitted = line.split(",", -1);
@@ -52,7 +52,7 @@ public class PersonGenerator {
       
       System.out.println();
       // Second pass over the same kept rows prints the rewritten email with its user name.
-      for (String line : stream) {
+      for (String line : lines) {
         if (!line.trim().startsWith("#")) {
           if (line.split(",", -1).length > 1) {
             String[] splitted = line.split(",", -1);
