@@ -29,18 +29,18 @@ public class BoundaryFactory {
 
 		// Fresh work, version and iteration info are attached. Lifecycle info is explicitly set to
 		// null.
-		Boundary location = new Boundary();
+		Boundary boundary = new Boundary();
 		VersionInfo versionInfo = VersionInfoFactory.createNewVersionInfo();
 		IterationInfo iterationInfo = IterationInfoFactory.createIterationInfo();
 		WorkInfo workInfo = WorkInfoFactory.createNewWorkInfo();
 
-		location.setWorkInfo(workInfo);
-		location.setVersionInfo(versionInfo);
-		location.setIterationInfo(iterationInfo);
+		boundary.setWorkInfo(workInfo);
+		boundary.setVersionInfo(versionInfo);
+		boundary.setIterationInfo(iterationInfo);
 
-		location.setLifecycleInfo(null);
+		boundary.setLifecycleInfo(null);
 
-		return location;
+		return boundary;
 	}
 
 	/**
@@ -48,16 +48,16 @@ public class BoundaryFactory {
 	 *
 	 * @return the new boundary
 	 */
-	public static Boundary createNewBoundary(BoundaryMaster locationMaster) {
+	public static Boundary createNewBoundary(BoundaryMaster master) {
 		// Builds through the no-argument factory, then attaches the master through a new
 		// MasterInfo. A null master is stored as given.
-		Boundary document = createNewBoundary();
-		MasterInfo versionInfo = new MasterInfo();
-		versionInfo.setMaster(locationMaster);
+		Boundary boundary = createNewBoundary();
+		MasterInfo masterInfo = new MasterInfo();
+		masterInfo.setMaster(master);
 
-		document.setMasterInfo(versionInfo);
+		boundary.setMasterInfo(masterInfo);
 
-		return document;
+		return boundary;
 	}
 	/**
 	 * Create a new boundary master.
@@ -67,7 +67,6 @@ public class BoundaryFactory {
 	public static BoundaryMaster createNewBoundaryMaster() {
 
 		// Returns a master with no fields set.
-		BoundaryMaster master = new BoundaryMaster();
-		return master;
+		return new BoundaryMaster();
 	}
 }

@@ -59,8 +59,8 @@ public class ProductFeatureApplicability
 	}
 
 	@Override
-	public void setRoleA(ProductInstance roletarget) {
-		roleA = roletarget;
+	public void setRoleA(ProductInstance roleA) {
+		this.roleA = roleA;
 	}
 
 	@Override
@@ -71,8 +71,8 @@ public class ProductFeatureApplicability
 	}
 
 	@Override
-	public void setRoleB(ProductInstanceFeature rolesource) {
-		roleB = rolesource;
+	public void setRoleB(ProductInstanceFeature roleB) {
+		this.roleB = roleB;
 	}
 
 	/**
