@@ -114,9 +114,9 @@ public class PersistenceInfo implements Externalizable
         // Must read in the same order writeExternal writes: create date, creator, modified date,
         // modifier.
         setCreateDate((Date) in.readObject());
-        setCreatedBy((String) in.readUTF());
+        setCreatedBy(in.readUTF());
 
         setLastModifiedDate((Date) in.readObject());
-        setLastModifiedBy((String) in.readUTF());
+        setLastModifiedBy(in.readUTF());
     }
 }

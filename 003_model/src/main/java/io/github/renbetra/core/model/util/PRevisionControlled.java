@@ -41,10 +41,8 @@ public class PRevisionControlled {
     public Predicate latestVersion() {
         QRevisionControlled entity = new QRevisionControlled("entity");
         // Same as latestVersion(true).
-        BooleanExpression expression = entity.iterationInfo.isLatestIteration.eq(true)
+        return entity.iterationInfo.isLatestIteration.eq(true)
                 .and(entity.versionInfo.isLatestVersion.eq(true)).and(entity.workInfo.isWorkingCopy.eq(false));
-
-        return expression;
     }
 
     /**
@@ -59,11 +57,9 @@ public class PRevisionControlled {
         QRevisionControlled entity = new QRevisionControlled("entity");
         // All four conditions must hold, so a version id that is not the latest version matches
         // nothing.
-        BooleanExpression expression = entity.iterationInfo.isLatestIteration.eq(true)
+        return entity.iterationInfo.isLatestIteration.eq(true)
                 .and(entity.versionInfo.isLatestVersion.eq(true))
                 .and(entity.versionInfo.versionId.equalsIgnoreCase(version))
                 .and(entity.workInfo.isWorkingCopy.eq(false));
-
-        return expression;
     }
 }

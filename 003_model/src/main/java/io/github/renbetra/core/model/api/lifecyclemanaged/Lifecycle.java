@@ -167,8 +167,6 @@ public class Lifecycle extends IterationControlled implements IContained, IConte
 			throw new IllegalArgumentException("Lifecycle must have a least one lifecyle state.");
 		}
 
-		for (String s : states) {
-		}
 		setInitialState(states.get(0));
 		setTerminalState(states.get(states.size() - 1));
 	}
