@@ -31,7 +31,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Consumer;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
@@ -506,10 +505,10 @@ public class ContactableServiceFacade
 			for (int i = 0; i < values.size(); i++) {
 				JSONObject webAddress = values.getJSONObject(i);
 
-				ValidationAssert.isPresent("title", webAddress, (Consumer<Throwable>) (e) -> {
+				ValidationAssert.isPresent("title", webAddress, (e) -> {
 					et.translate(e, "title", result);
 				});
-				ValidationAssert.isPresent("webAddress", webAddress, (Consumer<Throwable>) (e) -> {
+				ValidationAssert.isPresent("webAddress", webAddress, (e) -> {
 					et.translate(e, "webAddress", result);
 				});
 
@@ -593,13 +592,13 @@ public class ContactableServiceFacade
 			for (int i = 0; i < values.size(); i++) {
 				JSONObject telecomAddress = values.getJSONObject(i);
 
-				ValidationAssert.isPresent("title", telecomAddress, (Consumer<Throwable>) (e) -> {
+				ValidationAssert.isPresent("title", telecomAddress, (e) -> {
 					et.translate(e, "title", result);
 				});
-				ValidationAssert.isPresent("countryCode", telecomAddress, (Consumer<Throwable>) (e) -> {
+				ValidationAssert.isPresent("countryCode", telecomAddress, (e) -> {
 					et.translate(e, "countryCode", result);
 				});
-				ValidationAssert.isPresent("telecomNumber", telecomAddress, (Consumer<Throwable>) (e) -> {
+				ValidationAssert.isPresent("telecomNumber", telecomAddress, (e) -> {
 					et.translate(e, "telecomNumber", result);
 				});
 

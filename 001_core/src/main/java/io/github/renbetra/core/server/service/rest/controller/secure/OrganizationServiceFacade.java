@@ -23,7 +23,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import net.sf.json.JSONObject;
 
@@ -76,13 +75,13 @@ public class OrganizationServiceFacade {
     JSONObject jo = JSONObject.fromObject(request);
     IOperationResult result = new SingleResult();
     
-    ValidationAssert.isPresent("name", jo, (Consumer<Throwable>) e -> et.translate(e, "name", result));
-    ValidationAssert.isPresent("addressageName", jo, (Consumer<Throwable>) e -> et.translate(e, "addressageName", result));
-    ValidationAssert.isPresent("siren", jo, (Consumer<Throwable>) e -> et.translate(e, "siren", result));
-    ValidationAssert.isPresent("siret", jo, (Consumer<Throwable>) e -> et.translate(e, "siret", result));
-    ValidationAssert.isPresent("tvaIntra", jo, (Consumer<Throwable>) e -> et.translate(e, "tvaIntra", result));
-    ValidationAssert.isPresent("org.type", jo, (Consumer<Throwable>) e -> et.translate(e, "type", result));
-    ValidationAssert.isPresent("container", jo, (Consumer<Throwable>) e -> et.translate(e, "container", result));
+    ValidationAssert.isPresent("name", jo, e -> et.translate(e, "name", result));
+    ValidationAssert.isPresent("addressageName", jo, e -> et.translate(e, "addressageName", result));
+    ValidationAssert.isPresent("siren", jo, e -> et.translate(e, "siren", result));
+    ValidationAssert.isPresent("siret", jo, e -> et.translate(e, "siret", result));
+    ValidationAssert.isPresent("tvaIntra", jo, e -> et.translate(e, "tvaIntra", result));
+    ValidationAssert.isPresent("org.type", jo, e -> et.translate(e, "type", result));
+    ValidationAssert.isPresent("container", jo, e -> et.translate(e, "container", result));
     
     if(result.hasBusinessError()) return result;
     

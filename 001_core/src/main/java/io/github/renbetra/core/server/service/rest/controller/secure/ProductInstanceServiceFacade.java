@@ -30,7 +30,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 import net.sf.json.JSONObject;
 
@@ -139,12 +138,12 @@ public class ProductInstanceServiceFacade {
 			ValidationAssert.hasMaxLength("commercialDescription",		jo, 255, e -> et.translate(e, "commercialDescription", result));
 			ValidationAssert.hasMaxLength("serialLotNumber",			jo, 255, e -> et.translate(e, "serialLotNumber", result));
 			
-			ValidationAssert.isPresent("internalName", 					jo, (Consumer<Throwable>) e -> et.translate(e, "internalName", result));
-			ValidationAssert.isPresent("commercialName", 				jo, (Consumer<Throwable>) e -> et.translate(e, "commercialName", result));
-			ValidationAssert.isPresent("localDescription",				jo, (Consumer<Throwable>) e -> et.translate(e, "localDescription", result));
+			ValidationAssert.isPresent("internalName", 					jo, e -> et.translate(e, "internalName", result));
+			ValidationAssert.isPresent("commercialName", 				jo, e -> et.translate(e, "commercialName", result));
+			ValidationAssert.isPresent("localDescription",				jo, e -> et.translate(e, "localDescription", result));
 			
-			ValidationAssert.isPresent("type",				 			jo, (Consumer<Throwable>) e -> et.translate(e, "type", result));
-			ValidationAssert.isPresent("container",				 		jo, (Consumer<Throwable>) e -> et.translate(e, "container", result));
+			ValidationAssert.isPresent("type",				 			jo, e -> et.translate(e, "type", result));
+			ValidationAssert.isPresent("container",				 		jo, e -> et.translate(e, "container", result));
 		}
 		
 		if(result.hasBusinessError()) {
@@ -200,10 +199,10 @@ public class ProductInstanceServiceFacade {
 			ValidationAssert.hasMaxLength("localDescription",			jo, 255, e -> et.translate(e, "localDescription", result));
 			ValidationAssert.hasMaxLength("commercialDescription",		jo, 255, e -> et.translate(e, "commercialDescription", result));
 			
-			ValidationAssert.isPresent("internalName", 					jo, (Consumer<Throwable>) e -> et.translate(e, "internalName", result));
-			ValidationAssert.isPresent("commercialName", 				jo, (Consumer<Throwable>) e -> et.translate(e, "commercialName", result));
-			ValidationAssert.isPresent("localDescription",				jo, (Consumer<Throwable>) e -> et.translate(e, "localDescription", result));
-			ValidationAssert.isPresent("commercialDescription",			jo, (Consumer<Throwable>) e -> et.translate(e, "commercialDescription", result));
+			ValidationAssert.isPresent("internalName", 					jo, e -> et.translate(e, "internalName", result));
+			ValidationAssert.isPresent("commercialName", 				jo, e -> et.translate(e, "commercialName", result));
+			ValidationAssert.isPresent("localDescription",				jo, e -> et.translate(e, "localDescription", result));
+			ValidationAssert.isPresent("commercialDescription",			jo, e -> et.translate(e, "commercialDescription", result));
 		}
 		
 		ProductInstance pi = (ProductInstance) services.persistableService().findById(productId.getFullId());
@@ -320,9 +319,9 @@ public class ProductInstanceServiceFacade {
 		
 		// Validations
 		{
-			ValidationAssert.isPresent("introductionDate", 				jo, (Consumer<Throwable>) e -> et.translate(e, "introductionDate", result));
-			ValidationAssert.isPresent("discontinuationDate", 			jo, (Consumer<Throwable>) e -> et.translate(e, "discontinuationDate", result));
-			ValidationAssert.isPresent("supportDiscontinuationDate",	jo, (Consumer<Throwable>) e -> et.translate(e, "supportDiscontinuationDate", result));
+			ValidationAssert.isPresent("introductionDate", 				jo, e -> et.translate(e, "introductionDate", result));
+			ValidationAssert.isPresent("discontinuationDate", 			jo, e -> et.translate(e, "discontinuationDate", result));
+			ValidationAssert.isPresent("supportDiscontinuationDate",	jo, e -> et.translate(e, "supportDiscontinuationDate", result));
 		}
 		
 		if(result.hasBusinessError()) {

@@ -27,7 +27,6 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import net.sf.json.JSONObject;
 
@@ -164,9 +163,9 @@ public class SearchServiceFacade {
       IOperationResult result = new SingleResult();
 
       JSONObject jo = JSONObject.fromObject(request);
-      ValidationAssert.isPresent("title", jo, (Consumer<Throwable>) e -> et.translate(e, "title", result));
-      ValidationAssert.isPresent("criterias", jo, (Consumer<Throwable>) e -> et.translate(e, "criterias", result));
-      ValidationAssert.isPresent("audience", jo, (Consumer<Throwable>) e -> et.translate(e, "audience", result));
+      ValidationAssert.isPresent("title", jo, e -> et.translate(e, "title", result));
+      ValidationAssert.isPresent("criterias", jo, e -> et.translate(e, "criterias", result));
+      ValidationAssert.isPresent("audience", jo, e -> et.translate(e, "audience", result));
 
       if (result.hasBusinessError()) {
          return result;
@@ -225,7 +224,7 @@ public class SearchServiceFacade {
       IOperationResult result = new MultipleResult();
 
       ValidationAssert.isPresent("containerFullId", jo,
-                                 (Consumer<Throwable>) e -> et.translate(e, "containerFullId", result));
+                                 e -> et.translate(e, "containerFullId", result));
       if (result.hasBusinessError()) {
          return result;
       }
@@ -240,7 +239,7 @@ public class SearchServiceFacade {
 
       // type
       ValidationAssert.isPresent("business.type", jo,
-                                 (Consumer<Throwable>) e -> et.translate(e, "business.type", result));
+                                 e -> et.translate(e, "business.type", result));
       if (result.hasBusinessError()) {
          return result;
       }
@@ -257,7 +256,7 @@ public class SearchServiceFacade {
       }
       if (StringUtils.isEmpty(domainClass)) {
          ValidationAssert.isPresent("domainClass", jo,
-                                    (Consumer<Throwable>) e -> et.translate(e, "domainClass", result));
+                                    e -> et.translate(e, "domainClass", result));
          return result;
       }
       domain = Class.forName(domainClass);
@@ -291,11 +290,11 @@ public class SearchServiceFacade {
       String domainClass = (String) jo.getOrDefault("domainClass", null);
 
       ValidationAssert.isPresent("containerFullId", jo,
-                                 (Consumer<Throwable>) e -> et.translate(e, "containerFullId", result));
+                                 e -> et.translate(e, "containerFullId", result));
 
       // type
       ValidationAssert.isPresent("business.type", jo,
-                                 (Consumer<Throwable>) e -> et.translate(e, "business.type", result));
+                                 e -> et.translate(e, "business.type", result));
       if (result.hasBusinessError()) {
          return result;
       }
@@ -322,7 +321,7 @@ public class SearchServiceFacade {
 
          if (StringUtils.isEmpty(domainClass)) {
             ValidationAssert.isPresent("domainClass", jo,
-                                       (Consumer<Throwable>) e -> et.translate(e, "domainClass", result));
+                                       e -> et.translate(e, "domainClass", result));
             return result;
          }
          domain = Class.forName(domainClass);
@@ -356,11 +355,11 @@ public class SearchServiceFacade {
       String domainClass = (String) jo.getOrDefault("domainClass", null);
 
       ValidationAssert.isPresent("containerFullId", jo,
-                                 (Consumer<Throwable>) e -> et.translate(e, "containerFullId", result));
+                                 e -> et.translate(e, "containerFullId", result));
 
       // type
       ValidationAssert.isPresent("business.type", jo,
-                                 (Consumer<Throwable>) e -> et.translate(e, "business.type", result));
+                                 e -> et.translate(e, "business.type", result));
       if (result.hasBusinessError()) {
          return result;
       }
@@ -387,7 +386,7 @@ public class SearchServiceFacade {
 
          if (StringUtils.isEmpty(domainClass)) {
             ValidationAssert.isPresent("domainClass", jo,
-                                       (Consumer<Throwable>) e -> et.translate(e, "domainClass", result));
+                                       e -> et.translate(e, "domainClass", result));
             return result;
          }
          domain = Class.forName(domainClass);

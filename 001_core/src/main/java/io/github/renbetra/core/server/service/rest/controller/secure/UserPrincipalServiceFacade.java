@@ -37,7 +37,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Consumer;
 
 import net.sf.json.JSONObject;
 
@@ -732,10 +731,10 @@ public class UserPrincipalServiceFacade {
 
     JSONObject jo = JSONObject.fromObject(request);
 
-    ValidationAssert.isPresent("oldPassword", jo, (Consumer<Throwable>) e -> et.translate(e, "oldPassword", result));
-    ValidationAssert.isPresent("newPassword", jo, (Consumer<Throwable>) e -> et.translate(e, "newPassword", result));
+    ValidationAssert.isPresent("oldPassword", jo, e -> et.translate(e, "oldPassword", result));
+    ValidationAssert.isPresent("newPassword", jo, e -> et.translate(e, "newPassword", result));
     ValidationAssert.isPresent("newPasswordValidation", jo,
-        (Consumer<Throwable>) e -> et.translate(e, "newPasswordValidation", result));
+        e -> et.translate(e, "newPasswordValidation", result));
 
     ValidationAssert.isValidPassword("newPassword", jo, e -> et.translate(e, "newPassword", result));
 
