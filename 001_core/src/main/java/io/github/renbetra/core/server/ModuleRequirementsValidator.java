@@ -46,8 +46,8 @@ public class ModuleRequirementsValidator implements ApplicationContextAware, Com
 				properties.load(is);
 			}
 
-			String buildVersion = (String) properties.get("build-module-name");
-			String buildModuleName = (String) properties.get("build-module-version");
+			String buildModuleName = (String) properties.get("build-module-name");
+			String buildVersion = (String) properties.get("build-module-version");
 
 
 			// Both build-module-name and build-module-version must be present and non-empty, or

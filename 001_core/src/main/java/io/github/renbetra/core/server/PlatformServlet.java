@@ -23,7 +23,7 @@ public class PlatformServlet extends AbstractDispatcherServletInitializer {
 	/**
 	 * Maximum upload size
 	 */
-	private int maxUploadSizeInMb = 5 * 1024 * 1024; // 5MB
+	private int maxUploadSizeInBytes = 5 * 1024 * 1024; // 5MB
 
 	/**
 	 * The parent registers the dispatcher servlet and the filters before these settings are

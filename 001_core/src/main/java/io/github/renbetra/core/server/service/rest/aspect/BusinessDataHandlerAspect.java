@@ -300,9 +300,9 @@ public class BusinessDataHandlerAspect {
 			else {
 				// The Application type is looked up by logical path under the root container, not
 				// from the object itself.
-				Container c = coreServices.containerService().getContainerByPath("/");
+				Container rootContainer = coreServices.containerService().getContainerByPath("/");
 				Type applContainerType = coreServices.typeService().getTypeByLogicalPath("io.github.renbetra.Container/Application",
-						false, c);
+						false, rootContainer);
 
 				JSONObject jsonObject = TransferUtils.toUnproxiedJson(applContainerType);
 				operationData.setBusinessType(jsonObject);

@@ -111,10 +111,10 @@ public class RevisionControlledHandlerAspect {
 	public void setMaster(OperationData operationData) throws VLObjectNotFoundException {
 		// The object is located through its Base64-encoded id attribute. The id is decoded to a
 		// String in the platform default charset before the lookup.
-		String fullId = (String) operationData.getAttributes().get("id");
-		String decoded = new String(Base64.getDecoder().decode(fullId.getBytes()));
+		String encodedId = (String) operationData.getAttributes().get("id");
+		String fullId = new String(Base64.getDecoder().decode(encodedId.getBytes()));
 		
-		Persistable iterated = (Persistable) coreServices.persistableService().findById(decoded);
+		Persistable iterated = (Persistable) coreServices.persistableService().findById(fullId);
 		if (iterated instanceof IIterated) {
 			Master master = coreServices.versionedService().getIteratedMaster((IIterated) iterated);
 			JSONObject jsonObject = TransferUtils.toUnproxiedJson(master);

@@ -122,8 +122,8 @@ public class ContactableServiceFacade
 		if (forRole) {
 			if(masterForRole) {
 				List<ContactMechanism> res = new ArrayList<ContactMechanism>();
-				ContactMechanism contacts = services.contactableService().getMasterContact(contactable, role);
-				res.add(contacts);
+				ContactMechanism masterContact = services.contactableService().getMasterContact(contactable, role);
+				res.add(masterContact);
 
 				return TransferUtils.toUniquePageResult(res);
 			}else {

@@ -343,8 +343,8 @@ public class LifecycleManagedServiceFacade {
     ILifecycleManaged lm = (ILifecycleManaged) persistable;
     // newState carries the value returned by the service, while the data below describes the
     // object itself.
-    String newLifecycle = servicesLocator.lifecycleManagedService().updateStatusByPromote(lm);
-    result.addMetaData("newState", newLifecycle);
+    String newState = servicesLocator.lifecycleManagedService().updateStatusByPromote(lm);
+    result.addMetaData("newState", newState);
 
     // The object is fetched again after the update, so the response data is built from a fresh
     // lookup rather than the instance loaded before the transition.
@@ -395,8 +395,8 @@ public class LifecycleManagedServiceFacade {
     }
 
     ILifecycleManaged lm = (ILifecycleManaged) persistable;
-    String newLifecycle = servicesLocator.lifecycleManagedService().updateStatusByDenote(lm);
-    result.addMetaData("newState", newLifecycle);
+    String newState = servicesLocator.lifecycleManagedService().updateStatusByDenote(lm);
+    result.addMetaData("newState", newState);
 
     // The object is reloaded after the update so the returned data comes from a fresh lookup.
     persistable = servicesLocator.persistableService()

@@ -162,8 +162,8 @@ public class ObjectCategoryServiceFacade {
     ValidationAssert.isPresent("name", jo, e -> {et.translate(e, "name", result); });
     if(result.hasBusinessError()) throw new VLValidationException("");
 
-    ObjectCategory caObjectCategory = (ObjectCategory) services.persistableService().findById(id.getFullId());
-    ValidationAssert.isNotNullBusinessObject(caObjectCategory, e -> et.translate(e, null, result));
+    ObjectCategory persistentCategory = (ObjectCategory) services.persistableService().findById(id.getFullId());
+    ValidationAssert.isNotNullBusinessObject(persistentCategory, e -> et.translate(e, null, result));
     if(result.hasBusinessError()) throw new VLObjectNotFoundException(NOT_FOUND);
 
     ObjectCategory category = new ObjectCategory();
@@ -171,10 +171,10 @@ public class ObjectCategoryServiceFacade {
     category.setDescription(jo.optString("description"));
     category.setI18nKey(jo.optString("i18nKey"));
     category.setInternalValue(jo.optString("internalName"));
-    category.setOid(caObjectCategory.getOid());
+    category.setOid(persistentCategory.getOid());
     services.objectCategoryService().update(category);
 
-    ((SingleResult)result).setData(TransferUtils.toOperationData(caObjectCategory));
+    ((SingleResult)result).setData(TransferUtils.toOperationData(persistentCategory));
     return result;
   }
 

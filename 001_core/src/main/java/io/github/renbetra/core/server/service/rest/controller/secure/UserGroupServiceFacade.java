@@ -188,10 +188,10 @@ public class UserGroupServiceFacade
 
 		JSONObject jo = JSONObject.fromObject(membersQuery);
 
-		String membersLogin = jo.getString("members");
+		String membersFullId = jo.getString("members");
 
 		List<UserAccount> accounts = new ArrayList<>();
-		for(String member : membersLogin.split(";")) {
+		for(String member : membersFullId.split(";")) {
 			Persistable per = (Persistable) services.persistableService().findById(member);
 			if(per != null) {
 				accounts.add((UserAccount) per);
