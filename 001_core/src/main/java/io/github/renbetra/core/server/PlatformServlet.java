@@ -48,9 +48,7 @@ public class PlatformServlet extends AbstractDispatcherServletInitializer {
 	@Override
 	protected String[] getServletMappings() {
 		// All three prefixes are served by the same dispatcher servlet and context.
-		final String servletMappings[] = { "/s/e/i/*", "/html/*", "/serv/core/*" };
-
-		return servletMappings;
+		return new String[] { "/s/e/i/*", "/html/*", "/serv/core/*" };
 	}
 
 	@Override

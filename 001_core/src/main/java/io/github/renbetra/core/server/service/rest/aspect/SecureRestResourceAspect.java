@@ -66,7 +66,7 @@ public class SecureRestResourceAspect{
 		}
 
 		// Proceed request
-		Object proceed = (Object) joinPoint.proceed();		
+		Object proceed = joinPoint.proceed();		
 		long timeTaken = System.currentTimeMillis() - startTime;
 		LOGGER.info("Time Taken by {} is {}", joinPoint, timeTaken);
 
@@ -106,7 +106,7 @@ public class SecureRestResourceAspect{
 		}
 
 		// Proceed request
-		Object proceed = (Object) joinPoint.proceed();		
+		Object proceed = joinPoint.proceed();		
 		long timeTaken = System.currentTimeMillis() - startTime;
 		LOGGER.info("Time Taken by {} is {}", joinPoint, timeTaken);
 		return proceed;

@@ -196,8 +196,7 @@ public class CustomizedResponseEntityExceptionHandler extends ResponseEntityExce
     @ExceptionHandler(VLObjectNotFoundException.class)
     @ResponseStatus(code = HttpStatus.NO_CONTENT)
     public final Serializable handleVLObjectNotFoundException(VLObjectNotFoundException e, WebRequest request) {
-        IOperationResult result = new SingleResult();
-        return result;
+        return new SingleResult();
     }  
      
     /**
@@ -334,8 +333,7 @@ public class CustomizedResponseEntityExceptionHandler extends ResponseEntityExce
 	@ExceptionHandler(ClassCastException.class)
 	@ResponseStatus(code = HttpStatus.BAD_REQUEST)
 	public final Serializable handleClassCastException(ClassCastException e, WebRequest request) {
-		IOperationResult result = new SingleResult();
-		return result;
+		return new SingleResult();
 	}
 	
 	/**

@@ -542,7 +542,6 @@ public class BatchServiceFacade {
 		{
 			String base64masterFile = form.getString("input.file.path").split(";")[2];
 			byte[] masterFile =  Base64.getDecoder().decode(StringUtils.substringAfter(base64masterFile, "base64,").getBytes());
-			String masterf = new String(masterFile);
 			
 			doWriteMasterFile(form, jobparams, now, masterFile);
 		}

@@ -192,9 +192,7 @@ public class SearchServiceFacade {
       }
       catch (Exception e) {
          Locale locale = LocaleContextHolder.getLocale();
-         OperationMessage message = null;
-
-         message = new OperationMessage.OperationMessageBuilder()
+         OperationMessage message = new OperationMessage.OperationMessageBuilder()
                                                                  .title(ms.getMessage("GENERAL_ERROR_MESSAGE_TITLE",
                                                                                       null, locale))
                                                                  .detail(ms.getMessage("GENERAL_ERROR_MESSAGE_BODY",
@@ -249,7 +247,6 @@ public class SearchServiceFacade {
 
       String domainClass = (String) jo.getOrDefault("domainClass", null);
 
-      Class domain = null;
       if (StringUtils.isEmpty(domainClass) && types.length > 0) {
          String typeFullId = types[0];
          domainClass = getDomainAssociatedToType(typeFullId);
@@ -259,7 +256,7 @@ public class SearchServiceFacade {
                                     e -> et.translate(e, "domainClass", result));
          return result;
       }
-      domain = Class.forName(domainClass);
+      Class domain = Class.forName(domainClass);
 
       PageResult pr = services.searchService()
                               .basicSearchEntity(parentContainer, domain,

@@ -109,10 +109,10 @@ public class UserPrincipalServiceFacade {
 
     OperationData data = TransferUtils.toOperationData(current);
 
-    OperationData data2 = TransferUtils.toOperationData(person);
+    OperationData ownerData = TransferUtils.toOperationData(person);
 
     result.setData(data);
-    result.getLinks().put("owner", data2);
+    result.getLinks().put("owner", ownerData);
 
     return result;
   }
@@ -192,13 +192,10 @@ public class UserPrincipalServiceFacade {
       throw new AuthorizationException();
     }
 
-    String containerContextAccess = "container:%s:context:access";
     IOperationResult result = new SingleResult();
 
-    Container nextcontainer = container;
-
-    if (nextcontainer != null) {
-      OperationData data = TransferUtils.toOperationData(nextcontainer);
+    if (container != null) {
+      OperationData data = TransferUtils.toOperationData(container);
       result.setData(data);
     } else {
       throw new AuthorizationException();
@@ -358,9 +355,7 @@ public class UserPrincipalServiceFacade {
 
     List<Container> containers = services.principalsService().getAllContainersMembership(current);
 
-    IOperationResult opr = TransferUtils.toUniquePageResult(containers);
-
-    return opr;
+    return TransferUtils.toUniquePageResult(containers);
   }
 
   /**
@@ -603,10 +598,10 @@ public class UserPrincipalServiceFacade {
     Party person = services.principalsService().getOwner(current);
 
     OperationData data = TransferUtils.toOperationData(current);
-    OperationData data2 = TransferUtils.toOperationData(person);
+    OperationData ownerData = TransferUtils.toOperationData(person);
 
     result.setData(data);
-    result.getLinks().put("owner", data2);
+    result.getLinks().put("owner", ownerData);
 
     return result;
   }
@@ -1042,9 +1037,7 @@ public class UserPrincipalServiceFacade {
       }
     }
 
-    IOperationResult result = TransferUtils.toUniquePageResult(permissions);
-
-    return result;
+    return TransferUtils.toUniquePageResult(permissions);
   }
 
   @GetMapping(value = "/{id}/roles", produces = MediaType.APPLICATION_JSON_VALUE,
@@ -1063,8 +1056,7 @@ public class UserPrincipalServiceFacade {
     }
 
     List<UserRole> roles = services.principalsService().rolesOfAccount(current, container);
-    IOperationResult result = TransferUtils.toUniquePageResult(roles);
-    return result;
+    return TransferUtils.toUniquePageResult(roles);
   }
 
   /**

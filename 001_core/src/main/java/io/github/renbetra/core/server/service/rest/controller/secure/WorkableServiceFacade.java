@@ -92,7 +92,7 @@ public class WorkableServiceFacade
 			throw new VLInvalidObjectIdentiferException("Invalid object, a workable was expected!");
 		IWorkable persistable = (IWorkable) found;
 		
-		IWorkable checkedOut = (IWorkable) services.workableService().checkout(persistable);
+		IWorkable checkedOut = services.workableService().checkout(persistable);
 		
 		OperationData d = TransferUtils.toOperationData((Persistable) checkedOut);
 		result.setData(d);
