@@ -1,8 +1,6 @@
 package io.github.renbetra.core.server.service.local.impl;
 
 import com.mysema.query.jpa.impl.JPAQuery;
-import com.mysema.query.types.EntityPath;
-import com.mysema.query.types.Expression;
 
 import io.github.renbetra.core.model.api.rule.InitialisationRule;
 import io.github.renbetra.core.model.api.rule.QInitialisationRule;
@@ -234,10 +232,9 @@ public class InitialisationRuleService  implements IInitialisationRuleService {
 		final QInitialisationRule initialisationRule = QInitialisationRule.initialisationRule;
 		// Only rules whose container path equals containerPath exactly, ordered by name ascending.
 		final JPAQuery query = daoHelper.persistableDao()
-								.from((EntityPath) initialisationRule)
+								.from(initialisationRule)
 								.where(initialisationRule.containerInfo.container.path.eq(containerPath))
 								.orderBy(initialisationRule.name.asc());
-		final List<InitialisationRule> reporters = query.list((Expression) initialisationRule);
-		return reporters;
+		return query.list(initialisationRule);
 	}
 }

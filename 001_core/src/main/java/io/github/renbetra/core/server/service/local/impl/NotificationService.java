@@ -1,6 +1,5 @@
 package io.github.renbetra.core.server.service.local.impl;
 
-import com.mysema.query.jpa.impl.JPAQuery;
 import com.mysema.query.types.EntityPath;
 import com.mysema.query.types.Expression;
 import com.mysema.query.types.expr.BooleanExpression;
@@ -155,8 +154,7 @@ public class NotificationService implements INotificationService, ApplicationCon
       pageRequest.setSort(Arrays.asList(sort));
     }
 
-    PageResult pageResult = daoHelper.persistableDao().findAll(qclass, predicate, pageRequest);
-    return pageResult;
+    return daoHelper.persistableDao().findAll(qclass, predicate, pageRequest);
   }
 
   @Override
@@ -167,7 +165,7 @@ public class NotificationService implements INotificationService, ApplicationCon
 
     predicate = predicate.and(qclass.status.eq(NotificationStatus.NEW));
 
-    return ((JPAQuery) daoHelper.persistableDao().from(qclass).where(predicate)).count();
+    return daoHelper.persistableDao().from(qclass).where(predicate).count();
   }
 
   @Override
@@ -180,7 +178,7 @@ public class NotificationService implements INotificationService, ApplicationCon
       predicate = predicate.and(qclass.status.eq(notificationStatus));
     }
 
-    return ((JPAQuery) daoHelper.persistableDao().from(qclass).where(predicate)).count();
+    return daoHelper.persistableDao().from(qclass).where(predicate).count();
   }
 
   /**
@@ -200,8 +198,7 @@ public class NotificationService implements INotificationService, ApplicationCon
       pageRequest.setSort(Arrays.asList(sort));
     }
 
-    PageResult pageResult = daoHelper.persistableDao().findAll(qclass, predicate, pageRequest);
-    return pageResult;
+    return daoHelper.persistableDao().findAll(qclass, predicate, pageRequest);
   }
 
   /*
@@ -232,7 +229,7 @@ public class NotificationService implements INotificationService, ApplicationCon
     String message = "TOTO";
 
     QUserGroup qclass = QUserGroup.userGroup;
-    UserGroup ug = ((JPAQuery) daoHelper.persistableDao().from(qclass).where(qclass.groupId.equalsIgnoreCase(groupId)))
+    UserGroup ug = daoHelper.persistableDao().from(qclass).where(qclass.groupId.equalsIgnoreCase(groupId))
         .singleResult(qclass);
 
     if (ug == null) {
@@ -258,7 +255,7 @@ public class NotificationService implements INotificationService, ApplicationCon
     String message = "";
 
     QContainerTeamTemplate qteam = QContainerTeamTemplate.containerTeamTemplate;
-    ContainerTeamTemplate team = ((JPAQuery) daoHelper.persistableDao().from(qteam).where(qteam.internalName.eq(teamId)))
+    ContainerTeamTemplate team = daoHelper.persistableDao().from(qteam).where(qteam.internalName.eq(teamId))
         .singleResult(qteam);
 
     if (team == null) {
@@ -313,7 +310,7 @@ public class NotificationService implements INotificationService, ApplicationCon
   public void deleteUserNotifications(UserAccount account) throws VLException {
 
     QNotification qclass = QNotification.notification;
-    List<Notification> notifications = ((JPAQuery) daoHelper.persistableDao().from(qclass).where(qclass.owner.eq(account)))
+    List<Notification> notifications = daoHelper.persistableDao().from(qclass).where(qclass.owner.eq(account))
         .list(qclass);
 
     daoHelper.persistableDao().delete(notifications);
@@ -328,7 +325,7 @@ public class NotificationService implements INotificationService, ApplicationCon
   @Override
   public void markUserNotificationsReaden(UserAccount account) {
     QNotification qclass = QNotification.notification;
-    List<Notification> notifications = ((JPAQuery) daoHelper.persistableDao().from(qclass).where(qclass.owner.eq(account)))
+    List<Notification> notifications = daoHelper.persistableDao().from(qclass).where(qclass.owner.eq(account))
         .list(qclass);
 
     for (Notification notification : notifications) {
@@ -367,7 +364,7 @@ public class NotificationService implements INotificationService, ApplicationCon
    */
   protected ENTemplate getEnTemplateByInternalName(String messageTemplateId) throws VLVetoException {
     QENTemplate tmpl = QENTemplate.eNTemplate;
-    ENTemplate template = ((JPAQuery) daoHelper.persistableDao().from(tmpl).where(tmpl.internalName.equalsIgnoreCase(messageTemplateId)))
+    ENTemplate template = daoHelper.persistableDao().from(tmpl).where(tmpl.internalName.equalsIgnoreCase(messageTemplateId))
         .singleResult(tmpl);
 
     if (template == null) {

@@ -1,6 +1,5 @@
 package io.github.renbetra.core.server.service.local.impl;
 
-import com.mysema.query.jpa.impl.JPAQuery;
 import com.mysema.query.types.EntityPath;
 import com.mysema.query.types.Expression;
 
@@ -50,7 +49,7 @@ public class ObjectCategoryService implements IObjectCategoryService {
   @Override
   public ObjectCategory getByNumber(String number) {
     QObjectCategory qclass = QObjectCategory.objectCategory;
-    return ((JPAQuery) daoHelper.persistableDao().from(qclass).where(qclass.number.eq(number))).singleResult(qclass);
+    return daoHelper.persistableDao().from(qclass).where(qclass.number.eq(number)).singleResult(qclass);
   }
 
   /*
@@ -66,9 +65,9 @@ public class ObjectCategoryService implements IObjectCategoryService {
     Assert.notNull(container);
     Assert.notNull(owner);
     QObjectCategory qclass = QObjectCategory.objectCategory;
-    return ((JPAQuery) daoHelper.persistableDao().from(qclass)
+    return daoHelper.persistableDao().from(qclass)
         .where(qclass.name.likeIgnoreCase(name).and(qclass.typeInfo.type.eq(type)).and(qclass.owner.eq(new CompositeForeignKey(owner)))
-            .and(qclass.containerInfo.container.eq(container))))
+            .and(qclass.containerInfo.container.eq(container)))
         .limit(10)
         .list(qclass);
   }
@@ -77,14 +76,14 @@ public class ObjectCategoryService implements IObjectCategoryService {
   public ObjectCategory getParentOf(ObjectCategory category) {
     Assert.notNull(category);
     QObjectCategory qclass = QObjectCategory.objectCategory;
-    return ((JPAQuery) daoHelper.persistableDao().from(qclass).where(qclass.eq(category))).singleResult(qclass.parent);
+    return daoHelper.persistableDao().from(qclass).where(qclass.eq(category)).singleResult(qclass.parent);
   }
 
   @Override
   public List<ObjectCategory> getChildrenOf(ObjectCategory category) {
     Assert.notNull(category);
     QObjectCategory qclass = QObjectCategory.objectCategory;
-    return ((JPAQuery) daoHelper.persistableDao().from(qclass).where(qclass.parent.eq(category))).list(qclass);
+    return daoHelper.persistableDao().from(qclass).where(qclass.parent.eq(category)).list(qclass);
   }
 
   /**
@@ -120,7 +119,7 @@ public class ObjectCategoryService implements IObjectCategoryService {
   @Override
   public long getChildrenCount(ObjectCategory category) {
     QObjectCategory qclass = QObjectCategory.objectCategory;
-    return ((JPAQuery) daoHelper.persistableDao().from(qclass).where(qclass.parent.eq(category))).count();
+    return daoHelper.persistableDao().from(qclass).where(qclass.parent.eq(category)).count();
   }
 
   /**
@@ -160,8 +159,8 @@ public class ObjectCategoryService implements IObjectCategoryService {
     QObjectCategory qclass = QObjectCategory.objectCategory;
 
 
-    boolean exists = ((JPAQuery) daoHelper.persistableDao().from(qclass)
-        .where(qclass.name.equalsIgnoreCase(category.getName()).and(qclass.containerInfo.container.eq(container))))
+    boolean exists = daoHelper.persistableDao().from(qclass)
+        .where(qclass.name.equalsIgnoreCase(category.getName()).and(qclass.containerInfo.container.eq(container)))
         .exists();
     if (exists) {
       throw new VLVetoException("A category with the same name already exists in this container.");
@@ -212,16 +211,14 @@ public class ObjectCategoryService implements IObjectCategoryService {
     Assert.notNull(owner);
     Assert.notNull(container);
     QObjectCategory qclass = QObjectCategory.objectCategory;
-    List<ObjectCategory> categories = ((JPAQuery) daoHelper.persistableDao().from(qclass)
+    return daoHelper.persistableDao().from(qclass)
         .where(
             qclass.parent.isNull()
                 .and(qclass.owner.identifier.eq(owner.getOid()))
                 .and(qclass.owner.domainClass.eq(owner.getDomainClass().getCanonicalName()))
                 .and(qclass.typeInfo.type.eq(type))
-                .and(qclass.containerInfo.container.eq(container))))
+                .and(qclass.containerInfo.container.eq(container)))
         .list(qclass);
-
-    return categories;
   }
 
 }

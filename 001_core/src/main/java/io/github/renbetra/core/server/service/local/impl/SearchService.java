@@ -66,12 +66,12 @@ public class SearchService implements ISearchService
 		PathBuilderFactory pathBuilderFactory = new PathBuilderFactory();
 		PathBuilder rootPath = pathBuilderFactory.create(domainClass);
 
-		JPQLQuery query = (JPQLQuery) daoHelper.persistableDao().from(rootPath);
+		JPQLQuery query = daoHelper.persistableDao().from(rootPath);
 
 		// Defaults are page 0 and size 10. A value that is not an integer string throws
 		// NumberFormatException.
 		PageRequest pageRequest = new PageRequest.Builder().page(Integer.parseInt(String.valueOf(queryParams.getOrDefault("page", 0))))
-				.size(Integer.parseInt(String.valueOf(queryParams.getOrDefault("pageSize", 10)))).build();
+				.size(Integer.parseInt(String.valueOf(queryParams.getOrDefault("pageSize", PageRequest.DEFAULT_SIZE)))).build();
 
 		BooleanExpression whereClause = rootPath.get("containerInfo", ContainerInfo.class).get("container", Container.class).eq(parentContainer);
 		String typeoid = (String) queryParams.getOrDefault("business.type", null);
@@ -194,9 +194,7 @@ public class SearchService implements ISearchService
 			t[i] = exps.get(i);
 		}
 
-		BooleanExpression b = BooleanExpression.allOf(t);
-
-		return b;
+		return BooleanExpression.allOf(t);
 	}
 
 	/**
@@ -251,9 +249,7 @@ public class SearchService implements ISearchService
 			t[i] = exps.get(i);
 		}
 
-		BooleanExpression b = BooleanExpression.allOf(t);
-
-		return b;
+		return BooleanExpression.allOf(t);
 	}
 
 
@@ -305,7 +301,7 @@ public class SearchService implements ISearchService
 		PathBuilder iterationRootPath = pathBuilderFactory.create(iterationClass);
 		PathBuilder masterRootPath = pathBuilderFactory.create(masterDomainClass);
 
-		JPQLQuery query = (JPQLQuery) daoHelper.persistableDao().from(iterationRootPath);
+		JPQLQuery query = daoHelper.persistableDao().from(iterationRootPath);
 		BooleanExpression iterationWhereClause = buildIterationExpression(iterationRootPath, queryParams, true);
 		BooleanExpression masterWhereClause = buildMasterExpression(masterRootPath, queryParams);
 
@@ -313,11 +309,11 @@ public class SearchService implements ISearchService
 		if (masterWhereClause != null) {
 			// Master filters go into the ON clause of the inner join. Iterations whose master
 			// fails them are dropped, just as a WHERE filter would drop them.
-			query = (JPQLQuery) query.innerJoin(masterRootPath).on(
+			query = query.innerJoin(masterRootPath).on(
 					masterWhereClause.and(iterationRootPath.get("masterInfo").get("master").get("oid").eq(masterRootPath.get("oid"))));
 		}
 		else {
-			query = (JPQLQuery) query.innerJoin(masterRootPath)
+			query = query.innerJoin(masterRootPath)
 					.on(iterationRootPath.get("masterInfo").get("master").get("oid").eq(masterRootPath.get("oid")));
 		}
 
@@ -337,7 +333,7 @@ public class SearchService implements ISearchService
 		iterationWhereClause = iterationWhereClause.and(intype);
 
 		PageRequest pageRequest = new PageRequest.Builder().page(Integer.parseInt(String.valueOf(queryParams.getOrDefault("page", 0))))
-				.size(Integer.parseInt(String.valueOf(queryParams.getOrDefault("pageSize", 10)))).build();
+				.size(Integer.parseInt(String.valueOf(queryParams.getOrDefault("pageSize", PageRequest.DEFAULT_SIZE)))).build();
 
 		query = query.where(iterationWhereClause);
 

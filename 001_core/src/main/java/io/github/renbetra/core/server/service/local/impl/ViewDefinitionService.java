@@ -1,8 +1,6 @@
 package io.github.renbetra.core.server.service.local.impl;
 
 import com.mysema.query.jpa.impl.JPAQuery;
-import com.mysema.query.types.EntityPath;
-import com.mysema.query.types.Expression;
 
 import io.github.renbetra.core.model.api.contentHolder.ContentItemAttachment;
 import io.github.renbetra.core.model.uimodel.QUIViewDefinition;
@@ -37,7 +35,7 @@ public class ViewDefinitionService implements IViewDefinitionService {
 		// True when any definition's internal name equals the given text, ignoring case.
 		QUIViewDefinition definition = QUIViewDefinition.uIViewDefinition;
 		JPAQuery query = dao.persistableDao()
-				 			.from((EntityPath) definition)
+				 			.from(definition)
 				 			.where(definition.internalName.equalsIgnoreCase(internalName));
 		return query.exists();
 	}
@@ -54,11 +52,11 @@ public class ViewDefinitionService implements IViewDefinitionService {
 		// Returns at most 20 definitions, ordered by display name ascending.
 		QUIViewDefinition definition = QUIViewDefinition.uIViewDefinition;
 		JPAQuery query = dao.persistableDao()
-				.from((EntityPath) definition)
+				.from(definition)
 				.orderBy(definition.displayName.asc())
 				.limit(20L);
 		
-		return query.list((Expression) definition);
+		return query.list(definition);
 	}
 
 	
@@ -69,10 +67,10 @@ public class ViewDefinitionService implements IViewDefinitionService {
 		QUIViewDefinition definition = QUIViewDefinition.uIViewDefinition;
 		// Matching ignores case; callers treat a null result as not found.
 		JPAQuery query = dao.persistableDao()
-				.from((EntityPath) definition)
+				.from(definition)
 				.where(definition.internalName.equalsIgnoreCase(internalName));
 		
-		return (UIViewDefinition) query.singleResult((Expression) definition);
+		return query.singleResult(definition);
 	}
 
 	@Override
