@@ -95,9 +95,8 @@ public class ContactableService implements IContactableService {
 		Class relastionShipEntity = KnoerAnnotationHelper.getContactableLinkClass(persistent);
 		LOGGER.debug("KnoerAnnotationHelper returns : " + relastionShipEntity.getCanonicalName());
 
-		// The link class comes from the contactable's annotation. The double cast is needed
-		// because newInstance returns ObjectToObjectLink.
-		ContactMechanismLink link = (ContactMechanismLink) (Object) ObjectToObjectLink.newInstance(persistent,
+		// The link class comes from the contactable's annotation.
+		ContactMechanismLink link = (ContactMechanismLink) ObjectToObjectLink.newInstance(persistent,
 				contactMechanism, relastionShipEntity);
 		link.setMasterForRole(masterForRole);
 		link.setCustomLabel(customLabel);
@@ -128,7 +127,7 @@ public class ContactableService implements IContactableService {
 		Assert.notNull(contactMechanismFullId);
 		Assert.notNull(pa);
 
-		IContactable persistentContactable = (IContactable) daoHelper
+		IContactable persistentContactable = daoHelper
 				.persistableDao().refresh(contactable);
 		ContactMechanism persistentContactMechanism = (ContactMechanism) services
 				.persistableService().findById(contactMechanismFullId);

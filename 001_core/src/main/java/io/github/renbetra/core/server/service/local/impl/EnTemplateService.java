@@ -96,11 +96,10 @@ public class EnTemplateService implements IEnTemplateService {
 		Assert.notNull(name);
 		
 		QENTemplate entity = new QENTemplate("entity");
-		ENTemplate template = dao.persistableDao().from(entity)
+		return dao.persistableDao().from(entity)
 				.where(entity.internalName.equalsIgnoreCase(name).and(
 						ContainedUtils.parentContainerCondition(container, ENTemplate.class, true)))
 				.singleResult(entity);
-		return template;
 	}
 
 	/** {@inheritDoc} */

@@ -75,12 +75,10 @@ public class MultiIdentifiableService implements IMultiIdentifiableService{
 		final String id = ((Persistable)multiIdentifiable).getFullIdentifier();
 		
 		QIdentification qidentification = QIdentification.identification1;
-		List<Identification> ids = dao.persistableDao().from(qidentification).where(
+		return dao.persistableDao().from(qidentification).where(
 				qidentification.identified.eq(id).and(
 				qidentification.typeInfo.type.eq(type))
 			).list(qidentification);
-		
-		return ids;
 	}
 	
 	@Override
@@ -89,11 +87,9 @@ public class MultiIdentifiableService implements IMultiIdentifiableService{
 		final String id = ((Persistable)multiIdentifiable).getFullIdentifier();
 		
 		QIdentification qidentification = QIdentification.identification1;
-		List<Identification> ids = dao.persistableDao().from(qidentification).where(
+		return dao.persistableDao().from(qidentification).where(
 				qidentification.identified.eq(id)
 			).list(qidentification);
-		
-		return ids;
 	}
 	
 	@Override

@@ -261,12 +261,10 @@ public class SoftAttributesService implements ISoftAttributesService {
 		// so "Part/Document/Spec" looks up the mapper for "Part".
 		String rootType = businessType.getLogicalPath().split("/")[0];
 		
-		SoftAttributesColumnsMapper columnsMapper= daoHelper.persistableDao()
+		return daoHelper.persistableDao()
 			.from(mapper)
 			.where(mapper.businessType.eq(rootType).and(mapper.technicalType.eq(technicalType)))
 			.fetchAll().singleResult(mapper);
-
-		return columnsMapper;
 	}
 
 	private SoftAttributesColumnsMapper getMasterColumnMapper(Type businessType, String technicalType) {
@@ -275,12 +273,10 @@ public class SoftAttributesService implements ISoftAttributesService {
 		// "Part.Master" for "Part/Document".
 		String rootType = businessType.getLogicalPath().split("/")[0] + ".Master";
 		
-		SoftAttributesColumnsMapper columnsMapper = daoHelper.persistableDao()
+		return daoHelper.persistableDao()
 			.from(mapper)
 			.where(mapper.businessType.eq(rootType).and(mapper.technicalType.eq(technicalType)))
 			.fetchAll().singleResult(mapper);
-
-		return columnsMapper;
 	}
 
 	/**
@@ -288,8 +284,6 @@ public class SoftAttributesService implements ISoftAttributesService {
 	 * definition.
 	 */
 	private boolean isParentTypeLinkedWithAttribute(Type type, SoftAttributeDefinition def) {
-		boolean result = false;
-
 		if(type != null && type.getParent() != null) {
 			Type parent = type.getParent();
 			Object link = olr.linkBetween( parent.getFullIdentifier(), TypeSoftAttributeDefinitionLink.class,  
@@ -309,7 +303,6 @@ public class SoftAttributesService implements ISoftAttributesService {
 	 * linked to the definition.
 	 */
 	private boolean isChildTypeLinkedWithAttribute(Type type, SoftAttributeDefinition def) {
-		boolean result = false;
 		Container con = cs.getContainerOf(type);
 		List<Type> children = typeService.subTypesOf(type, con, false);
 		for (Type child : children) {
@@ -372,7 +365,7 @@ public class SoftAttributesService implements ISoftAttributesService {
 	public SoftAttributeDefinition getSoftAttributeByName(String attributeName) {
 		QSoftAttributeDefinition attributeDefinition = QSoftAttributeDefinition.softAttributeDefinition;
 		
-		return (SoftAttributeDefinition) daoHelper.persistableDao()
+		return daoHelper.persistableDao()
 			.from(attributeDefinition)
 			.where(attributeDefinition.logicalName.equalsIgnoreCase(attributeName))
 			.singleResult(attributeDefinition);

@@ -298,8 +298,6 @@ public class TypeManagedService implements ITypeManagedService {
 	}
 
 	private boolean _validateString(final TypeSoftAttributeDefinitionLink attributeDefinition, final String valueToSet) {
-		boolean result = true;
-
 		// default is true
 		return true;
 	}

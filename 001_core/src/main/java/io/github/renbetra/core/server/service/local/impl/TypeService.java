@@ -225,9 +225,7 @@ public class TypeService implements ITypeService {
     QInitialisationRule rule = QInitialisationRule.initialisationRule;
     JPQLQuery query = daoHelper.persistableDao().from(rule);
     query = query.where(rule.oid.eq(ruleOid));
-    InitialisationRule type_ = query.singleResult(rule);
-
-    return type_;
+    return query.singleResult(rule);
   }
 
   /**

@@ -168,7 +168,7 @@ public class TypedObjectLinkService implements ITypedObjectLinkService {
 
 			// if link already exist, throw exception
 			if (services.objectLinkService().linkBetween(roleA.getFullIdentifier(),
-					(Class) linkClass, roleB.getFullIdentifier()) != null) {
+					linkClass, roleB.getFullIdentifier()) != null) {
 				Locale locale = LocaleContextHolder.getLocale();
 				throw new VLVetoException(ms.getMessage("LINK_ALREADY_EXIST_MESSAGE", null, locale));
 			}
@@ -509,12 +509,10 @@ public class TypedObjectLinkService implements ITypedObjectLinkService {
 		QTypedObjectLinkConstraint link = new QTypedObjectLinkConstraint("entity");
 
 		// singleResult gives null when nothing matches and the first row when several do.
-		TypedObjectLinkConstraint link2 = daoHelper.persistableDao().from(link)
+		return daoHelper.persistableDao().from(link)
 				.where(link.internalName.eq(internalName).and(ContainedUtils.parentContainerCondition(container,
 						TypedObjectLinkConstraint.class, true)))
 				.singleResult(link);
-
-		return link2;
 	}
 
 	@Override

@@ -29,7 +29,6 @@ import io.github.renbetra.core.utils.exception.VLVetoException;
 import io.github.renbetra.core.utils.pagination.PageRequest;
 import io.github.renbetra.core.utils.pagination.PageResult;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
@@ -167,8 +166,6 @@ public class VersionedService implements IVersionedService {
 
 	@Override
 	public void revise(List<String> versionedObjectIdentifiers) {
-		List<Persistable> revisedPersistables = new ArrayList<>();
-
 		for (String s : versionedObjectIdentifiers) {
 
 		}
