@@ -166,15 +166,15 @@ public class BatchService implements IBatchService {
 			// Keys mapped to null are copied as "" because HashMap.getOrDefault returns a stored
 			// null instead of the default. The toString() calls in processCommonJobParameters
 			// would then throw on that null.
-			Map<String, Object> jobParams2 = new HashMap<>();
+			Map<String, Object> paramsWithoutNulls = new HashMap<>();
 			for (String key : jobParams.keySet()) {
 				if (jobParams.get(key) == null && !"run.id".equals(key)) {
-					jobParams2.put(key, EMPTY_CHAR);
+					paramsWithoutNulls.put(key, EMPTY_CHAR);
 				} else {
-					jobParams2.put(key, jobParams.get(key));
+					paramsWithoutNulls.put(key, jobParams.get(key));
 				}
 			}
-			processCommonJobParameters(jobParams2, jobParametersBuilder);
+			processCommonJobParameters(paramsWithoutNulls, jobParametersBuilder);
 
 			// These keys are not in the common set, so adding them afterwards overwrites nothing
 			// the common step put in.
@@ -212,9 +212,7 @@ public class BatchService implements IBatchService {
 			// The caller's map is passed as is, with no null-to-"" copy as in exportDatas.
 			processCommonJobParameters(jobParams, jobParametersBuilder);
 
-			Long executionId = launchJob(jobname, jobParametersBuilder);
-
-			return executionId;
+			return launchJob(jobname, jobParametersBuilder);
 		} catch (Exception e) {
 			LOGGER.error("Catched", e);
 			throw new VLException(e);

@@ -330,9 +330,9 @@ public class ContainedService implements IContainedService, ApplicationContextAw
     }
 
     if (StringUtils.hasText(teamTemplateName)) {
-      ContainerTeamTemplate t =
+      ContainerTeamTemplate teamTemplate =
           services.teamTemplateService().getTeamTemplateByName(teamTemplateName, container);
-      teamTemplateService.populateContainerMember(container, t);
+      teamTemplateService.populateContainerMember(container, teamTemplate);
     }
 
     publisher.publishEvent(new PostCreateContainerEvent(container, null, null));

@@ -153,9 +153,9 @@ public class EmailQueueService {
     }
 
     // Decodes as UTF-8.
-    String temp = new String(datas, StandardCharsets.UTF_8);
+    String templateSource = new String(datas, StandardCharsets.UTF_8);
 
-    String processed = templateEngine.process(temp, context);
+    String processed = templateEngine.process(templateSource, context);
     if(LOGGER.isDebugEnabled()) {
       LOGGER.debug("--------------------- " + messageTemplateId);
       LOGGER.debug(processed);

@@ -232,9 +232,9 @@ public class LifecycleService implements ILifecycleService{
 		final Optional<LifecycleTransition> trans = lifecycleTransitions.stream()
             .filter(t -> t.getFromState().equalsIgnoreCase(currentState) && t.getAction().equalsIgnoreCase(action))
             .findFirst();
-		LifecycleTransition previousStateT = trans.orElse(null);
+		LifecycleTransition nextStateT = trans.orElse(null);
 		
-		return previousStateT != null ? previousStateT.getToState(): "";
+		return nextStateT != null ? nextStateT.getToState(): "";
 	}
 	
 	@Override

@@ -474,9 +474,9 @@ public class PrincipalsService implements IPrincipalsService {
 						+ "      INNER JOIN results r ON r.parent_oid = c.oid" + " )" + "  SELECT  *"
 						+ " FROM    results");
 		q.setParameter(1, group.getOid());
-		final List<Object[]> author = q.getResultList();
+		final List<Object[]> rows = q.getResultList();
 		final List<Long> result = new ArrayList<>();
-		author.stream().forEach(e -> {
+		rows.stream().forEach(e -> {
 			result.add(Long.valueOf((String) e[1]));
 		});
 		return result;
@@ -1024,11 +1024,11 @@ public class PrincipalsService implements IPrincipalsService {
 				membershipLinkClass, current.getFullIdentifier()) != null;
 
 		if (!exist) {
-			final ContainerMembershipLink cml2 = new ContainerMembershipLink();
-			cml2.setRoleA(container);
-			cml2.setRoleB(current);
-			this.cs.setContainer(cml2, container);
-			daoHelper.persistableDao().saveAndFlush(cml2);
+			final ContainerMembershipLink membershipLink = new ContainerMembershipLink();
+			membershipLink.setRoleA(container);
+			membershipLink.setRoleB(current);
+			this.cs.setContainer(membershipLink, container);
+			daoHelper.persistableDao().saveAndFlush(membershipLink);
 		}
 	}
 

@@ -163,7 +163,7 @@ public class ProductInstanceService implements IProductInstanceService {
 	 * locale is not kept: the link has no place for it.
 	 */
 	@Override
-	public void addProductToCategory(ProductInstance productInstance, ObjectCategory category, boolean b,
+	public void addProductToCategory(ProductInstance productInstance, ObjectCategory category, boolean master,
 			Date effectivityStartDate, Date effectivityEndDate, String localeString) throws VLException, VLVetoException {
 		if (daoHelper.objectLinkDao().linkBetween(productInstance.getFullIdentifier(),
 				ProductInstanceCategoryClassification.class, category.getFullIdentifier()) != null) {
@@ -178,7 +178,7 @@ public class ProductInstanceService implements IProductInstanceService {
 		services.containerService().setContainer(link, services.containerService().getContainerOf(productInstance));
 		daoHelper.persistableDao().saveAndFlush(link);
 
-		if (b) {
+		if (master) {
 			setProductMasterCategory(productInstance, category);
 		}
 	}
@@ -191,10 +191,10 @@ public class ProductInstanceService implements IProductInstanceService {
 	}
 
 	@Override
-	public boolean existWithName(String newName, Container category) {
+	public boolean existWithName(String newName, Container container) {
 		QProductInstance pi = new QProductInstance("entity");
 		return daoHelper.persistableDao().from(pi)
-				.where(pi.internalName.eq(newName).and(inContainer(category))).exists();
+				.where(pi.internalName.eq(newName).and(inContainer(container))).exists();
 	}
 
 	@Override

@@ -119,15 +119,15 @@ public class TeamTemplateService implements ITeamTemplateService {
 	}
 
 	@Override
-	public List<ContainerTeamTemplate> getTeamTemplateInContainer(Container currentContainer, boolean b) {
+	public List<ContainerTeamTemplate> getTeamTemplateInContainer(Container currentContainer, boolean includeParents) {
 		QContainerTeamTemplate template = new QContainerTeamTemplate("entity");
-		return templatesQuery(template, currentContainer, b).list(template);
+		return templatesQuery(template, currentContainer, includeParents).list(template);
 	}
 
 	@Override
-	public PageResult getTeamTemplateInContainer(Container currentContainer, boolean b, PageRequest objectRequest) {
+	public PageResult getTeamTemplateInContainer(Container currentContainer, boolean includeParents, PageRequest objectRequest) {
 		QContainerTeamTemplate template = new QContainerTeamTemplate("entity");
-		return daoHelper.persistableDao().readPage(templatesQuery(template, currentContainer, b), template, objectRequest);
+		return daoHelper.persistableDao().readPage(templatesQuery(template, currentContainer, includeParents), template, objectRequest);
 	}
 
 	/**

@@ -102,14 +102,14 @@ public interface IProductInstanceService
    * 
    * @param productInstance
    * @param category
-   * @param b
+   * @param master
    * @param effectivityStartDate
    * @param effectivityEndDate
    * @param localeString
    * @throws VLException
    * @throws VLVetoException
    */
-  public void addProductToCategory(ProductInstance productInstance, ObjectCategory category, boolean b, Date effectivityStartDate,
+  public void addProductToCategory(ProductInstance productInstance, ObjectCategory category, boolean master, Date effectivityStartDate,
       Date effectivityEndDate, String localeString) throws VLException, VLVetoException;
 
   /**
@@ -123,10 +123,10 @@ public interface IProductInstanceService
   /**
    * 
    * @param newName
-   * @param category
+   * @param container
    * @return
    */
-  public boolean existWithName(String newName, Container category);
+  public boolean existWithName(String newName, Container container);
   
 
   /**

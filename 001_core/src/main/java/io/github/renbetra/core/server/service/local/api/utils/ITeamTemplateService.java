@@ -71,19 +71,19 @@ public interface ITeamTemplateService
   /**
    * 
    * @param currentContainer
-   * @param b
+   * @param includeParents
    * @return
    */
-  List<ContainerTeamTemplate> getTeamTemplateInContainer(Container currentContainer, boolean b);
+  List<ContainerTeamTemplate> getTeamTemplateInContainer(Container currentContainer, boolean includeParents);
 
   /**
    * 
    * @param currentContainer
-   * @param b
+   * @param includeParents
    * @param objectRequest
    * @return
    */
-  PageResult getTeamTemplateInContainer(Container currentContainer, boolean b, PageRequest objectRequest);
+  PageResult getTeamTemplateInContainer(Container currentContainer, boolean includeParents, PageRequest objectRequest);
 
   /**
    * 
