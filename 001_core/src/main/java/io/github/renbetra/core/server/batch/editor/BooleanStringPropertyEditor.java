@@ -32,16 +32,16 @@ public class BooleanStringPropertyEditor extends PropertyEditorSupport {
 	}
 
 	@Override
-	public void setAsText(final String dateString) throws IllegalArgumentException {
+	public void setAsText(final String text) throws IllegalArgumentException {
 		// Null and blank count as true, so an empty column yields TRUE. The text is trimmed before
 		// each comparison. Any unlisted value, such as "no" or "2", yields FALSE.
-		if ((dateString == null) || (StringUtils.isBlank(dateString.trim())) ||
-				("1".equals(dateString.trim())) ||
-				("true".equalsIgnoreCase(dateString.trim())) ||
-				("yes".equalsIgnoreCase(dateString.trim())) ||
-				("on".equalsIgnoreCase(dateString.trim()))
-				|| ("Y".equalsIgnoreCase(dateString.trim()))
-				|| ("T".equalsIgnoreCase(dateString.trim()))) {
+		if ((text == null) || (StringUtils.isBlank(text.trim())) ||
+				("1".equals(text.trim())) ||
+				("true".equalsIgnoreCase(text.trim())) ||
+				("yes".equalsIgnoreCase(text.trim())) ||
+				("on".equalsIgnoreCase(text.trim()))
+				|| ("Y".equalsIgnoreCase(text.trim()))
+				|| ("T".equalsIgnoreCase(text.trim()))) {
 			this.result = Boolean.TRUE;
 		} else {
 			this.result = Boolean.FALSE;

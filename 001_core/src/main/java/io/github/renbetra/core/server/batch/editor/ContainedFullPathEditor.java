@@ -75,7 +75,6 @@ public class ContainedFullPathEditor extends PropertyEditorSupport implements VL
 		// setCommand and setMappingFile must run first, and the line must hold a Long under "oid".
 		Long rootObjOid = (Long) line.get("oid");
 
-		String fullId = "";
 		try
 		{
 			// The row definition's target entity is used first, then the mapping file's; one of
@@ -98,8 +97,8 @@ public class ContainedFullPathEditor extends PropertyEditorSupport implements VL
 			Class.forName(targetEntity);
 			// The id is the oid and class name joined by a colon, so oid 42 with a.b.C gives
 			// "42:a.b.C".
-			fullId = rootObjOid.toString() + ":" + targetEntity;
-			IContained contained = (IContained) coreServicesLocator.persistableService().findById(fullId);
+			String fullId = rootObjOid.toString() + ":" + targetEntity;
+			IContained contained = coreServicesLocator.persistableService().findById(fullId);
 
 			// Returns the holding container's path as a String, not the Container that setAsText
 			// fills.

@@ -15,7 +15,7 @@ import org.springframework.stereotype.Component;
 @Component
 public class ENTemplateTypePropertyEditor extends PropertyEditorSupport {
 	/** Enum instance */
-	private ENTemplateType aEnum;
+	private ENTemplateType templateType;
 
 	public ENTemplateTypePropertyEditor() {
 	}
@@ -23,7 +23,7 @@ public class ENTemplateTypePropertyEditor extends PropertyEditorSupport {
 	@Override
 	public final String getAsText() {
 		// Throws NullPointerException if called before setAsText.
-		return this.aEnum.toString();
+		return this.templateType.toString();
 	}
 
 	@Override
@@ -31,14 +31,14 @@ public class ENTemplateTypePropertyEditor extends PropertyEditorSupport {
 		try {
 			// The text is upper-cased before valueOf, so case is ignored. Any text valueOf rejects,
 			// null included, gives MAIL_TEMPLATE.
-			this.aEnum = ENTemplateType.valueOf(StringUtils.upperCase(text));
+			this.templateType = ENTemplateType.valueOf(StringUtils.upperCase(text));
 		} catch (Exception e) {
-			this.aEnum = ENTemplateType.MAIL_TEMPLATE;
+			this.templateType = ENTemplateType.MAIL_TEMPLATE;
 		}
 	}
 
 	@Override
 	public final Object getValue() {
-		return this.aEnum;
+		return this.templateType;
 	}
 }

@@ -53,7 +53,7 @@ public class ElementByVersionIterationEditor extends VLPropertyEditorSupport {
 						ElementMaster.class);
 
 				// Selects the given iteration of the given version under that master.
-				this.persistable = (Element) this.daoLocator.versionedDao().getOne(master, iteration, version);
+				this.persistable = this.daoLocator.versionedDao().getOne(master, iteration, version);
 
 			} catch (Exception ex) {
 				this.persistable = null;

@@ -46,7 +46,7 @@ public class GroupByGroupIdEditor extends PropertyEditorSupport
 			QUserGroup qgroup = QUserGroup.userGroup;
 			// The group id matches ignoring case, and no match gives a null group. Blank text
 			// keeps the group found earlier.
-			group = (UserGroup) daoLocator.persistableDao().from(qgroup).where(qgroup.groupId.equalsIgnoreCase(text))
+			group = daoLocator.persistableDao().from(qgroup).where(qgroup.groupId.equalsIgnoreCase(text))
 					.singleResult(qgroup);
 		}
 	}

@@ -42,7 +42,7 @@ public class GroupParentPropertyEditor extends PropertyEditorSupport
 			QUserGroup group = QUserGroup.userGroup;
 			// The parent is found by group id ignoring case, and no match gives a null parent.
 			// Blank text keeps the parent found earlier.
-			parent = (UserGroup) daoLocator.persistableDao().from(group).where(group.groupId.equalsIgnoreCase(text))
+			parent = daoLocator.persistableDao().from(group).where(group.groupId.equalsIgnoreCase(text))
 					.singleResult(group);
 		}
 	}

@@ -125,15 +125,15 @@ public class FilesCopyBatchlet implements Tasklet
 
 	public void copyFiles(File[] files) throws VLException {
 		try {
-			for (File fileToMove : files) {
-				if (isValidFileforProcessing(fileToMove)) {
+			for (File fileToCopy : files) {
+				if (isValidFileforProcessing(fileToCopy)) {
 					// A destination file with the same name is overwritten, because
 					// FileOutputStream truncates it.
-					String destinationFile = toFolder.getAbsolutePath() + File.separatorChar + fileToMove.getName();
-					copyFileUsingStream(fileToMove, new File(destinationFile));
+					String destinationFile = toFolder.getAbsolutePath() + File.separatorChar + fileToCopy.getName();
+					copyFileUsingStream(fileToCopy, new File(destinationFile));
 					// copyFileUsingStream throws an unchecked exception on I/O errors, so only files
 					// that were copied are added to the list.
-					copiedFiles.add(fileToMove.getName());
+					copiedFiles.add(fileToCopy.getName());
 				}
 			}
 		}
@@ -147,13 +147,13 @@ public class FilesCopyBatchlet implements Tasklet
 	 *
 	 * @return
 	 */
-	private boolean isValidFileforProcessing(File fileToMove) {
+	private boolean isValidFileforProcessing(File fileToCopy) {
 		boolean result = true;
 		if (filenamePattern != null) {
 			// The regex must match the whole file name, as with matches(); it is recompiled for
 			// each file.
 			Pattern p = Pattern.compile(filenamePattern);
-			Matcher m = p.matcher(fileToMove.getName());
+			Matcher m = p.matcher(fileToCopy.getName());
 			result = m.matches();
 		}
 		return result;

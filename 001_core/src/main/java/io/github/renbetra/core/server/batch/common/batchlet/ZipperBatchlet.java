@@ -26,7 +26,7 @@ import org.springframework.stereotype.Component;
 public class ZipperBatchlet implements Batchlet
 {
 
-	private static Logger LOG = LoggerFactory.getLogger(SendNotificationTask.class);
+	private static Logger LOG = LoggerFactory.getLogger(ZipperBatchlet.class);
 
 	/**
 	 * The same 2 KB size is used for the input buffer and for each read chunk.
@@ -47,7 +47,7 @@ public class ZipperBatchlet implements Batchlet
 	 */
 	@Override
 	public String process() {
-		String RESULT_STATUS = "ERROR";
+		String resultStatus = "ERROR";
 		FileOutputStream dest = null;
 
 		try {
@@ -84,13 +84,13 @@ public class ZipperBatchlet implements Batchlet
 			// Closing the zip stream also closes the buffer, the checksum stream and dest. The
 			// later dest.close repeats this, which FileOutputStream allows.
 			out.close();
-			RESULT_STATUS = "COMPLETED";
+			resultStatus = "COMPLETED";
 		}
 		catch (IOException e) {
 
 			LOG.error(e.getMessage(), e);
 
-			RESULT_STATUS = "ERROR";
+			resultStatus = "ERROR";
 		}
 		finally {
 			try {
@@ -103,7 +103,7 @@ public class ZipperBatchlet implements Batchlet
 			}
 		}
 
-		return RESULT_STATUS;
+		return resultStatus;
 	}
 
 	/**
@@ -116,8 +116,7 @@ public class ZipperBatchlet implements Batchlet
 		// NFD splits an accented letter into its base letter and a combining mark, and the replace
 		// then drops every non-ASCII char. "é" becomes "e", while a letter with no decomposition,
 		// such as "ß", is removed entirely.
-		String temp = Normalizer.normalize(s, Normalizer.Form.NFD);
-		return temp.replaceAll("[^\\p{ASCII}]", "");
+		return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
 	}
 
 	/**

@@ -165,18 +165,13 @@ public class EndJobListenerSendMail implements JobExecutionListener {
 
         ExitStatus existatus = jobExecution.getExitStatus();
 
-        boolean sendSuccessMsg;
-        boolean sendErrorMsg;
-
         if (existatus.getExitCode().equals(ExitStatus.COMPLETED.getExitCode())) {
-            sendSuccessMsg = Boolean.valueOf(emailUserOnSuccess);
-            return sendSuccessMsg;
+            return Boolean.valueOf(emailUserOnSuccess);
         } else if (existatus.getExitCode().equals(ExitStatus.FAILED.getExitCode())
             || existatus.getExitCode().equals(ExitStatus.STOPPED.getExitCode())
             || existatus.getExitCode().equals(ExitStatus.UNKNOWN.getExitCode())) {
 
-            sendErrorMsg = Boolean.valueOf(emailUserOnError);
-            return sendErrorMsg;
+            return Boolean.valueOf(emailUserOnError);
         }
 
         return false;
@@ -186,11 +181,11 @@ public class EndJobListenerSendMail implements JobExecutionListener {
      * Recipients: the cc addresses from the job parameters, then the current user's login.
      */
     private String[] getMailRecipients(JobExecution jobExecution) {
-        String subject = (String) SecurityUtils.getSubject().getPrincipal();
+        String login = (String) SecurityUtils.getSubject().getPrincipal();
 
         String[] result = null;
-        if (subject != null) {
-            UserAccount to = userService.getAccountWithLogin(subject);
+        if (login != null) {
+            UserAccount to = userService.getAccountWithLogin(login);
             
             String cc = jobExecution.getJobParameters().getString("email.users.cc");
             List<String> ccs = new ArrayList<>();
@@ -239,28 +234,25 @@ public class EndJobListenerSendMail implements JobExecutionListener {
 
     private FileSystemResource getLogFile(JobExecution jobExecution) {
         Path logFilePath = (Path) jobExecution.getExecutionContext().get("log.file.path");
-        FileSystemResource file = new FileSystemResource(logFilePath.toFile());
-        return file;
+        return new FileSystemResource(logFilePath.toFile());
     }
 
     private FileSystemResource getExportResult(JobExecution jobExecution) {
         String outpath = jobExecution.getJobParameters().getString("output.file.path");
 
-        FileSystemResource file = new FileSystemResource(outpath);
-        return file;
+        return new FileSystemResource(outpath);
     }
 
     @SuppressWarnings("unused")
     private FileSystemResource getAllZipped(JobExecution jobExecution) {
         String workDir = jobExecution.getJobParameters().getString("working.dir");
-        FileSystemResource file = new FileSystemResource(workDir + File.separator + "job-result.zip");
-        return file;
+        return new FileSystemResource(workDir + File.separator + "job-result.zip");
     }
 
     private ENTemplate getMailTemplate(JobExecution jobExecution) {
         Map<String, JobParameter> jobParameters = jobExecution.getJobParameters().getParameters();
-        String emailUserOnError = jobParameters.get("email.error.template.name").getValue().toString();
-        String emailUserOnSuccess = jobParameters.get("email.success.template.name").getValue().toString();
+        String errorTemplateName = jobParameters.get("email.error.template.name").getValue().toString();
+        String successTemplateName = jobParameters.get("email.success.template.name").getValue().toString();
 
         QENTemplate qenTemplate = new QENTemplate("entity");
 
@@ -272,19 +264,19 @@ public class EndJobListenerSendMail implements JobExecutionListener {
         }
 
         if (existatus.getExitCode().equals(ExitStatus.COMPLETED.getExitCode())) {
-            query = qenTemplate.internalName.eq(emailUserOnSuccess);
+            query = qenTemplate.internalName.eq(successTemplateName);
             if(LOGGER.isDebugEnabled()) {
-                LOGGER.debug("Querying for mail template : " + emailUserOnSuccess);
+                LOGGER.debug("Querying for mail template : " + successTemplateName);
             }
         }
 
         if (existatus.getExitCode().equals(ExitStatus.FAILED.getExitCode())
             || existatus.getExitCode().equals(ExitStatus.STOPPED.getExitCode())
             || existatus.getExitCode().equals(ExitStatus.UNKNOWN.getExitCode())) {
-            query = qenTemplate.internalName.eq(emailUserOnError);
+            query = qenTemplate.internalName.eq(errorTemplateName);
 
             if(LOGGER.isDebugEnabled()) {
-                LOGGER.debug("Querying for mail template : " + emailUserOnError);
+                LOGGER.debug("Querying for mail template : " + errorTemplateName);
             }
         }
 

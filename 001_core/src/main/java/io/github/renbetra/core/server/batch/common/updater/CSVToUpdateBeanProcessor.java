@@ -170,8 +170,7 @@ public class CSVToUpdateBeanProcessor implements ItemProcessor<UpdateLineBean, U
 	 */
 	protected PropertyEditor findCustomPropertyEditor(BeanWrapper beanWrapper, String propertyName) {
 		Class<?> propertyType = beanWrapper.getPropertyType(propertyName);
-		PropertyEditor propertyEditor = beanWrapper.findCustomEditor(propertyType, propertyName);
-		return propertyEditor;
+		return beanWrapper.findCustomEditor(propertyType, propertyName);
 	}
 
 

@@ -37,13 +37,11 @@ public class DefaultPersonUnicityValidator implements ObjectUniticityValidator {
 		// ClassCastException.
 		Person p = (Person) object;
 
-		boolean sameexist = false;
-
 		QPerson qperson = QPerson.person;
 		// First name, last name and birth place match ignoring case; birth date and gender must be
 		// equal. Neither container nor additionnalParams narrows the query, so every stored person
 		// is checked.
-		sameexist = dao.persistableDao().from(qperson).where(qperson.firstName.equalsIgnoreCase(p.getFirstName())
+		boolean sameexist = dao.persistableDao().from(qperson).where(qperson.firstName.equalsIgnoreCase(p.getFirstName())
 				.and(qperson.lastName.equalsIgnoreCase(p.getLastName()))
 				.and(qperson.birthDate.eq(p.getBirthDate()))
 				.and(qperson.birthPlace.equalsIgnoreCase(p.getBirthPlace()))
