@@ -53,7 +53,7 @@ public class ClassifiableRepository implements IClassifiableRepository {
 		}
 		// The classifiable must also be a Persistable. This cast runs whether or not debug logging
 		// is on, so a non-Persistable fails with ClassCastException.
-		T result = (T) objectLinkRepository.linkBetween(((Persistable) classifiable).getFullIdentifier(), linkClass,
+		T result = objectLinkRepository.linkBetween(((Persistable) classifiable).getFullIdentifier(), linkClass,
 				classification.getFullIdentifier());
 
 		if (LOGR.isDebugEnabled()) {

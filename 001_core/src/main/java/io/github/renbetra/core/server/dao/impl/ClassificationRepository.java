@@ -1,8 +1,6 @@
 package io.github.renbetra.core.server.dao.impl;
 
 import com.mysema.query.jpa.JPQLQuery;
-import com.mysema.query.types.EntityPath;
-import com.mysema.query.types.Expression;
 import com.mysema.query.types.Predicate;
 import com.mysema.query.types.path.PathBuilderFactory;
 
@@ -48,13 +46,12 @@ public class ClassificationRepository implements IClassificationRepository {
 
 		// The classification is the only source, and the type is joined through typeInfo.type
 		// under the alias qType.
-		JPQLQuery query = persistableRepository.from((EntityPath) classificationInstance);
-		query = (JPQLQuery) query.where(new Predicate[]{classificationInstance.oid.eq(classification.getOid())});
+		JPQLQuery query = persistableRepository.from(classificationInstance);
+		query = query.where(new Predicate[]{classificationInstance.oid.eq(classification.getOid())});
 		// A plain join, since the Type itself is what the query selects.
-		query = (JPQLQuery) query.join((EntityPath) classificationInstance.typeInfo.type, qType);
+		query = query.join(classificationInstance.typeInfo.type, qType);
 
-		// The raw Expression cast is needed because the query API is used untyped here.
-		return (Type) query.singleResult((Expression) qType);
+		return query.singleResult(qType);
 	}
 
 	@Override
@@ -161,7 +158,7 @@ public class ClassificationRepository implements IClassificationRepository {
 		Assert.hasText(type);
 
 		QClassificationInstance classification = QClassificationInstance.classificationInstance;
-		JPQLQuery query = persistableRepository.from((EntityPath) classification);
+		JPQLQuery query = persistableRepository.from(classification);
 
 		// After the assertion above, state is never empty here, so this filter always applies.
 		if (!StringUtils.isEmpty(state)) {
@@ -173,8 +170,6 @@ public class ClassificationRepository implements IClassificationRepository {
 		QueryDSLHelper.applyPageRequest(new PathBuilderFactory().create(ClassificationInstance.class),
 				query, pageRequest);
 
-		PageResult pageResult = persistableRepository.readPage(query, (Expression) classification,
-				pageRequest);
-		return pageResult;
+		return persistableRepository.readPage(query, classification, pageRequest);
 	}
 }

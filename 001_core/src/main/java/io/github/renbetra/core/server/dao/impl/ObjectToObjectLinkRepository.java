@@ -68,8 +68,7 @@ public class ObjectToObjectLinkRepository implements IObjectToObjectLinkReposito
 
     // Matches on both role ids at once. Returns null when no link joins the two objects, which
     // deleteLinkBetween relies on.
-    T o = (T) query.singleResult(rootPath);
-    return o;
+    return (T) query.singleResult(rootPath);
   }
 
   @Override
@@ -80,9 +79,9 @@ public class ObjectToObjectLinkRepository implements IObjectToObjectLinkReposito
     Assert.hasText(roleAFullIndentifier);
     Assert.notNull(roleBFullIdentifers);
 
-    List<Long> fullids = new ArrayList<Long>();
+    List<Long> roleBids = new ArrayList<Long>();
     for (String roleBFullIdentifer : roleBFullIdentifers) {
-      fullids.add(ObjectIdentifierUtils.getId(roleBFullIdentifer));
+      roleBids.add(ObjectIdentifierUtils.getId(roleBFullIdentifer));
     }
 
     Long roleAid = ObjectIdentifierUtils.getId(roleAFullIndentifier);
@@ -90,7 +89,7 @@ public class ObjectToObjectLinkRepository implements IObjectToObjectLinkReposito
     PathBuilder rootPath = new PathBuilderFactory().create(linkDomainClazz);
     JPQLQuery query = persistableRepository.from(rootPath);
     query =
-        query.where((rootPath.get(ROLE_A + "Id").eq(roleAid)).and(rootPath.get(ROLE_B + "Id").in(fullids)));
+        query.where((rootPath.get(ROLE_A + "Id").eq(roleAid)).and(rootPath.get(ROLE_B + "Id").in(roleBids)));
     query = query.join(rootPath.get("roleB")).fetch();
 
     return null;
@@ -108,16 +107,16 @@ public class ObjectToObjectLinkRepository implements IObjectToObjectLinkReposito
     Assert.notEmpty(roleBFullIdentifers);
     Assert.notNull(effectivityDate);
 
-    List<Long> fullids = new ArrayList<Long>();
+    List<Long> roleBids = new ArrayList<Long>();
     for (String roleBFullIdentifer : roleBFullIdentifers) {
-      fullids.add(ObjectIdentifierUtils.getId(roleBFullIdentifer));
+      roleBids.add(ObjectIdentifierUtils.getId(roleBFullIdentifer));
     }
     Long roleAid = ObjectIdentifierUtils.getId(roleAFullIndentifier);
 
     PathBuilder rootPath = new PathBuilderFactory().create(linkDomainClazz);
     JPQLQuery query = persistableRepository.from(rootPath);
     query =
-        query.where((rootPath.get(ROLE_A + "Id").eq(roleAid)).and(rootPath.get(ROLE_B + "Id").in(fullids)));
+        query.where((rootPath.get(ROLE_A + "Id").eq(roleAid)).and(rootPath.get(ROLE_B + "Id").in(roleBids)));
 
     query = query.join(rootPath.get("roleB")).fetch();
     query = query.join(rootPath.get("roleB")).fetch();
@@ -141,9 +140,7 @@ public class ObjectToObjectLinkRepository implements IObjectToObjectLinkReposito
     JPQLQuery query = persistableRepository.from(objectLinkPath);
     query = query.join(objectLinkPath.get(ROLE_A)).fetch();
     query = query.where(objectLinkPath.get(ROLE_B + "Id").eq(roleBid));
-    List<T> ts = query.list(objectLinkPath);
-
-    return ts;
+    return query.list(objectLinkPath);
   }
 
   @Override
@@ -316,9 +313,9 @@ public class ObjectToObjectLinkRepository implements IObjectToObjectLinkReposito
     JPQLQuery query = persistableRepository.from(rootLinkPath);
     query = query.join(rootLinkPath.get(ROLE_B)).fetch();
     if (container != null) {
-      BooleanExpression b =
+      BooleanExpression containerCondition =
           ContainedUtils.parentContainerCondition(container, linkDomainClazz, includeParentItems);
-      query = query.where(rootLinkPath.get(ROLE_A + "Id").eq(roleAid).and(b));
+      query = query.where(rootLinkPath.get(ROLE_A + "Id").eq(roleAid).and(containerCondition));
     } else {
       query = query.where(rootLinkPath.get(ROLE_A + "Id").eq(roleAid));
     }

@@ -165,17 +165,17 @@ public class StandardPersistableRepository implements IPersistableRepository, Ap
     @Override
     @Transactional(propagation=Propagation.SUPPORTS)
     public void setCreatedByCurrentUser(IPersistable persistable) {
-        Subject principal = SecurityUtils.getSubject();
+        Subject subject = SecurityUtils.getSubject();
         final String user;
 
-        if (principal == null || principal.getPrincipal() == null) {
+        if (subject == null || subject.getPrincipal() == null) {
             user = "anon";
             persistable.getPersistenceInfo().setLastModifiedBy(user);
             persistable.getPersistenceInfo().setCreatedBy(user);
         }
         else {
-            persistable.getPersistenceInfo().setLastModifiedBy((String) principal.getPrincipal());
-            persistable.getPersistenceInfo().setCreatedBy((String) principal.getPrincipal());
+            persistable.getPersistenceInfo().setLastModifiedBy((String) subject.getPrincipal());
+            persistable.getPersistenceInfo().setCreatedBy((String) subject.getPrincipal());
         }
 
         if (LOGGER.isDebugEnabled()) {
@@ -234,9 +234,9 @@ public class StandardPersistableRepository implements IPersistableRepository, Ap
         boolean isMastered = persistable instanceof IIterated;
 
         String connectedUser = null;
-        Subject principal = SecurityUtils.getSubject();
-        if (principal != null) {
-            connectedUser = (String) principal.getPrincipal();
+        Subject subject = SecurityUtils.getSubject();
+        if (subject != null) {
+            connectedUser = (String) subject.getPrincipal();
         }
 
         if (connectedUser == null) {
@@ -369,8 +369,7 @@ public class StandardPersistableRepository implements IPersistableRepository, Ap
 
             if (list.size() == 1) {
                 IIterated persistable = (IIterated) list.get(0);
-                Class masterClass = persistable.getMasterClass();
-                return masterClass;
+                return persistable.getMasterClass();
             }
         }
         return null;
@@ -530,7 +529,7 @@ public class StandardPersistableRepository implements IPersistableRepository, Ap
             return (T) query.singleResult(entityPath);
         }
 
-        return (T) findById(entity.getOid(), entity.getDomainClass());
+        return findById(entity.getOid(), entity.getDomainClass());
     }
 
     @Override

@@ -30,8 +30,7 @@ public class LifecycleVO extends RevisionControlledVO<LifecycleMasterVO> {
 	public LifecycleVO() {
 		// JAXB also unmarshals through this constructor, so every instance it builds starts with
 		// its own master.
-		LifecycleMasterVO masterVO = new LifecycleMasterVO();
-		setMasterVO(masterVO);
+		setMasterVO(new LifecycleMasterVO());
 	}
 
 	/**
