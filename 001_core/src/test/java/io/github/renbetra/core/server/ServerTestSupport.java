@@ -143,4 +143,23 @@ public final class ServerTestSupport {
 		assertEquals(status, response.statusCode(), response.body());
 		return response.body().isEmpty() ? null : new ObjectMapper().readTree(response.body());
 	}
+
+	/**
+	 * Sends a multipart request as the README's curl does: the JSON form as the part "form" and, when
+	 * given, the loader file as the part "file" named master_file; checks the status of the reply.
+	 */
+	public static JsonNode sendForm(String path, String form, String file, JsonNode login, int status) throws Exception {
+		String boundary = "----form" + System.nanoTime();
+		String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"form\"\r\n\r\n" + form + "\r\n";
+		if (file != null) {
+			body += "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"master_file\"\r\nContent-Type: text/plain\r\n\r\n"
+					+ file + "\r\n";
+		}
+		HttpRequest request = HttpRequest.newBuilder(URI.create(base + path)).header("Content-Type", "multipart/form-data; boundary=" + boundary)
+				.header("Cookie", "JSESSIONID=" + login.at("/metaData/session_id").asText())
+				.POST(HttpRequest.BodyPublishers.ofString(body + "--" + boundary + "--\r\n", StandardCharsets.UTF_8)).build();
+		HttpResponse<String> response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
+		assertEquals(status, response.statusCode(), response.body());
+		return response.body().isEmpty() ? null : new ObjectMapper().readTree(response.body());
+	}
 }

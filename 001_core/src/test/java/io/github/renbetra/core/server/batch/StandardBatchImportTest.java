@@ -7,11 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -28,7 +23,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.github.renbetra.core.model.api.composite.Container;
 import io.github.renbetra.core.model.api.typed.Type;
@@ -60,19 +54,9 @@ class StandardBatchImportTest {
 		if (admin == null) {
 			start();
 		}
-		String boundary = "----import" + System.nanoTime();
 		String form = "{\"job.name\":\"standardBatchImport\",\"job.type\":\"standardImport\",\"domain\":\"/\","
 				+ "\"input.file.path\":\"master_file\",\"separator.char\":\"|\"" + options + "}";
-		String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"form\"\r\n\r\n" + form + "\r\n--" + boundary
-				+ "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"master_file\"\r\nContent-Type: text/plain\r\n\r\n"
-				+ file + "\r\n--" + boundary + "--\r\n";
-		HttpRequest request = HttpRequest.newBuilder(URI.create(ServerTestSupport.base() + "/api/batch/load"))
-				.header("Content-Type", "multipart/form-data; boundary=" + boundary)
-				.header("Cookie", "JSESSIONID=" + admin.at("/metaData/session_id").asText())
-				.POST(HttpRequest.BodyPublishers.ofString(body, StandardCharsets.UTF_8)).build();
-		HttpResponse<String> response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
-		assertEquals(200, response.statusCode(), response.body());
-		long id = new ObjectMapper().readTree(response.body()).at("/metaData/jobExecutionId").asLong();
+		long id = ServerTestSupport.sendForm("/api/batch/load", form, file, admin, 200).at("/metaData/jobExecutionId").asLong();
 		return new JdbcTemplate(context().getBean(DataSource.class)).queryForMap("SELECT J.EXIT_CODE, S.WRITE_COUNT, S.READ_SKIP_COUNT"
 				+ " + S.PROCESS_SKIP_COUNT + S.WRITE_SKIP_COUNT AS SKIPS, P.STRING_VAL AS WORKING_DIR FROM BATCH_JOB_EXECUTION J"
 				+ " JOIN BATCH_STEP_EXECUTION S ON S.JOB_EXECUTION_ID = J.JOB_EXECUTION_ID AND S.STEP_NAME = 'standardBatchImport.load'"

@@ -3,15 +3,9 @@ package io.github.renbetra.core.server.service.rest.controller.secure;
 import static io.github.renbetra.core.server.ServerTestSupport.context;
 import static io.github.renbetra.core.server.ServerTestSupport.login;
 import static io.github.renbetra.core.server.ServerTestSupport.send;
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -68,18 +62,9 @@ class BatchDeleteJobsTest {
 	 * Sends the master file with the session of a login reply and checks the reply's status.
 	 */
 	private static void delete(String file, JsonNode login, int status) throws Exception {
-		String boundary = "----delete" + System.nanoTime();
 		String form = "{\"job.name\":\"standardBatchDelete\",\"job.type\":\"standardDelete\",\"domain\":\"/\",\"containerPath\":\"/\","
 				+ "\"input.file.path\":\"master_file\",\"separator.char\":\"|\",\"mail.on.success\":\"false\",\"mail.on.error\":\"false\"}";
-		String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"form\"\r\n\r\n" + form + "\r\n--" + boundary
-				+ "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"master_file\"\r\nContent-Type: text/plain\r\n\r\n"
-				+ file + "\r\n--" + boundary + "--\r\n";
-		HttpRequest request = HttpRequest.newBuilder(URI.create(ServerTestSupport.base() + "/api/batch/delete"))
-				.header("Content-Type", "multipart/form-data; boundary=" + boundary)
-				.header("Cookie", "JSESSIONID=" + login.at("/metaData/session_id").asText())
-				.POST(HttpRequest.BodyPublishers.ofString(body, StandardCharsets.UTF_8)).build();
-		HttpResponse<String> response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
-		assertEquals(status, response.statusCode(), response.body());
+		ServerTestSupport.sendForm("/api/batch/delete", form, file, login, status);
 	}
 
 	@Test

@@ -5,11 +5,6 @@ import static io.github.renbetra.core.server.ServerTestSupport.login;
 import static io.github.renbetra.core.server.ServerTestSupport.send;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -55,21 +50,8 @@ class BatchExportJobsTest {
 		String form = new ObjectMapper().createObjectNode().put("job.name", "standardBatchExport").put("job.type", "elementMaster")
 				.put("export.command", command).put("sql.script.content", String.format(SQL, prefix)).put("output.file.name", "export.csv")
 				.put("domain", "/").put("mail.on.success", "false").put("mail.on.error", "false").toString();
-		JsonNode reply;
-		if (multipart) {
-			String boundary = "----export" + System.nanoTime();
-			HttpRequest request = HttpRequest.newBuilder(URI.create(ServerTestSupport.base() + "/api/batch/export"))
-					.header("Content-Type", "multipart/form-data; boundary=" + boundary)
-					.header("Cookie", "JSESSIONID=" + admin.at("/metaData/session_id").asText())
-					.POST(HttpRequest.BodyPublishers.ofString("--" + boundary + "\r\nContent-Disposition: form-data; name=\"form\"\r\n\r\n"
-							+ form + "\r\n--" + boundary + "--\r\n", StandardCharsets.UTF_8)).build();
-			HttpResponse<String> response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
-			assertEquals(200, response.statusCode(), response.body());
-			reply = new ObjectMapper().readTree(response.body());
-		}
-		else {
-			reply = send("POST", "/api/batch/export2", form, admin, 200);
-		}
+		JsonNode reply = multipart ? ServerTestSupport.sendForm("/api/batch/export", form, null, admin, 200)
+				: send("POST", "/api/batch/export2", form, admin, 200);
 		long id = reply.at("/metaData/jobExecutionId").asLong();
 		JdbcTemplate jdbc = new JdbcTemplate(context().getBean(DataSource.class));
 		return new String[] { jdbc.queryForObject("SELECT STATUS FROM BATCH_JOB_EXECUTION WHERE JOB_EXECUTION_ID = ?", String.class, id),
