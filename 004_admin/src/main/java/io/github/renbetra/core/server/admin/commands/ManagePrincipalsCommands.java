@@ -242,6 +242,7 @@ public class ManagePrincipalsCommands extends AbstractAdminCommands {
 	
 	@ShellMethod("Update current user password to this new one")
 	public CommandResult usercurrentUpdatePassword(
+			@ShellOption(help = "The current password") String oldPassword,
 			@ShellOption(help = "The new password") String password 
 
 	) {
@@ -249,7 +250,7 @@ public class ManagePrincipalsCommands extends AbstractAdminCommands {
 		
 		q.addProperty("newPassword", password);
 		q.addProperty("newPasswordValidation", password);
-		q.addProperty("oldPassword", "OLD_PASSWORD_PLACEHOLDER");
+		q.addProperty("oldPassword", oldPassword);
 		// The account id is read from CONTEXT under "useraccountId" rather than from an option.
 		// This command only changes the password of the account stored there.
 		q.addProperty("id", CONTEXT.get("useraccountId"));

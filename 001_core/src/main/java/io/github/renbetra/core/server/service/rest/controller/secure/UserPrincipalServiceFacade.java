@@ -27,6 +27,7 @@ import io.github.renbetra.core.utils.ObjectIdentifierUtils;
 import io.github.renbetra.core.utils.StringUtils;
 import io.github.renbetra.core.utils.exception.VLException;
 import io.github.renbetra.core.utils.exception.VLObjectNotFoundException;
+import io.github.renbetra.core.utils.exception.VLValidationException;
 import io.github.renbetra.core.utils.exception.VLVetoException;
 import io.github.renbetra.core.utils.pagination.PageRequest;
 import io.github.renbetra.core.utils.pagination.PageResult;
@@ -42,6 +43,7 @@ import net.sf.json.JSONObject;
 
 import org.apache.shiro.authz.AuthorizationException;
 import org.apache.shiro.authz.annotation.RequiresAuthentication;
+import org.apache.shiro.crypto.hash.Sha256Hash;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.context.MessageSource;
@@ -743,6 +745,12 @@ public class UserPrincipalServiceFacade {
       throw new VLObjectNotFoundException("Not found");
     }
 
+    // the old password must be the account's own
+    if (!new Sha256Hash(jo.getString("oldPassword"), current.getSalt(), 200).toHex().equals(current.getHashedPassword())) {
+      et.translate(new VLValidationException("VL_VALIDATION_WRONG_PASSWORD"), "oldPassword", result);
+      return result;
+    }
+
     String newPassword = jo.getString("newPassword");
     services.userService().setPassword(current, newPassword);
     result.getMetaData().put("Done", "Password updated");
@@ -754,8 +762,8 @@ public class UserPrincipalServiceFacade {
    * Set password
    *
    * @param id
-   * @param password
    * @param container
+   * @param request the new password as {"password": ...}
    * @return
    * @throws VLException
    * @throws VLVetoException
@@ -771,16 +779,20 @@ public class UserPrincipalServiceFacade {
       @PathVariable(
           "id") RestObjectFullId id,
       @RequestParam(
-          name = "password",
-          required = true) String password,
-      @RequestParam(
           name = "containerId",
-          required = true) Container container)
+          required = true) Container container,
+      @RequestBody() String request)
           throws VLException,
           VLVetoException,
           VLObjectNotFoundException {
 
     IOperationResult result = new SingleResult();
+
+    // the password comes in the body, out of the URL that logs and proxies keep
+    JSONObject jo = JSONObject.fromObject(request);
+    ValidationAssert.isPresent("password", jo, e -> et.translate(e, "password", result));
+    if(result.hasBusinessError()) return result;
+    String password = jo.getString("password");
     // retrieve the current user account
     UserAccount current = (UserAccount) services.persistableService()
         .findById(id.getFullId());

@@ -122,6 +122,13 @@ class AccountJobsTest {
 	/**
 	 * An account request of the admin, in the container of this class.
 	 */
+	/**
+	 * The admin sets the account's password, which the request's body carries.
+	 */
+	private static JsonNode setPassword(String a, String password) throws Exception {
+		return send("PUT", "/api/account/" + a + "/forceUdpdatePassword?containerId=" + c, "{\"password\":\"" + password + "\"}", admin, 200);
+	}
+
 	private static JsonNode call(String method, String path, int status) throws Exception {
 		return send(method, "/api/account/" + path + (path.contains("?") ? "&" : "?") + "containerId=" + c, null, admin, status);
 	}
@@ -167,13 +174,16 @@ class AccountJobsTest {
 	void setsUpdatesAndResetsThePassword() throws Exception {
 		UserAccount account = person("cy");
 		String a = id(account);
-		assertTrue(call("PUT", a + "/forceUdpdatePassword?password=first-1", 200).at("/data/attributes/active").asBoolean());
+		assertTrue(setPassword(a, "first-1").at("/data/attributes/active").asBoolean());
 		JsonNode user = login(account.getLogin(), "first-1", 200);
 		send("PUT", "/api/account/" + a + "/updatePassword?containerId=" + c,
 				"{\"oldPassword\":\"first-1\",\"newPassword\":\"second-2\",\"newPasswordValidation\":\"second-2\"}", user, 200);
-		// no confirmation: refused
+		// no confirmation, or a wrong old password: refused
+		send("PUT", "/api/account/" + a + "/updatePassword?containerId=" + c,
+				"{\"oldPassword\":\"first-1\",\"newPassword\":\"third-3\",\"newPasswordValidation\":\"third-3\"}", user, 200);
 		send("PUT", "/api/account/" + a + "/updatePassword?containerId=" + c, "{\"oldPassword\":\"second-2\",\"newPassword\":\"third-3\"}", user, 200);
 		login(account.getLogin(), "first-1", 400);
+		login(account.getLogin(), "third-3", 400);
 		login(account.getLogin(), "second-2", 200);
 		call("PUT", a + "/resetPassword", 200);
 		// the default password of server.properties
@@ -192,7 +202,7 @@ class AccountJobsTest {
 	void locksAndUnlocksAnAccount() throws Exception {
 		UserAccount account = person("eve");
 		String a = id(account), current = "/api/account/current?containerId=" + c;
-		call("PUT", a + "/forceUdpdatePassword?password=pass-1", 200);
+		setPassword(a, "pass-1");
 		JsonNode user = login(account.getLogin(), "pass-1", 200);
 		assertTrue(call("POST", a + "/lock", 200).at("/data/attributes/locked").asBoolean());
 		send("GET", current, null, user, 400);
@@ -228,7 +238,7 @@ class AccountJobsTest {
 		assertEquals(0, send("GET", r + "/permissions" + in, null, admin, 200).get("data").size());
 		// roles are administered by superadmins only
 		UserAccount account = person("kim");
-		call("PUT", id(account) + "/forceUdpdatePassword?password=pass-1", 200);
+		setPassword(id(account), "pass-1");
 		send("GET", r + in, null, login(account.getLogin(), "pass-1", 200), 401);
 	}
 

@@ -88,8 +88,8 @@ class BatchDeleteJobsTest {
 		inTransaction(() -> services.userService().createUserWithAccount(person, null, "io.github.renbetra.people.Party/Person",
 				prefix + "@example.org"));
 		UserAccount account = services.principalsService().getAccountByLogin(prefix + "@example.org");
-		send("PUT", "/api/account/" + TransferUtils.encodeFullIdentifier(account.getFullIdentifier()) + "/forceUdpdatePassword?password=pass-1&containerId="
-				+ ServerTestSupport.containerId(admin), null, admin, 200);
+		send("PUT", "/api/account/" + TransferUtils.encodeFullIdentifier(account.getFullIdentifier()) + "/forceUdpdatePassword?containerId="
+				+ ServerTestSupport.containerId(admin), "{\"password\":\"pass-1\"}", admin, 200);
 
 		delete("DELETE_ELEMENT_MASTER|" + prefix + "\n", login(account.getLogin(), "pass-1", 200), 401);
 		assertNotNull(find(prefix));
