@@ -107,6 +107,18 @@ class StandardBatchImportTest {
 	}
 
 	/**
+	 * A master file of the server's own disk, named in input.file.path with no file part.
+	 */
+	@Test
+	void loadsAMasterFileOfTheServer() throws Exception {
+		Path file = Files.writeString(Files.createTempFile("master", ".txt"), "ADD_ROLE|SERVER_FILE|Server file|loaded from the server|/");
+		ServerTestSupport.sendForm("/api/batch/load", "{\"job.name\":\"standardBatchImport\",\"job.type\":\"standardImport\",\"domain\":\"/\","
+				+ "\"input.file.path\":\"remote-file:" + file + "\",\"separator.char\":\"|\"}", null, admin, 200);
+		CoreServicesLocator services = context().getBean(CoreServicesLocator.class);
+		assertNotNull(services.principalsService().getRoleByKey(services.containerService().getApplicationContainer(), "SERVER_FILE"));
+	}
+
+	/**
 	 * An unknown command, an empty mandatory column, too few columns and a person who already
 	 * exists are each skipped and logged; the good lines load.
 	 */

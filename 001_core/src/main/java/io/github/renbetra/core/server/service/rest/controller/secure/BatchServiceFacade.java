@@ -67,8 +67,8 @@ public class BatchServiceFacade {
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(BatchServiceFacade.class);
 	private static final String REMOTE_FOLDER = "remote-folder";
-	private static final String REMOTE_LOCALFILE = "remote-file";
-	private static final String REMOTE_CLASSPATH = "remote-classpath";
+	private static final String REMOTE_LOCALFILE = "remote-file:";
+	private static final String REMOTE_CLASSPATH = "remote-classpath:";
 
 	/**
 	 * The message source
@@ -537,11 +537,13 @@ public class BatchServiceFacade {
 			throw new VLVetoException(e.getMessage());
 		}
 		
-		// remote service: master file sent as base64 content
+		// remote service: master file sent as base64 content; a classpath or server-local path has
+		// no content, and doWriteMasterFile copies the file it names
 		if (StringUtils.isNotBlank(form.getString("input.file.path"))) 
 		{
-			String base64masterFile = form.getString("input.file.path").split(";")[2];
-			byte[] masterFile =  Base64.getDecoder().decode(StringUtils.substringAfter(base64masterFile, "base64,").getBytes());
+			String[] inputFile = form.getString("input.file.path").split(";");
+			byte[] masterFile = inputFile.length > 2
+					? Base64.getDecoder().decode(StringUtils.substringAfter(inputFile[2], "base64,").getBytes()) : null;
 			
 			doWriteMasterFile(form, jobparams, now, masterFile);
 		}
@@ -595,8 +597,8 @@ public class BatchServiceFacade {
 					}
 				}
 				
-				else if (filePath.startsWith("remote-file")) {
-					String masterFile = StringUtils.substringAfter(filePath, "remote-file");
+				else if (filePath.startsWith(REMOTE_LOCALFILE)) {
+					String masterFile = StringUtils.substringAfter(filePath, REMOTE_LOCALFILE);
 					try (InputStream in = new FileInputStream(new File(masterFile))) 
 					{
 						Files.copy(in, masterfile);
