@@ -31,6 +31,7 @@ class ImportTypesTest {
 			"UPDATE_TYPE|io.github.renbetra.Element/Washer|Washer part|Flat washers|true|true|/",
 			"ADD_SOFT_ATTR_DEF|finish|Finish||string||/",
 			"ADD_ATTRIBUTE_DEFINITION|coating|Coating||string||/",
+			"ADD_TYPE|Flat|io.github.renbetra.Element/Washer|Flat|Flat washers|true|true|/",
 			"UPDATE_SOFT_ATTR_DEF|finish|Surface finish|string|plain",
 			"ADD_SOFT_ATTR_TO_TYPE|io.github.renbetra.Element/Washer|finish|1|false|/",
 			"ADD_SOFT_ATTR_TO_TYPE|io.github.renbetra.Element/Washer|coating|2|false|/",
@@ -56,7 +57,7 @@ class ImportTypesTest {
 	void loadsTypesAndTemplates() throws Exception {
 		Map<String, Object> execution = StandardBatchImportTest.load(LINES, "");
 		assertEquals(0L, ((Number) execution.get("SKIPS")).longValue());
-		assertEquals(25L, ((Number) execution.get("WRITE_COUNT")).longValue());
+		assertEquals(26L, ((Number) execution.get("WRITE_COUNT")).longValue());
 
 		JsonNode admin = login("admin", "admin", 200);
 		String c = "&containerId=" + ServerTestSupport.containerId(admin);
@@ -66,6 +67,10 @@ class ImportTypesTest {
 		assertEquals("Surface finish", washer.at("/links/softAttributes/0/displayName").asText());
 		assertEquals("Washer rule", washer.at("/links/initialisationRule/name").asText());
 		assertEquals(true, washer.at("/links/initialisationRule/isEnabled").asBoolean());
+		// the subtype keeps its copy of finish; its copy of the removed coating went with it
+		JsonNode flat = send("GET", "/api/type/byPath?path=io.github.renbetra.Element/Washer/Flat" + c, null, admin, 200).at("/data");
+		assertEquals(1, flat.at("/links/softAttributes").size());
+		assertEquals("Surface finish", flat.at("/links/softAttributes/0/displayName").asText());
 		send("GET", "/api/type/byPath?path=io.github.renbetra.Element/Shim" + c, null, admin, 204);
 
 		assertEquals("Workshop folders", send("GET", "/api/folderTemplate/byName?name=WORKSHOP_TEMPLATE" + c, null, admin, 200)

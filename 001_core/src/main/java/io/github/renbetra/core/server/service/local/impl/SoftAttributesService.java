@@ -402,6 +402,11 @@ public class SoftAttributesService implements ISoftAttributesService {
 				attributeDefinition.getFullIdentifier());
 
 		daoHelper.persistableDao().delete(link);
+		// the copies that addAttributeToType gave the subtypes go with it
+		for (Type childType : typeService.subTypesOfRecursive(type, cs.getContainerOf(type), false)) {
+			daoHelper.persistableDao().delete(olr.linkBetween(childType.getFullIdentifier(),
+					TypeSoftAttributeDefinitionLink.class, attributeDefinition.getFullIdentifier()));
+		}
 	}
 
 	@Override
