@@ -122,6 +122,9 @@ public class OrganizationServiceFacade {
     Type type = services.typeService().getTypeById(ObjectIdentifierUtils.getId(orgTypeFullId), false);
     
     services.organisationService().createOrganization(org, type, container);
+    if(attributes.size() > 0) {
+      services.persistableService().updateAttributes(org.getOid(), Organization.class, attributes);
+    }
     OperationData data = TransferUtils.toOperationData(org, TransferUtils.DEFAULT_EXCLUDE);
     ((SingleResult)result).setData(data);
     return result;

@@ -102,6 +102,15 @@ class PartyAndProductJobsTest {
 				.at("/data/attributes/siret").asText());
 	}
 
+	@Test
+	void organizationKeepsItsDynamicAttributes() throws Exception {
+		String suffix = UUID.randomUUID().toString();
+		send("POST", "/api/organization/", "{\"name\":\"Dyn " + suffix + "\",\"addressageName\":\"Dyn\",\"siren\":\"1\",\"siret\":\"D" + suffix
+				+ "\",\"tvaIntra\":\"FR1\",\"DYN_greffeCode\":\"G-42\",\"org.type\":\"" + id(orgType) + "\",\"container\":\"" + c + "\"}", admin, 200);
+		assertEquals("G-42", send("GET", "/api/organization/bySiretEquals?siret=D" + suffix + "&containerId=" + c, null, admin, 200)
+				.at("/data/attributes/greffeCode").asText());
+	}
+
 	/**
 	 * Path of a new contact of a new organization (no endpoint adds one).
 	 */
