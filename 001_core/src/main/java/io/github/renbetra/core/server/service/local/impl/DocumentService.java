@@ -4,6 +4,7 @@ import io.github.renbetra.core.model.api.composite.Container;
 import io.github.renbetra.core.model.api.composite.ContainerInfo;
 import io.github.renbetra.core.model.api.composite.ContainerInfoFactory;
 import io.github.renbetra.core.model.api.composite.foldered.Folder;
+import io.github.renbetra.core.model.api.composite.foldered.FolderInfoFactory;
 import io.github.renbetra.core.model.api.contentHolder.ContentInfoFactory;
 import io.github.renbetra.core.model.api.contentHolder.ContentItemPrimary;
 import io.github.renbetra.core.model.api.typed.ITypeManaged;
@@ -105,6 +106,8 @@ public class DocumentService implements IDocumentService {
 		if (folder == null) {
 			throw new VLException("Folder is mandatory for document creation");
 		}
+		// the saved master is written again when the transaction ends
+		documentMaster.setFolderInfo(FolderInfoFactory.createFolderInfo(folder));
 
 		// fire post create event
 		publisher.publishEvent(new PostCreateDocumentEvent(documentMaster, null));

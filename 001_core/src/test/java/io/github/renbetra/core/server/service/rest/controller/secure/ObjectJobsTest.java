@@ -14,12 +14,15 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.sql.DataSource;
+
 import org.apache.shiro.subject.SimplePrincipalCollection;
 import org.apache.shiro.subject.Subject;
 import org.apache.shiro.util.ThreadContext;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -272,6 +275,8 @@ class ObjectJobsTest {
 	void documentsAreFoundByType() throws Exception {
 		Type report = type("Report");
 		Document doc = document("Found", report);
+		assertEquals("/Application/Parts", new JdbcTemplate(context().getBean(DataSource.class)).queryForObject(
+				"SELECT F.PATH FROM VLDOCUMENT_MASTER M JOIN VLFOLDER F ON F.OID = M.FOLDER_OID WHERE M.OID = ?", String.class, doc.getMaster().getOid()));
 		String body = "{\"containerFullId\":\"" + container.getFullIdentifier() + "\",\"business.type\":\"" + report.getFullIdentifier() + "\"";
 		JsonNode iterations = call("POST", "/api/search/basic/rcEntitySearchIterations", body + "}", 200);
 		assertEquals(id(doc), iterations.at("/data/0/attributes/id").asText());
