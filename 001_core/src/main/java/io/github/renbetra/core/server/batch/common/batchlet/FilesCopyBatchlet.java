@@ -69,8 +69,7 @@ public class FilesCopyBatchlet implements Tasklet
 				.getExecutionContext();
 		copiedFiles.clear();
 
-		// A VLException from setup or copying is only printed, so a missing source directory still
-		// ends the step as FINISHED and writes no list entry.
+		// A VLException from setup or copying, such as a missing source directory, fails the step.
 		try {
 			initContext(context);
 
@@ -83,7 +82,7 @@ public class FilesCopyBatchlet implements Tasklet
 
 		}
 		catch (VLException e) {
-			e.printStackTrace();
+			throw e;
 		}
 
 		// everything goes fine => return an continue to nexts steps

@@ -1,7 +1,6 @@
 package io.github.renbetra.core.server.batch.common.batchlet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -23,10 +22,10 @@ import org.springframework.batch.core.StepExecution;
 import org.springframework.batch.core.scope.context.ChunkContext;
 import org.springframework.batch.core.scope.context.StepContext;
 import org.springframework.batch.item.ExecutionContext;
-import org.springframework.batch.repeat.RepeatStatus;
 
 import io.github.renbetra.core.server.batch.common.bean.LogLineBeanWrapper;
 import io.github.renbetra.core.server.batch.common.exception.VLBatchNonSkippableException;
+import io.github.renbetra.core.utils.exception.VLException;
 
 class FileTaskletsTest {
 
@@ -106,12 +105,11 @@ class FileTaskletsTest {
 	}
 
 	@Test
-	void missingSourceFailsAMoveButNotACopy() throws Exception {
+	void missingSourceFailsAMoveAndACopy() throws Exception {
 		JobExecution job = filesJob(dir.resolve("in"), dir.resolve("out"));
 		job.getExecutionContext().put("COPY_FILES_SOURCE_DIR", dir.resolve("none").toString());
 
 		assertThrows(VLBatchNonSkippableException.class, () -> new FileMoveBatchlet().execute(null, chunk(job)));
-		assertEquals(RepeatStatus.FINISHED, new FilesCopyBatchlet().execute(null, chunk(job)));
-		assertFalse(job.getExecutionContext().containsKey("COPIED_FILES_LIST"));
+		assertThrows(VLException.class, () -> new FilesCopyBatchlet().execute(null, chunk(job)));
 	}
 }
