@@ -279,6 +279,10 @@ public class StandardPersistableRepository implements IPersistableRepository, Ap
                 ((IAsynchSuppressed) persistable).setDeletionInfo(deletionInfo);
             }
             else {
+                // an object loaded in an earlier transaction is deleted through its managed copy
+                if (!entityManager.contains(persistable)) {
+                    persistable = entityManager.merge(persistable);
+                }
                 if (entityManager.contains(persistable)) {
                     try {
                         LOGGER.debug("Deleting : " + persistable.getFullIdentifier());
