@@ -149,7 +149,7 @@ public class TypeManagedService implements ITypeManagedService {
 
 	/**
 	 * Length limits apply only to non-empty values. The type check runs only if the earlier checks
-	 * passed.
+	 * passed, and only on a non-empty value: an empty one clears the attribute.
 	 */
 	private final boolean softAttributeIsValidForDefinition(final TypeSoftAttributeDefinitionLink def, String valueToSet) {
 		boolean result = true;
@@ -171,7 +171,7 @@ public class TypeManagedService implements ITypeManagedService {
 			}
 		}
 
-		if (result) {
+		if (result && !StringUtils.isEmpty(valueToSet)) {
 			// Matching on the type name ignores case, so "long" and "LONG" select the same check.
 			switch (def.getRoleB().getType().toUpperCase()) {
 			case "STRING":
