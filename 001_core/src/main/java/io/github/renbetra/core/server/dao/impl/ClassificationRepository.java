@@ -158,7 +158,8 @@ public class ClassificationRepository implements IClassificationRepository {
 		Assert.hasText(type);
 
 		QClassificationInstance classification = QClassificationInstance.classificationInstance;
-		JPQLQuery query = persistableRepository.from(classification);
+		JPQLQuery query = persistableRepository.from(classification)
+				.where(classification.typeInfo.type.logicalPath.eq(type));
 
 		// After the assertion above, state is never empty here, so this filter always applies.
 		if (!StringUtils.isEmpty(state)) {

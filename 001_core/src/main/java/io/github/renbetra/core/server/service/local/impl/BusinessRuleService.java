@@ -122,7 +122,7 @@ public class BusinessRuleService implements IBusinessRuleService, ApplicationCon
             }
         }
         catch (JAXBException | IOException | ParserConfigurationException | SAXException e) {
-            LOGGER.error("Error", e);
+            throw new VLException(e);
         }
         finally {
             if (stream != null) {

@@ -545,11 +545,13 @@ public class ContainedService implements IContainedService, ApplicationContextAw
     if (containerParent instanceof StandardContainer) {
       StandardContainer sc = (StandardContainer) containerParent;
       return daoHelper.persistableDao()
-          .from(qcontainer).where(qcontainer.parent.isNotNull().and(qcontainer.parent.eq(sc)))
+          .from(qcontainer).where(qcontainer.parent.isNotNull().and(qcontainer.parent.eq(sc))
+              .and(qcontainer.typeInfo.type.eq(type)))
           .list(qcontainer);
     }
 
-    return daoHelper.persistableDao().from(qcontainer).where(qcontainer.parent.isNull())
+    return daoHelper.persistableDao().from(qcontainer).where(qcontainer.parent.isNull()
+        .and(qcontainer.typeInfo.type.eq(type)))
         .list(qcontainer);
   }
 

@@ -224,13 +224,12 @@ public class ProductCatalogService implements IProductCatalogService {
     Assert.notNull(container);
 
     QProductCatalog catalog = new QProductCatalog("entity");
-    // Matches any catalog whose name ends with the given text, ignoring case; "Shoes" matches
-    // "Winter Shoes". Parent containers are always included.
+    // Matches a catalog of exactly that name. Parent containers are always included.
     return daoHelper.persistableDao()
         .from(catalog)
         .where(
             catalog.owner.eq(new CompositeForeignKey(owner))
-            .and(catalog.name.endsWithIgnoreCase(name))
+            .and(catalog.name.eq(name))
             .and(ContainedUtils.parentContainerCondition(container, ProductCatalog.class, true))
         )
         .exists();
