@@ -143,9 +143,10 @@ public class ContentLocation extends Persistable
 
 	public void setContentItem(ContentItem contentItem) {
 		this.contentItem = contentItem;
-		// Keeps both sides of the one-to-one in step; a null item throws NullPointerException
-		// here.
-		contentItem.setLocation(this);
+		// Keeps both sides of the one-to-one in step; a row without an item loads with none.
+		if (contentItem != null) {
+			contentItem.setLocation(this);
+		}
 	}
 
 	/**
