@@ -16,6 +16,7 @@ import io.github.renbetra.core.model.people.account.UserAccount;
 import io.github.renbetra.core.model.people.account.UserRole;
 import io.github.renbetra.core.model.subscription.NotificationStatus;
 import io.github.renbetra.core.server.service.CoreServicesLocator;
+import io.github.renbetra.core.server.service.local.impl.UserAccountRealm;
 import io.github.renbetra.core.server.service.rest.aspect.SetBusinessData;
 import io.github.renbetra.core.server.service.rest.exception.VLNoContentMultipleResultException;
 import io.github.renbetra.core.server.service.rest.exception.VLStaleStateException;
@@ -41,9 +42,10 @@ import java.util.Set;
 
 import net.sf.json.JSONObject;
 
+import org.apache.shiro.authc.AuthenticationException;
+import org.apache.shiro.authc.UsernamePasswordToken;
 import org.apache.shiro.authz.AuthorizationException;
 import org.apache.shiro.authz.annotation.RequiresAuthentication;
-import org.apache.shiro.crypto.hash.Sha256Hash;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.context.MessageSource;
@@ -76,6 +78,9 @@ public class UserPrincipalServiceFacade {
   @Autowired
   @Qualifier("GeneralMessageSource")
   private MessageSource ms;
+
+  @Autowired
+  private UserAccountRealm realm;
 
   /**
    * Returns the current user account
@@ -745,8 +750,10 @@ public class UserPrincipalServiceFacade {
       throw new VLObjectNotFoundException("Not found");
     }
 
-    // the old password must be the account's own
-    if (!new Sha256Hash(jo.getString("oldPassword"), current.getSalt(), 200).toHex().equals(current.getHashedPassword())) {
+    // the old password must be the account's own, as the realm checks it at login
+    try {
+      realm.getAuthenticationInfo(new UsernamePasswordToken(current.getLogin(), jo.getString("oldPassword")));
+    } catch (AuthenticationException e) {
       et.translate(new VLValidationException("VL_VALIDATION_WRONG_PASSWORD"), "oldPassword", result);
       return result;
     }
